@@ -1,0 +1,117 @@
+package app.alnenix;
+
+import android.os.Bundle;
+
+import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.other.FEATURES;
+import in.velmevia.besuccessful.ui.task_calendar.TaskGroupEntity;
+
+import app.components.dialog.ConfirmDialog;
+import app.helpers.TaskIntentFactory;
+import app.utils.AppUtils;
+
+import in.goodapp.digitaldetox.R;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dispatches the dashboard menu by item id. Unknown ids do nothing.
+ */
+public final class DashboardMenuActionHandler extends Lambda implements Function1<Integer, Unit> {
+    public final /* synthetic */ AlneNixFragment this$0;
+
+    public DashboardMenuActionHandler(AlneNixFragment alneNixFragment) {
+        super(1);
+        this.this$0 = alneNixFragment;
+    }
+
+    @Override
+    public Unit invoke(Integer num) {
+        int messageRes;
+        int intValue = num.intValue();
+        TaskIntentFactory intentFactory = TaskIntentFactory.INSTANCE;
+        switch (intValue) {
+            case R.id.action_create_shortcut:
+                AlneNixFragment alneNixFragment = this.this$0;
+                AlneNixViewModel viewModel = alneNixFragment.requireViewModel();
+                TaskGroupEntity taskGroupEntity = viewModel.taskGroup;
+                if (taskGroupEntity != null) {
+                    BaseActivity baseActivity = alneNixFragment.getBaseActivity();
+                    int intentCode = FEATURES.TASK_DASHBOARD.getIntentCode();
+                    // Reuses the fragment's arguments so the shortcut carries what the fragment
+                    // was opened with. An empty bundle is used when there are none.
+                    Bundle bundle = alneNixFragment.getArguments();
+                    if (bundle == null) {
+                        bundle = new Bundle();
+                    }
+                    String name = taskGroupEntity.getName();
+                    String id = taskGroupEntity.getId();
+                    AppUtils.createShortcut(baseActivity, intentCode, bundle, name,
+                            R.drawable.ic_group_circles_filled_black_24dp,
+                            id == null ? String.valueOf(System.currentTimeMillis()) : id);
+                    break;
+                } else {
+                    // With no group loaded, the feature is requested instead of a shortcut being
+                    // made.
+                    alneNixFragment.requestFeature(FEATURES.TASK_DASHBOARD);
+                    break;
+                }
+            case R.id.action_dashboard:
+                AlneNixFragment.openDashboard(this.this$0);
+                break;
+            case R.id.action_delete:
+                // Deletion happens only through the confirm dialog's yes action. With no group
+                // loaded, no dialog is shown.
+                TaskGroupEntity groupToDelete = this.this$0.requireViewModel().taskGroup;
+                if (groupToDelete != null) {
+                    AlneNixFragment deletingFragment = this.this$0;
+                    ConfirmDialog.Companion.show$default(ConfirmDialog.Companion, deletingFragment.getBaseActivity(),
+                            R.string.sure_you_want_to_delete, false, R.string.yes,
+                            new TaskGroupDeleteAction(deletingFragment, groupToDelete, true),
+                            R.string.cancel, null, 68);
+                }
+                break;
+            case R.id.action_edit:
+                AlneNixFragment editingFragment = this.this$0;
+                // The group may be null here; this branch does not check it, unlike the others.
+                editingFragment.openTaskEditor(editingFragment.requireViewModel().taskGroup);
+                break;
+            case R.id.action_group_dashboard:
+                AlneNixFragment dashboardFragment = this.this$0;
+                TaskGroupEntity group = dashboardFragment.requireViewModel().taskGroup;
+                if (group != null) {
+                    long[] taskIds = CollectionsKt.toLongArray(group.getTaskIds());
+                    // An empty group shows the no-task toast, and a missing group shows the
+                    // generic error toast. In both cases the activity is not started.
+                    if (!(taskIds.length == 0)) {
+                        BaseActivity activity = dashboardFragment.getBaseActivity();
+                        int notificationId = dashboardFragment.getNotificationId();
+                        String groupName = group.getName();
+                        activity.startActivity(intentFactory.buildGroupIntent(activity, notificationId, new int[]{0}, taskIds, groupName, true, 2));
+                        // The feature is marked used only after the start call.
+                        activity.markFeatureUsed(FEATURES.TASK_DASHBOARD);
+                        break;
+                    } else {
+                        messageRes = R.string.no_task_found;
+                    }
+                } else {
+                    messageRes = R.string.some_error_occured;
+                }
+                dashboardFragment.showToast(messageRes);
+                break;
+            case R.id.action_streak_board:
+                AlneNixFragment streakFragment = this.this$0;
+                int requestCode = AlneNixFragment.REQUEST_CODE;
+                BaseActivity streakActivity = streakFragment.getBaseActivity();
+                // Opens the streak board using the dashboard feature's theme.
+                streakActivity.startActivity(TaskIntentFactory.createIntent$default(intentFactory, 62, FEATURES.TASK_DASHBOARD.getTheme(), streakActivity, null, null, 24));
+                break;
+            default:
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

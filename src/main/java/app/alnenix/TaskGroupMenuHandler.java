@@ -1,0 +1,45 @@
+package app.alnenix;
+
+import in.velmevia.besuccessful.other.FEATURES;
+
+import in.goodapp.digitaldetox.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles the add menu. A single task opens the task dialog with no preset values, and a group
+ * opens the editor.
+ */
+public final class TaskGroupMenuHandler extends Lambda implements Function1<Integer, Unit> {
+    public final /* synthetic */ AlneNixFragment this$0;
+
+    public TaskGroupMenuHandler(AlneNixFragment alneNixFragment) {
+        super(1);
+        this.this$0 = alneNixFragment;
+    }
+
+    @Override
+    public Unit invoke(Integer num) {
+        boolean canCreate;
+        int intValue = num.intValue();
+        if (intValue == R.id.action_task) {
+            AlneNixFragment.showTaskDialog$default(this.this$0, null, null, null, null, 15);
+        } else if (intValue == R.id.action_task_group) {
+            AlneNixFragment alneNixFragment = this.this$0;
+            // Free users may create up to two groups; more need the feature unlocked
+            canCreate = alneNixFragment.requireViewModel().taskList.getList().size() < 2
+                    || alneNixFragment.getBillingState().isUnlocked(FEATURES.TASK_DASHBOARD);
+            // Billing is read only when the list already holds two or more, since || stops at the
+            // size test.
+            if (canCreate) {
+                alneNixFragment.openTaskEditor(null);
+            } else {
+                // When blocked, only the upgrade prompt appears and no editor opens.
+                alneNixFragment.getBaseActivity().showUpgradePrompt(FEATURES.TASK_DASHBOARD, R.string.only_pro_users_can_create_more);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

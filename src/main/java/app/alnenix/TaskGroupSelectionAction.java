@@ -1,0 +1,47 @@
+package app.alnenix;
+
+import app.components.list.TaskClickData;
+import app.data.local.TaskEntity;
+
+import in.goodapp.digitaldetox.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a click whose payload is expected to be a TaskEntity.
+ */
+public final class TaskGroupSelectionAction extends Lambda implements Function0<Unit> {
+    public final /* synthetic */ TaskClickData $item;
+    public final /* synthetic */ AlneNixFragment this$0;
+
+    public TaskGroupSelectionAction(AlneNixFragment alneNixFragment, TaskClickData taskClickData) {
+        super(0);
+        this.this$0 = alneNixFragment;
+        this.$item = taskClickData;
+    }
+
+    @Override
+    public Unit invoke() {
+        TaskEntity handledTask;
+        Object obj = this.$item.data;
+        // Any other payload type, or null, is treated as missing and ends in the error toast.
+        if (!(obj instanceof TaskEntity)) {
+            obj = null;
+        }
+        TaskEntity taskEntity = (TaskEntity) obj;
+        if (taskEntity != null) {
+            AlneNixViewModel viewModel = this.this$0.requireViewModel();
+            // The timer controller is selected only when the payload is a task.
+            TaskTimerController.select$default(viewModel.timerController, false, 1);
+            handledTask = taskEntity;
+        } else {
+            handledTask = null;
+        }
+        if (handledTask == null) {
+            this.this$0.showToast(R.string.some_error_occured);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.alnenix;
+
+import app.data.local.TaskEntity;
+import app.helpers.TaskNotifier;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Posts a notification for the changed task list under the fragment's notification id.
+ */
+public final class TaskListChangeHandler extends Lambda implements Function1<List<? extends TaskEntity>, Unit> {
+    public final /* synthetic */ AlneNixFragment this$0;
+
+    public TaskListChangeHandler(AlneNixFragment alneNixFragment) {
+        super(1);
+        this.this$0 = alneNixFragment;
+    }
+
+    @Override
+    public Unit invoke(List<? extends TaskEntity> list) {
+        // An empty list posts nothing, so no notification call is made when the list is empty.
+        if (!list.isEmpty()) {
+            TaskNotifier taskNotifier = TaskNotifier.INSTANCE;
+            AlneNixFragment alneNixFragment = this.this$0;
+            taskNotifier.notifyTasks(alneNixFragment.getBaseActivity(), alneNixFragment.getNotificationId(), list, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.alnenix;
+
+import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.ui.task_calendar.TaskSummaryViewModel;
+import app.data.local.TaskEntity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs the view model's performAction for this task with 1 as the last argument. This matches the
+ * activity and share actions.
+ */
+public final class TaskSummaryEditAction extends Lambda implements Function1<BaseActivity, Unit> {
+    public final /* synthetic */ TaskEntity $task;
+    public final /* synthetic */ TaskSummaryViewModel this$0;
+
+    public TaskSummaryEditAction(TaskSummaryViewModel taskSummaryViewModel, TaskEntity taskEntity) {
+        super(1);
+        this.this$0 = taskSummaryViewModel;
+        this.$task = taskEntity;
+    }
+
+    @Override
+    public Unit invoke(BaseActivity baseActivity) {
+        TaskSummaryViewModel.performAction$default(this.this$0, baseActivity, this.$task, 1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.alnenix;
+
+import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.ui.task_calendar.TaskSummaryViewModel;
+import app.data.local.TaskEntity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Toggles the view model's timer controller for this task. Unlike the other summary actions, it
+ * does not go through performAction.
+ */
+public final class TaskSummaryTimerAction extends Lambda implements Function1<BaseActivity, Unit> {
+    public final /* synthetic */ TaskEntity $task;
+    public final /* synthetic */ TaskSummaryViewModel this$0;
+
+    public TaskSummaryTimerAction(TaskSummaryViewModel taskSummaryViewModel, TaskEntity taskEntity) {
+        super(1);
+        this.this$0 = taskSummaryViewModel;
+        this.$task = taskEntity;
+    }
+
+    @Override
+    public Unit invoke(BaseActivity baseActivity) {
+        this.this$0.timerController.toggle(this.$task);
+        return Unit.INSTANCE;
+    }
+}

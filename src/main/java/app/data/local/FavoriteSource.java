@@ -1,0 +1,7 @@
+package app.data.local;
+
+/**
+ * Declares no members; FavoriteDao implements it.
+ */
+public interface FavoriteSource {
+}

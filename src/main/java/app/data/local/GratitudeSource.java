@@ -1,0 +1,7 @@
+package app.data.local;
+
+/**
+ * Declares no members; GratitudeDao implements it.
+ */
+public interface GratitudeSource {
+}

@@ -1,0 +1,7 @@
+package app.data.local;
+
+/**
+ * Declares no methods; NoteDaoImpl implements it.
+ */
+public interface NoteDao {
+}

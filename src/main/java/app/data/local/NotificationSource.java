@@ -1,0 +1,7 @@
+package app.data.local;
+
+/**
+ * Declares no members; NotificationDao implements it.
+ */
+public interface NotificationSource {
+}

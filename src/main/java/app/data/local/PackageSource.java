@@ -1,0 +1,7 @@
+package app.data.local;
+
+/**
+ * Declares no members; PackageDao implements it.
+ */
+public interface PackageSource {
+}

@@ -1,0 +1,7 @@
+package app.data.local;
+
+/**
+ * Declares no members; QuestionDao implements it.
+ */
+public interface QuestionSource {
+}

@@ -1,0 +1,53 @@
+package app.home.handlers;
+
+import android.view.View;
+
+import app.permission.HomeMode;
+import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.ui.home.HomeFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for the home category menu. It maps each menu id to its HomeMode.
+ */
+public final class HomeCategoryClickListener implements View.OnClickListener {
+  public final HomeFragment fragment;
+
+  @Override
+  public final void onClick(View it) {
+    HomeFragment home = fragment;
+    Intrinsics.checkNotNullExpressionValue(it, "it");
+    int initialMode = HomeFragment.initialMode;
+    // The tapped view is marked selected before its mode applies. Ids not listed below are
+    // selected but change no mode.
+    home.selectMenuView(it);
+    switch(it.getId()) {
+    case R.id.action_digital_wellness:
+      home = fragment;
+      HomeFragment.applyMenuModeDefaults(home, HomeMode.DigitalWellness, false, 2);
+      break;
+    case R.id.action_growth_success:
+      home = fragment;
+      HomeFragment.applyMenuModeDefaults(home, HomeMode.GrowthSuccess, false, 2);
+      break;
+    case R.id.action_info:
+      home = fragment;
+      HomeFragment.applyMenuModeDefaults(home, HomeMode.InfoAnnouncement, false, 2);
+      break;
+    case R.id.action_knowledge_motivation:
+      home = fragment;
+      // The knowledge/motivation entry maps to MindFeeder, not a same-named mode.
+      HomeFragment.applyMenuModeDefaults(home, HomeMode.MindFeeder, false, 2);
+      break;
+    // Last case, so falling out of the switch needs no break.
+    case R.id.action_mental_wellness:
+      home = fragment;
+      HomeFragment.applyMenuModeDefaults(home, HomeMode.MentalWellness, false, 2);
+    }
+
+  }
+
+  public HomeCategoryClickListener(HomeFragment fragment) {
+    this.fragment = fragment;
+  }
+}

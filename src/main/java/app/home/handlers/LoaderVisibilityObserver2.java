@@ -1,0 +1,27 @@
+package app.home.handlers;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import app.permission.AppState;
+import app.permission.LoadingState;
+import in.goodapp.digitaldetox.R;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoaderVisibilityObserver2<T> implements Observer {
+  public final View view;
+
+  @Override
+  public void onChanged(Object value) {
+    AppState it = (AppState)value;
+    // Looked up on every emission. The view must contain this id or the null check throws.
+    View loader = this.view.findViewById(R.id.generic_loader_parent);
+    Intrinsics.checkNotNullExpressionValue(loader, "view.findViewById<View>(\u2026id.generic_loader_parent)");
+    // 0 is VISIBLE and 8 is GONE. Every state except LoadingState hides the loader.
+    loader.setVisibility(Intrinsics.areEqual(it, LoadingState.INSTANCE) ? 0 : 8);
+  }
+
+  public LoaderVisibilityObserver2(View view) {
+    this.view = view;
+  }
+}

@@ -1,0 +1,45 @@
+package app.home.handlers;
+
+import app.common.PermissionHelper;
+import app.navigation.Navigator;
+
+import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Asks for the permissions whose IDs are in the array, using the fragment's theme and
+ * PermissionHelper.
+ */
+public final class PermissionRequestHandler extends Lambda implements Function1<Integer[], Unit> {
+
+    public final DigitalBreakFragment fragment;
+
+    public PermissionRequestHandler(DigitalBreakFragment digitalBreakFragment) {
+        super(1);
+        this.fragment = digitalBreakFragment;
+    }
+
+    @Override // Function1
+    public Unit invoke(Integer[] numArr) {
+        Integer[] numArr2 = numArr;
+        Intrinsics.e(numArr2, "it");
+        Navigator navigator = Navigator.INSTANCE;
+        int i = DigitalBreakFragment.defaultPosition;
+        BaseActivity activity = this.fragment.getBaseActivity();
+        int themeId = this.fragment.getThemeId();
+        PermissionHelper helper = this.fragment.permissionHelper;
+        // permissionHelper must be set before this runs. Otherwise the call fails and names
+        // "permissionHelper", and no request is made.
+        if (helper != null) {
+            Navigator.requestPermissions$default(navigator, activity, themeId, helper, numArr2, null, 16);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.k("permissionHelper");
+        throw null;
+    }
+}

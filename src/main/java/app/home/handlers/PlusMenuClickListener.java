@@ -1,0 +1,29 @@
+package app.home.handlers;
+
+import android.view.View;
+
+import app.home.widgets.menu.ActionMenuEntry;
+import app.util.Helpers;
+
+import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.other.FEATURES;
+import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
+
+/**
+ * The plus button opens a four-entry menu. Each entry's action ID is matched in
+ * ActionMenuItemHandler, so a new entry needs a matching case there, or it starts nothing.
+ */
+public final class PlusMenuClickListener implements View.OnClickListener {
+
+    public final DigitalBreakFragment fragment;
+
+    public PlusMenuClickListener(DigitalBreakFragment digitalBreakFragment) {
+        this.fragment = digitalBreakFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = DigitalBreakFragment.defaultPosition;
+        Helpers.showPopupMenu(this.fragment.getBaseActivity(), r1.l.f.p(new ActionMenuEntry[]{new ActionMenuEntry(R.string.phone_usage, FEATURES.PHONE_USAGE_FEATURE.getIcon(), R.id.action_phone_usage, null, null, 24), new ActionMenuEntry(R.string.app_restrictions, FEATURES.APP_BLOCKER.getIcon(), R.id.action_app_blocker, null, null, 24), new ActionMenuEntry(R.string.notification_assistant, FEATURES.NOTIFICATION_ASSISTANT_FEATURE.getIcon(), R.id.action_notif_assistant, null, null, 24), new ActionMenuEntry(R.string.app_privacy_lock, FEATURES.APP_PRIVACY_LOCK_FEATURE.getIcon(), R.id.action_app_privacy_lock, null, null, 24)}), new ActionMenuItemHandler(this.fragment));
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.handlers;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Each emitted value is an adapter position, so only that row rebinds.
+ */
+public final class RestrictionItemObserver<T> implements Observer {
+  public final RestrictionListingFragment fragment;
+
+  @Override
+  public void onChanged(Object pos) {
+    RecyclerView.Adapter adapter = this.fragment.adapter;
+    if (adapter == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
+      throw null;
+    } else {
+      Intrinsics.checkNotNullExpressionValue(pos, "it");
+      // The value must be a Number within the adapter's current item range.
+      adapter.notifyItemChanged(((Number)pos).intValue());
+    }
+  }
+
+  public RestrictionItemObserver(RestrictionListingFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,17 @@
+package app.home.handlers;
+
+import app.data.local.RestrictionGroup;
+import app.data.local.RestrictionMode;
+
+/**
+ * Callbacks for toggles on restriction groups and modes. Each passes the new checked state.
+ */
+public interface StateChangeListener {
+  void onSettingSelected(RestrictionGroup group, boolean isChecked);
+
+  void onSettingChecked(RestrictionGroup group, boolean isChecked);
+
+  void onModeSelected(RestrictionMode mode, boolean isChecked);
+
+  void onModeChecked(RestrictionMode mode, boolean isChecked);
+}

@@ -1,0 +1,40 @@
+package app.home.handlers;
+
+import app.navigation.IntentFactory;
+
+import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.other.FEATURES;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless singleton. It starts screen 51 with the GOODAPP_FEATURE theme; a null activity is
+ * ignored.
+ */
+public final class ThemeActivityLauncher extends Lambda implements Function1<BaseActivity, Unit> {
+
+    public static final ThemeActivityLauncher INSTANCE = new ThemeActivityLauncher();
+
+    public ThemeActivityLauncher() {
+        super(1);
+    }
+
+    @Override // Function1
+    public Unit invoke(BaseActivity baseActivity) {
+        BaseActivity baseActivity2 = baseActivity;
+        if (baseActivity2 != null) {
+            INSTANCE.launchActivity(baseActivity2);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private final void launchActivity(BaseActivity baseActivity) {
+        Intrinsics.e(baseActivity, "activity");
+        IntentFactory factory = IntentFactory.INSTANCE;
+        Intrinsics.e(baseActivity, "context");
+        baseActivity.startActivity(IntentFactory.createIntent$default(factory, 51, FEATURES.GOODAPP_FEATURE.getTheme(), baseActivity, null, null, 24));
+    }
+}

@@ -1,0 +1,97 @@
+package app.overlay;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.analytics.AnalyticsManager;
+import app.base.core.config.RemoteConfigManager;
+import app.base.core.data.AdManager;
+import app.base.core.data.InstalledAppCache;
+import app.base.core.device.usage.PhoneUsageHelper;
+import app.permission.AppLogger;
+import app.base.core.permission.ImageLoader;
+import app.base.core.prefs.Prefs;
+import app.base.core.tools.motivation.quotes.repo.MotivationQuoteRepo;
+import app.base.core.tools.motivation.quotes.repo.MotivationTextImageQuoteRepo;
+
+import java.io.FileWriter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Full-screen overlay shown over blocked apps. It holds at most one attached view at a time, in
+ * view.
+ */
+public final class AppBlockOverlay extends BaseWindowOverlay {
+    public final Context context;
+    public final InstalledAppCache cache;
+    public final Prefs sharedPref;
+    public final PhoneUsageHelper phoneUsageHelper;
+    public final AdManager adManager;
+    public final AnalyticsManager analytics;
+    public final ImageLoader imageLoader;
+    public final MotivationQuoteRepo motivationQuoteRepo;
+    public final MotivationTextImageQuoteRepo motivationTextImageQuoteRepo;
+    public final RemoteConfigManager remoteConfig;
+    public final LayoutInflater layoutInflater;
+    public View view;
+    public String lastMessage;
+
+    /**
+     * Does nothing when no view is shown. The view and lastMessage are cleared before the 300 ms
+     * fade starts. A second call during the fade is therefore a no-op, and a new view may be
+     * stored at once.
+     */
+    public final void remove() {
+        if (this.view != null) {
+            Intrinsics.checkNotNullParameter("AppBlockOverlay", "tag");
+            Intrinsics.checkNotNullParameter("remove called", "message");
+            if (AppLogger.enabled) {
+                try {
+                    FileWriter fileWriter = AppLogger.logWriter;
+                    if (fileWriter != null) {
+                        fileWriter.write(System.currentTimeMillis() + " AppBlockOverlay :: remove called\n");
+                    }
+                } catch (Exception e) {
+                    AppLogger.logError$default(AppLogger.INSTANCE, e, null, false, 6);
+                }
+            }
+            View removedView = this.view;
+            Intrinsics.checkNotNull(removedView);
+            this.view = null;
+            this.lastMessage = "";
+            fadeOutAndRemove(removedView);
+        }
+    }
+
+    /**
+     * Every dependency must be non-null, or construction throws. The inflater is built once from
+     * the given context.
+     */
+    public AppBlockOverlay(Context context, InstalledAppCache cache, Prefs sharedPref, PhoneUsageHelper phoneUsageHelper, AdManager adManager, AnalyticsManager analytics, ImageLoader imageLoader, MotivationQuoteRepo motivationQuoteRepo, MotivationTextImageQuoteRepo motivationTextImageQuoteRepo, RemoteConfigManager remoteConfig) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cache, "cache");
+        Intrinsics.checkNotNullParameter(sharedPref, "sharedPref");
+        Intrinsics.checkNotNullParameter(phoneUsageHelper, "phoneUsageHelper");
+        Intrinsics.checkNotNullParameter(adManager, "adManager");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(imageLoader, "imageLoader");
+        Intrinsics.checkNotNullParameter(motivationQuoteRepo, "motivationQuoteRepo");
+        Intrinsics.checkNotNullParameter(motivationTextImageQuoteRepo, "motivationTextImageQuoteRepo");
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        this.context = context;
+        this.cache = cache;
+        this.sharedPref = sharedPref;
+        this.phoneUsageHelper = phoneUsageHelper;
+        this.adManager = adManager;
+        this.analytics = analytics;
+        this.imageLoader = imageLoader;
+        this.motivationQuoteRepo = motivationQuoteRepo;
+        this.motivationTextImageQuoteRepo = motivationTextImageQuoteRepo;
+        this.remoteConfig = remoteConfig;
+        this.layoutInflater = LayoutInflater.from(context);
+        // The last message starts empty and is reset to empty on every remove().
+        this.lastMessage = "";
+    }
+}

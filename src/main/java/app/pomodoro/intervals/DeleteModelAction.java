@@ -1,0 +1,35 @@
+package app.pomodoro.intervals;
+
+import d1.a.j0;
+
+import app.utils.AppUtils;
+import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeleteModelAction extends Lambda implements Function0<Unit> {
+
+    public final IntervalTimerModel model;
+    public final ModelMenuClickHandler listener;
+
+    @Override
+    public Unit invoke() {
+        final IntervalsFragment fragment;
+        {
+            fragment = listener.fragment;
+            IntervalsViewModel viewModel = fragment.requireViewModel();
+            IntervalTimerModel model = this.model;
+            AppUtils.launch(k1.j.b.d.r(viewModel), j0.b, null, new ModelDeleteTask(viewModel, model, null), 2, null);
+        }
+        // The fragment closes right away, without waiting for ModelDeleteTask to finish.
+        fragment.close();
+        return Unit.INSTANCE;
+    }
+
+    public DeleteModelAction(IntervalTimerModel model, ModelMenuClickHandler listener) {
+        super(0);
+        this.model = model;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,33 @@
+package app.pomodoro.intervals;
+
+import app.utils.AppUtils;
+import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
+import in.velmevia.besuccessful.features.pomodoro.IntervalTimerState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Removes a state from its model's list in memory, then launches StateRemovedTask. The removal is
+ * done before the task starts, so the task sees the shortened list.
+ */
+public final class DeleteStateAction extends Lambda implements Function0<Unit> {
+
+    public final IntervalsFragment fragment;
+    public final IntervalTimerModel model;
+    public final IntervalTimerState state;
+
+    @Override
+    public Unit invoke() {
+        model.getStates().remove(state);
+        AppUtils.launch(fragment.getScope(), null, null, new StateRemovedTask(this, null), 3, null);
+        return Unit.INSTANCE;
+    }
+
+    public DeleteStateAction(IntervalsFragment fragment, IntervalTimerModel model, IntervalTimerState state) {
+        super(0);
+        this.fragment = fragment;
+        this.model = model;
+        this.state = state;
+    }
+}

@@ -1,0 +1,21 @@
+package app.prep.task;
+
+import r1.p.b.j;
+
+/**
+ * Immutable pairing of a task with its retryable and essential flags.
+ */
+public final class TaskConfig {
+    public final boolean essential;
+
+    public final boolean retryable;
+
+    public final Task2 task;
+
+    public TaskConfig(Task2 task, boolean retryable, boolean essential) {
+        j.e(task, "task");
+        this.task = task;
+        this.retryable = retryable;
+        this.essential = essential;
+    }
+}

@@ -1,0 +1,68 @@
+package app.taskmanager;
+
+import app.permission.AppLogger;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
+import java.io.FileWriter;
+
+import r1.m.d;
+import r1.p.b.j;
+
+public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
+        public final d continuation;
+
+        public FcmTokenListener(d dVar) {
+            this.continuation = dVar;
+        }
+
+        /**
+         * Resumes the continuation exactly once on every path. A failure or a missing token both
+         * give an empty string, never null.
+         */
+        public final void onComplete(Task<InstanceIdResult> task) {
+            AppLogger logger = AppLogger.INSTANCE;
+            j.e(task, "task");
+            String fallback = "";
+            if (!task.isSuccessful()) {
+                j.e("GoodAppMessagingService", "tag");
+                j.e("getInstanceId failed", "message");
+                if (AppLogger.enabled) {
+                    try {
+                        FileWriter fileWriter = AppLogger.writer;
+                        if (fileWriter != null) {
+                            // The log write happens only when logging is enabled and a writer
+                            // exists. An exception from the write is logged, not rethrown.
+                            fileWriter.write(System.currentTimeMillis() + " GoodAppMessagingService :: " + "getInstanceId failed\n");
+                        }
+                    } catch (Exception e) {
+                        AppLogger.logException(logger, e, null, false, 6);
+                    }
+                }
+                this.continuation.resumeWith(fallback);
+                return;
+            }
+            InstanceIdResult result = task.getResult();
+            String token = result != null ? result.getToken() : null;
+            // Resuming comes before logging, so a slow or failing log write cannot delay the
+            // caller.
+            this.continuation.resumeWith(token != null ? token : fallback);
+            // The token itself is never logged: this gives "[hidden]" when present and "null" when
+            // absent.
+            String template_message = "On Token fetch " + (token != null ? "[hidden]" : null);
+            j.e("GoodAppMessagingService", "tag");
+            j.e(template_message, "message");
+            if (AppLogger.enabled) {
+                try {
+                    FileWriter fileWriter2 = AppLogger.writer;
+                    if (fileWriter2 != null) {
+                        fileWriter2.write(System.currentTimeMillis() + " GoodAppMessagingService :: " + template_message + "\n");
+                    }
+                } catch (Exception e2) {
+                    AppLogger.logException(logger, e2, null, false, 6);
+                }
+            }
+        }
+    }

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import app.main.core.prefs.Prefs;
+import app.main.core.ui.common.sheet.ActionItem;
+import app.main.core.ui.journal.JournalFragment;
+import app.main.core.ui.journal.JournalMenuCallback;
+import app.main.core.util.AppUtils;
+
+import in.goodapp.digitaldetox.R;
+
+/**
+ * Click listener for the journal screen, with target as the JournalFragment. Kind 0 opens the
+ * journal and kind 1 shows its menu; any other value ends in an exception.
+ */
+public final class JournalLockClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void onClick(View view) {
+        int kind = this.kind;
+        if (kind == 0) {
+            JournalFragment journal = (JournalFragment) this.target;
+            Prefs prefs = journal.sharedPref;
+            if (prefs != null) {
+                // A null stored value is treated like the empty default.
+                String lock = prefs.preferences.getString("journal_lock", "");
+                // No lock set: open directly, otherwise ask for it first.
+                if ((lock != null ? lock : "").length() == 0) {
+                    journal.openJournal();
+                    return;
+                }
+                AppUtils.showLockDialog(journal.baseActivity(), new JournalUnlockAction(0, journal), new JournalUnlockAction(1, journal));
+                return;
+            }
+            // sharedPref must be set before any click; a null value ends the click with an
+            // exception.
+            r1.p.b.j.k("sharedPref");
+            throw null;
+        } else if (kind == 1) {
+            JournalFragment menuJournal = (JournalFragment) this.target;
+            int requestCode = JournalFragment.REQUEST_CODE;
+            // The fragment builds the lock entry, which is listed first. The other four items are
+            // fixed.
+            AppUtils.showActionSheet(menuJournal.baseActivity(), r1.l.f.p(new ActionItem[]{menuJournal.lockMenuItem(), new ActionItem(R.string.reminder, R.drawable.ic_notification_filled_white_24dp, R.id.action_reminder, null, null, 24), new ActionItem(R.string.tracker, R.drawable.ic_info_accent_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.filer_by_feeling, R.drawable.ic_feeling_happy, R.id.action_filter_feeling, null, null, 24), new ActionItem(R.string.filer_by_context, R.drawable.ic_alternate_email_outlined_black_24dp, R.id.action_filter_context, null, null, 24)}), new JournalMenuCallback(menuJournal));
+        } else {
+            throw null;
+        }
+    }
+
+    public JournalLockClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}
