@@ -1,8 +1,8 @@
 package app.database.migrations;
 
-import r1.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AlneNixTableMigration extends k1.x.p.a {
+public final class AlneNixTableMigration extends androidx.room.migration.Migration {
     public AlneNixTableMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
@@ -12,8 +12,8 @@ public final class AlneNixTableMigration extends k1.x.p.a {
      * default, so every insert must supply all of them.
      */
     @Override
-    public void a(k1.z.a.b_2 database) {
-        j.e(database, "database");
-        ((k1.z.a.f.a) database).a.execSQL("CREATE TABLE 'task_dashboard' ('id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, 'task' INTEGER NOT NULL, 'timestamp' INTEGER NOT NULL, 'who_did' TEXT NOT NULL, 'value' REAL NOT NULL, 'data' TEXT NOT NULL, 'notes' TEXT NOT NULL)");
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
+        database.execSQL("CREATE TABLE 'task_dashboard' ('id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, 'task' INTEGER NOT NULL, 'timestamp' INTEGER NOT NULL, 'who_did' TEXT NOT NULL, 'value' REAL NOT NULL, 'data' TEXT NOT NULL, 'notes' TEXT NOT NULL)");
     }
 }

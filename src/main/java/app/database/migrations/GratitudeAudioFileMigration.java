@@ -1,8 +1,8 @@
 package app.database.migrations;
 
-import r1.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class GratitudeAudioFileMigration extends k1.x.p.a {
+public final class GratitudeAudioFileMigration extends androidx.room.migration.Migration {
     public GratitudeAudioFileMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
@@ -12,8 +12,8 @@ public final class GratitudeAudioFileMigration extends k1.x.p.a {
      * Existing rows receive that default.
      */
     @Override
-    public void a(k1.z.a.b_2 database) {
-        j.e(database, "database");
-        ((k1.z.a.f.a) database).a.execSQL("ALTER TABLE 'gratitude' ADD COLUMN 'audioFile' TEXT  NOT NULL DEFAULT ''");
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
+        database.execSQL("ALTER TABLE 'gratitude' ADD COLUMN 'audioFile' TEXT  NOT NULL DEFAULT ''");
     }
 }

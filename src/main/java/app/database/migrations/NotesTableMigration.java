@@ -1,8 +1,8 @@
 package app.database.migrations;
 
-import r1.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NotesTableMigration extends k1.x.p.a {
+public final class NotesTableMigration extends androidx.room.migration.Migration {
     public NotesTableMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
@@ -12,8 +12,8 @@ public final class NotesTableMigration extends k1.x.p.a {
      * NOT NULL without defaults, so every insert must supply them.
      */
     @Override
-    public void a(k1.z.a.b_2 database) {
-        j.e(database, "database");
-        ((k1.z.a.f.a) database).a.execSQL("CREATE TABLE 'Notes' ('id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, 'timestamp' INTEGER NOT NULL, 'deliveryTimestamp' INTEGER NOT NULL, 'text' TEXT NOT NULL, 'tags' TEXT NOT NULL, 'data' TEXT NOT NULL, 'important' INTEGER NOT NULL DEFAULT 0, 'isFuture' INTEGER NOT NULL DEFAULT 0, 'image' TEXT NOT NULL, 'audioFile' TEXT NOT NULL)");
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
+        database.execSQL("CREATE TABLE 'Notes' ('id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, 'timestamp' INTEGER NOT NULL, 'deliveryTimestamp' INTEGER NOT NULL, 'text' TEXT NOT NULL, 'tags' TEXT NOT NULL, 'data' TEXT NOT NULL, 'important' INTEGER NOT NULL DEFAULT 0, 'isFuture' INTEGER NOT NULL DEFAULT 0, 'image' TEXT NOT NULL, 'audioFile' TEXT NOT NULL)");
     }
 }

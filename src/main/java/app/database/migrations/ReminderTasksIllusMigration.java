@@ -1,8 +1,8 @@
 package app.database.migrations;
 
-import r1.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReminderTasksIllusMigration extends k1.x.p.a {
+public final class ReminderTasksIllusMigration extends androidx.room.migration.Migration {
     public ReminderTasksIllusMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
@@ -12,8 +12,8 @@ public final class ReminderTasksIllusMigration extends k1.x.p.a {
      * default.
      */
     @Override
-    public void a(k1.z.a.b_2 database) {
-        j.e(database, "database");
-        ((k1.z.a.f.a) database).a.execSQL("ALTER TABLE 'reminder_tasks' ADD COLUMN 'customIllus' TEXT NOT NULL DEFAULT ''");
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
+        database.execSQL("ALTER TABLE 'reminder_tasks' ADD COLUMN 'customIllus' TEXT NOT NULL DEFAULT ''");
     }
 }
