@@ -4,24 +4,24 @@ import android.database.Cursor;
 
 public final class AffirmationDaoImpl implements Marker {
 
-    public final k1.x.h database;
+    public final androidx.room.RoomDatabase database;
 
-    public final k1.x.b_2<Affirmation> updateAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<Affirmation> updateAdapter;
 
     /**
      * Returns null when no row has this id. Only the first row is read.
      */
     public Affirmation getAffirmationById(long id) {
-        k1.x.j statement = k1.x.j.f("Select * from affirmations where ID=?", 1);
-        statement.i(1, id);
-        this.database.b();
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("Select * from affirmations where ID=?", 1);
+        statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
         Affirmation affirmation = null;
-        Cursor cursor = k1.x.q.b_2.b(this.database, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
 
         try {
-            int idColumnIndex = k1.v.s.n(cursor, "id");
-            int textColumnIndex = k1.v.s.n(cursor, "text");
-            int isFavoriteColumnIndex = k1.v.s.n(cursor, "is_fav");
+            int idColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int textColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int isFavoriteColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
             if (cursor.moveToFirst()) {
                 affirmation = new Affirmation();
                 affirmation.id = cursor.getLong(idColumnIndex);
@@ -31,37 +31,51 @@ public final class AffirmationDaoImpl implements Marker {
             }
         } finally {
             cursor.close();
-            statement.p();
+            statement.release();
         }
 
         return affirmation;
     }
 
-    public AffirmationDaoImpl(k1.x.h database) {
+    public AffirmationDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.updateAdapter = new k1.x.b_2(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `affirmations` SET `id` = ?,`text` = ?,`is_fav` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 Affirmation affirmation = (Affirmation) value;
                 // Position 1 sets id and position 4 selects the row by id. Both take the same
                 // value, so the row keeps its id.
-                statement.a.bindLong(1, affirmation.id);
+                statement.bindLong(1, affirmation.id);
                 String text = affirmation.text;
                 // A null text binds SQL NULL instead of leaving the parameter unbound.
                 if (text == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, text);
+                    statement.bindString(2, text);
                 }
 
-                statement.a.bindLong(3, (long) affirmation.favorite);
-                statement.a.bindLong(4, affirmation.id);
+                statement.bindLong(3, (long) affirmation.favorite);
+                statement.bindLong(4, affirmation.id);
             }
         };
+    }
+
+    /**
+     * Rewrites the row with this id.
+     */
+    public void update(Affirmation entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

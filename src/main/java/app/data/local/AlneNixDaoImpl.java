@@ -11,120 +11,120 @@ import java.util.List;
  * throws.
  */
 public final class AlneNixDaoImpl implements AlneNixDao {
-    public final k1.x.n __preparedStmtOfDeleteByTask;
-    public final k1.x.n __preparedStmtOfDeleteByTaskAndTimestamp;
-    public final k1.x.h __db;
-    public final k1.x.c<AlneNixEntry> __insertionAdapterOfAlneNixEntry;
-    public final k1.x.b_2<AlneNixEntry> __deletionAdapterOfAlneNixEntry;
-    public final k1.x.b_2<AlneNixEntry> __updateAdapterOfAlneNixEntry;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTask;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTaskAndTimestamp;
+    public final androidx.room.RoomDatabase __db;
+    public final androidx.room.EntityInsertionAdapter<AlneNixEntry> __insertionAdapterOfAlneNixEntry;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<AlneNixEntry> __deletionAdapterOfAlneNixEntry;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<AlneNixEntry> __updateAdapterOfAlneNixEntry;
 
-    public AlneNixDaoImpl(k1.x.h db) {
+    public AlneNixDaoImpl(androidx.room.RoomDatabase db) {
         super();
         this.__db = db;
-        this.__insertionAdapterOfAlneNixEntry = new k1.x.c(db) {
+        this.__insertionAdapterOfAlneNixEntry = new androidx.room.EntityInsertionAdapter(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) binds NULL instead of an id of 0. OR REPLACE overwrites a row with
                 // a conflicting key instead of failing the insert.
                 return "INSERT OR REPLACE INTO `task_dashboard` (`id`,`task`,`foreignId`,`timestamp`,`minutes`,`value`,`data`,`notes`,`who_did`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 // Bind indexes follow the column list in b(): 1 id, 2 task, 3 foreignId, 4
                 // timestamp, 5 minutes, 6 value, 7 data, 8 notes, 9 who_did. Reordering one side
                 // without the other shifts every later value.
                 AlneNixEntry entry = (AlneNixEntry) o;
-                statement.a.bindLong(1, entry.id);
-                statement.a.bindLong(2, entry.task);
-                statement.a.bindLong(3, entry.foreignId);
-                statement.a.bindLong(4, entry.timestamp);
-                statement.a.bindLong(5, (long) entry.minutes);
+                statement.bindLong(1, entry.id);
+                statement.bindLong(2, entry.task);
+                statement.bindLong(3, entry.foreignId);
+                statement.bindLong(4, entry.timestamp);
+                statement.bindLong(5, (long) entry.minutes);
                 // The float is widened to double, so the stored value keeps only float precision.
-                statement.a.bindDouble(6, (double) entry.value);
+                statement.bindDouble(6, (double) entry.value);
                 // Null strings are bound with bindNull because Android's bindString rejects null.
                 if (entry.data == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, entry.data);
+                    statement.bindString(7, entry.data);
                 }
 
                 if (entry.notes == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindString(8, entry.notes);
+                    statement.bindString(8, entry.notes);
                 }
 
                 if (entry.whoDid == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entry.whoDid);
+                    statement.bindString(9, entry.whoDid);
                 }
 
             }
         };
-        this.__deletionAdapterOfAlneNixEntry = new k1.x.b_2(db) {
+        this.__deletionAdapterOfAlneNixEntry = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only the id matters here, so every other field of the passed entry is ignored.
                 return "DELETE FROM `task_dashboard` WHERE `id` = ?";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object o) {
-                statement.a.bindLong(1, ((AlneNixEntry) o).id);
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
+                statement.bindLong(1, ((AlneNixEntry) o).id);
             }
         };
-        this.__updateAdapterOfAlneNixEntry = new k1.x.b_2(db) {
+        this.__updateAdapterOfAlneNixEntry = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is bound twice: index 1 writes it and index 10 selects the row, so the
                 // row keeps its id. OR ABORT stops the statement on a constraint conflict.
                 return "UPDATE OR ABORT `task_dashboard` SET `id` = ?,`task` = ?,`foreignId` = ?,`timestamp` = ?,`minutes` = ?,`value` = ?,`data` = ?,`notes` = ?,`who_did` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 AlneNixEntry entry = (AlneNixEntry) o;
-                statement.a.bindLong(1, entry.id);
-                statement.a.bindLong(2, entry.task);
-                statement.a.bindLong(3, entry.foreignId);
-                statement.a.bindLong(4, entry.timestamp);
-                statement.a.bindLong(5, (long) entry.minutes);
-                statement.a.bindDouble(6, (double) entry.value);
+                statement.bindLong(1, entry.id);
+                statement.bindLong(2, entry.task);
+                statement.bindLong(3, entry.foreignId);
+                statement.bindLong(4, entry.timestamp);
+                statement.bindLong(5, (long) entry.minutes);
+                statement.bindDouble(6, (double) entry.value);
                 if (entry.data == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, entry.data);
+                    statement.bindString(7, entry.data);
                 }
 
                 if (entry.notes == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindString(8, entry.notes);
+                    statement.bindString(8, entry.notes);
                 }
 
                 if (entry.whoDid == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entry.whoDid);
+                    statement.bindString(9, entry.whoDid);
                 }
 
                 // This must be the same id as index 1, or the update would move the row to a new
                 // id.
-                statement.a.bindLong(10, entry.id);
+                statement.bindLong(10, entry.id);
             }
         };
-        this.__preparedStmtOfDeleteByTaskAndTimestamp = new k1.x.n(db) {
+        this.__preparedStmtOfDeleteByTaskAndTimestamp = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The timestamp must match exactly, so a row one unit off is left in place.
                 return "DELETE FROM task_dashboard where task=? AND timestamp=?";
             }
         };
-        this.__preparedStmtOfDeleteByTask = new k1.x.n(db) {
+        this.__preparedStmtOfDeleteByTask = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM task_dashboard where task=?";
             }
         };
@@ -135,42 +135,42 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * paths, so a failed insert never reaches l().
      */
     public long insertAndReturnId(AlneNixEntry entry) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         long id;
         try {
-            id = this.__insertionAdapterOfAlneNixEntry.f(entry);
-            this.__db.l();
+            id = this.__insertionAdapterOfAlneNixEntry.insertAndReturnId(entry);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
         return id;
     }
 
     public void delete(AlneNixEntry entry) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfAlneNixEntry.e(entry);
-            this.__db.l();
+            this.__deletionAdapterOfAlneNixEntry.handle(entry);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
 
     public void update(AlneNixEntry entry) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfAlneNixEntry.e(entry);
-            this.__db.l();
+            this.__updateAdapterOfAlneNixEntry.handle(entry);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
@@ -180,14 +180,14 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * skipped for all of them.
      */
     public void updateAll(List<AlneNixEntry> entries) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfAlneNixEntry.f(entries);
-            this.__db.l();
+            this.__updateAdapterOfAlneNixEntry.handleMultiple(entries);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
@@ -196,21 +196,21 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * since is inclusive. There is no ORDER BY, so rows come back in whatever order SQLite yields.
      */
     public List<AlneNixEntry> getSince(long since) {
-        k1.x.j query = k1.x.j.f("Select * from task_dashboard where timestamp >= ?", 1);
-        query.i(1, since);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from task_dashboard where timestamp >= ?", 1);
+        query.bindLong(1, since);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         try {
-            int idColumn = k1.v.s.n(cursor, "id");
-            int taskColumn = k1.v.s.n(cursor, "task");
-            int foreignIdColumn = k1.v.s.n(cursor, "foreignId");
-            int timestampColumn = k1.v.s.n(cursor, "timestamp");
-            int minutesColumn = k1.v.s.n(cursor, "minutes");
-            int valueColumn = k1.v.s.n(cursor, "value");
-            int dataColumn = k1.v.s.n(cursor, "data");
-            int notesColumn = k1.v.s.n(cursor, "notes");
-            int whoDidColumn = k1.v.s.n(cursor, "who_did");
+            int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int taskColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "task");
+            int foreignIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "foreignId");
+            int timestampColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int minutesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "minutes");
+            int valueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
+            int dataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int notesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            int whoDidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "who_did");
             // The list is presized from the row count. No matches give an empty list, never null.
             ArrayList entries = new ArrayList(cursor.getCount());
 
@@ -232,7 +232,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             return entries;
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
     }
 
@@ -241,23 +241,23 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * and to=200 include rows stamped exactly 100 and 200.
      */
     public List<AlneNixEntry> getByTaskBetween(long task, long from, long to) {
-        k1.x.j query = k1.x.j.f("Select * from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ? ORDER BY timestamp ASC", 3);
-        query.i(1, task);
-        query.i(2, from);
-        query.i(3, to);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ? ORDER BY timestamp ASC", 3);
+        query.bindLong(1, task);
+        query.bindLong(2, from);
+        query.bindLong(3, to);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         try {
-            int idColumn = k1.v.s.n(cursor, "id");
-            int taskColumn = k1.v.s.n(cursor, "task");
-            int foreignIdColumn = k1.v.s.n(cursor, "foreignId");
-            int timestampColumn = k1.v.s.n(cursor, "timestamp");
-            int minutesColumn = k1.v.s.n(cursor, "minutes");
-            int valueColumn = k1.v.s.n(cursor, "value");
-            int dataColumn = k1.v.s.n(cursor, "data");
-            int notesColumn = k1.v.s.n(cursor, "notes");
-            int whoDidColumn = k1.v.s.n(cursor, "who_did");
+            int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int taskColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "task");
+            int foreignIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "foreignId");
+            int timestampColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int minutesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "minutes");
+            int valueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
+            int dataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int notesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            int whoDidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "who_did");
             ArrayList entries = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -277,7 +277,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             return entries;
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
     }
 
@@ -292,7 +292,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
         builder.append(" from task_dashboard where task in (");
         int taskCount = taskIds.length;
         // appends one placeholder per task id
-        k1.x.q.c.a(builder, taskCount);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, taskCount);
         builder.append(")");
         builder.append(" AND timestamp >= ");
         builder.append("?");
@@ -303,34 +303,34 @@ public final class AlneNixDaoImpl implements AlneNixDao {
         // Two extra slots hold from and to after the ids. With an empty array argCount is 2 and
         // they bind at 1 and 2.
         int argCount = taskCount + 2;
-        k1.x.j query = k1.x.j.f(sql, argCount);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(sql, argCount);
         int argIndex = 1;
         long[] ids = taskIds;
         int idCount = taskIds.length;
 
         for (int index = 0; index < idCount; ++index) {
             long id = ids[index];
-            query.i(argIndex, id);
+            query.bindLong(argIndex, id);
             ++argIndex;
         }
 
         // from must sit right after the last id and to must be last, matching the order of the ?
         // marks appended above.
-        query.i(taskCount + 1, from);
-        query.i(argCount, to);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        query.bindLong(taskCount + 1, from);
+        query.bindLong(argCount, to);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         try {
-            int idColumn = k1.v.s.n(cursor, "id");
-            int taskColumn = k1.v.s.n(cursor, "task");
-            int foreignIdColumn = k1.v.s.n(cursor, "foreignId");
-            int timestampColumn = k1.v.s.n(cursor, "timestamp");
-            int minutesColumn = k1.v.s.n(cursor, "minutes");
-            int valueColumn = k1.v.s.n(cursor, "value");
-            int dataColumn = k1.v.s.n(cursor, "data");
-            int notesColumn = k1.v.s.n(cursor, "notes");
-            int whoDidColumn = k1.v.s.n(cursor, "who_did");
+            int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int taskColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "task");
+            int foreignIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "foreignId");
+            int timestampColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int minutesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "minutes");
+            int valueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
+            int dataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int notesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            int whoDidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "who_did");
             ArrayList entries = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -350,7 +350,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             return entries;
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
     }
 
@@ -359,12 +359,12 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * cursor with no first row.
      */
     public int countBetween(long task, long from, long to) {
-        k1.x.j query = k1.x.j.f("Select COUNT(*) from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ?", 3);
-        query.i(1, task);
-        query.i(2, from);
-        query.i(3, to);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select COUNT(*) from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ?", 3);
+        query.bindLong(1, task);
+        query.bindLong(2, from);
+        query.bindLong(3, to);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         int count;
         try {
@@ -376,7 +376,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             count = 0;
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
 
         return count;
@@ -387,12 +387,12 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * must null-check.
      */
     public Double sumValueBetween(long task, long from, long to) {
-        k1.x.j query = k1.x.j.f("Select SUM(value) from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ?", 3);
-        query.i(1, task);
-        query.i(2, from);
-        query.i(3, to);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select SUM(value) from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ?", 3);
+        query.bindLong(1, task);
+        query.bindLong(2, from);
+        query.bindLong(3, to);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         try {
             Object sum;
@@ -405,7 +405,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             return (Double) sum;
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
     }
 
@@ -414,10 +414,10 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * timestamps the query does not fix which row wins.
      */
     public AlneNixEntry getLatestForTask(long task) {
-        k1.x.j query = k1.x.j.f("Select * from task_dashboard where task=? ORDER BY timestamp DESC LIMIT 1", 1);
-        query.i(1, task);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from task_dashboard where task=? ORDER BY timestamp DESC LIMIT 1", 1);
+        query.bindLong(1, task);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         AlneNixEntry latest;
         // break readLatest skips the null assignment below. Falling out of the try after finally
@@ -425,15 +425,15 @@ public final class AlneNixDaoImpl implements AlneNixDao {
         readLatest:
         {
             try {
-                int idColumn = k1.v.s.n(cursor, "id");
-                int taskColumn = k1.v.s.n(cursor, "task");
-                int foreignIdColumn = k1.v.s.n(cursor, "foreignId");
-                int timestampColumn = k1.v.s.n(cursor, "timestamp");
-                int minutesColumn = k1.v.s.n(cursor, "minutes");
-                int valueColumn = k1.v.s.n(cursor, "value");
-                int dataColumn = k1.v.s.n(cursor, "data");
-                int notesColumn = k1.v.s.n(cursor, "notes");
-                int whoDidColumn = k1.v.s.n(cursor, "who_did");
+                int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int taskColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "task");
+                int foreignIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "foreignId");
+                int timestampColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                int minutesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "minutes");
+                int valueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                int dataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                int notesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int whoDidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "who_did");
                 if (cursor.moveToFirst()) {
                     AlneNixEntry entry = new AlneNixEntry();
                     entry.id = cursor.getLong(idColumn);
@@ -450,7 +450,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
                 }
             } finally {
                 cursor.close();
-                query.p();
+                query.release();
             }
 
             latest = null;
@@ -465,22 +465,38 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * throwing e() still resets it.
      */
     public void deleteByTask(long task) {
-        this.__db.b();
-        k1.z.a.f.f statement = this.__preparedStmtOfDeleteByTask.a();
-        statement.a.bindLong(1, task);
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByTask.acquire();
+        statement.bindLong(1, task);
+        this.__db.beginTransaction();
 
         try {
-            statement.e();
-            this.__db.l();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            k1.x.n preparedStatement = this.__preparedStmtOfDeleteByTask;
+            this.__db.endTransaction();
+            androidx.room.SharedSQLiteStatement preparedStatement = this.__preparedStmtOfDeleteByTask;
             // frees the shared statement again if it is the cached one
-            if (statement == preparedStatement.c) {
-                preparedStatement.a.set(false);
-            }
+            preparedStatement.release(statement);
         }
 
+    }
+
+    /**
+     * Deletes the entries of this task at exactly this timestamp.
+     */
+    public void deleteByTaskAndTimestamp(long task, long timestamp) {
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByTaskAndTimestamp.acquire();
+        statement.bindLong(1, task);
+        statement.bindLong(2, timestamp);
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByTaskAndTimestamp.release(statement);
+        }
     }
 }

@@ -5,43 +5,76 @@ package app.data.local;
  */
 public final class FavoriteDao implements FavoriteSource {
     public final AlarmJsonParser converters = new AlarmJsonParser();
-    public final k1.x.h database;
-    public final k1.x.c<FavoriteContent> insertAdapter;
-    public final k1.x.n deleteStatement;
+    public final androidx.room.RoomDatabase database;
+    public final androidx.room.EntityInsertionAdapter<FavoriteContent> insertAdapter;
+    public final androidx.room.SharedSQLiteStatement deleteStatement;
 
-    public FavoriteDao(k1.x.h database) {
+    public FavoriteDao(androidx.room.RoomDatabase database) {
         this.database = database;
-        insertAdapter = new k1.x.c(database) {
+        insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public void d(k1.z.a.f.f statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 FavoriteContent item = (FavoriteContent) entity;
-                statement.a.bindLong(1, item.id);
-                statement.a.bindLong(2, item.contentId);
+                statement.bindLong(1, item.id);
+                statement.bindLong(2, item.contentId);
                 String data = item.data;
                 if (data == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, data);
+                    statement.bindString(3, data);
                 }
                 // type is stored as the number fromMotivationType returns. The type argument of
                 // deleteStatement must be converted the same way to match.
                 long type = FavoriteDao.this.converters.fromMotivationType(item.type);
-                statement.a.bindLong(4, type);
+                statement.bindLong(4, type);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL so the database assigns the id.
                 return "INSERT OR ABORT INTO `fav_content` (`id`,`contentId`,`data`,`type`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        deleteStatement = new k1.x.n(database) {
+        deleteStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matching on both columns removes one type only and leaves the same contentId
                 // under other types.
                 return "Delete from fav_content where contentId=? AND type=?";
             }
         };
+    }
+
+    /**
+     * Returns the new row id; an id of 0 lets the database choose it.
+     */
+    public long insert(FavoriteContent entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            long id = insertAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
+            return id;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes the rows of this content id and type.
+     */
+    public void delete(long contentId, MotivationType type) {
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
+        statement.bindLong(1, contentId);
+        statement.bindLong(2, converters.fromMotivationType(type));
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteStatement.release(statement);
+        }
     }
 }

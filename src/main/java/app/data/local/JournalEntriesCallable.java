@@ -11,21 +11,21 @@ import java.util.concurrent.Callable;
  */
 public class JournalEntriesCallable implements Callable {
 
-    public final k1.x.j statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
     public final GratitudeDao database;
 
     @Override
     public Object call() {
-        Cursor cursor = k1.x.q.b_2.b(this.database.database, this.statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database.database, this.statement, false, null);
         try {
-            int idColumnIndex = k1.v.s.n(cursor, "id");
-            int textColumnIndex = k1.v.s.n(cursor, "text");
-            int iconColumnIndex = k1.v.s.n(cursor, "icon");
-            int audioFileColumnIndex = k1.v.s.n(cursor, "audioFile");
-            int timeStampColumnIndex = k1.v.s.n(cursor, "timestamp");
-            int entryFeelingColumnIndex = k1.v.s.n(cursor, "feeling");
-            int journalContextColumnIndex = k1.v.s.n(cursor, "journalContext");
+            int idColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int textColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int iconColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int audioFileColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "audioFile");
+            int timeStampColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int entryFeelingColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "feeling");
+            int journalContextColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "journalContext");
 
             // An empty result gives an empty list and never null.
             ArrayList<JournalEntry> entries = new ArrayList<JournalEntry>(cursor.getCount());
@@ -54,7 +54,7 @@ public class JournalEntriesCallable implements Callable {
         }
     }
 
-    public JournalEntriesCallable(GratitudeDao dao, k1.x.j statement) {
+    public JournalEntriesCallable(GratitudeDao dao, androidx.room.RoomSQLiteQuery statement) {
         this.database = dao;
         this.statement = statement;
     }
@@ -62,6 +62,6 @@ public class JournalEntriesCallable implements Callable {
     // The query stays acquired while the callable is in use and is released once it is collected.
     @Override
     public void finalize() {
-        statement.p();
+        statement.release();
     }
 }

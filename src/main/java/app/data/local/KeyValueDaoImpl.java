@@ -8,31 +8,31 @@ import java.util.concurrent.Callable;
 
 public final class KeyValueDaoImpl implements KeyValueDao {
 
-    public final k1.x.h database;
+    public final androidx.room.RoomDatabase database;
 
-    public final k1.x.c<KeyValue> insertAdapter;
-    public final k1.x.b_2<KeyValue> deleteAdapter;
-    public final k1.x.n deleteByKeyQuery;
+    public final androidx.room.EntityInsertionAdapter<KeyValue> insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<KeyValue> deleteAdapter;
+    public final androidx.room.SharedSQLiteStatement deleteByKeyQuery;
 
     /**
      * Returns null when the key has no row. Only the first row is read.
      */
     public KeyValue getValue(String key) {
-        k1.x.j statement = k1.x.j.f("Select * from key_value where `key`=?", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("Select * from key_value where `key`=?", 1);
         // A null key binds NULL, and `key`=NULL is never true in SQL, so the result is null.
         if (key == null) {
-            statement.j(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, key);
+            statement.bindString(1, key);
         }
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         KeyValue keyValue = null;
-        Cursor cursor = k1.x.q.b_2.b(this.database, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
 
         try {
-            int keyIndex = k1.v.s.n(cursor, "key");
-            int valueIndex = k1.v.s.n(cursor, "value");
+            int keyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int valueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
             if (cursor.moveToFirst()) {
                 keyValue = new KeyValue();
                 keyValue.setKey(cursor.getString(keyIndex));
@@ -40,7 +40,7 @@ public final class KeyValueDaoImpl implements KeyValueDao {
             }
         } finally {
             cursor.close();
-            statement.p();
+            statement.release();
         }
 
         return keyValue;
@@ -51,68 +51,68 @@ public final class KeyValueDaoImpl implements KeyValueDao {
      * adds a second row.
      */
     public void saveValue(KeyValue keyValue) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(keyValue);
-            this.database.l();
+            this.insertAdapter.insert(keyValue);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
     }
 
-    public KeyValueDaoImpl(k1.x.h database) {
+    public KeyValueDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new k1.x.c(database) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // REPLACE depends on the primary key on key. Both columns are NOT NULL without
                 // defaults, so a null key or value makes the insert fail.
                 return "INSERT OR REPLACE INTO `key_value` (`key`,`value`) VALUES (?,?)";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 KeyValue keyValue = (KeyValue) value;
                 String key = keyValue.key;
                 if (key == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, key);
+                    statement.bindString(1, key);
                 }
 
                 String storedValue = keyValue.value;
                 if (storedValue == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, storedValue);
+                    statement.bindString(2, storedValue);
                 }
 
             }
         };
-        this.deleteAdapter = new k1.x.b_2(database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Keyed only on key, so the stored value does not need to match for the row to be
                 // deleted.
                 return "DELETE FROM `key_value` WHERE `key` = ?";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 String key = ((KeyValue) value).key;
                 if (key == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, key);
+                    statement.bindString(1, key);
                 }
 
             }
         };
-        this.deleteByKeyQuery = new k1.x.n(database) {
+        this.deleteByKeyQuery = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "Delete from key_value where `key`=?";
             }
         };
@@ -122,23 +122,23 @@ public final class KeyValueDaoImpl implements KeyValueDao {
      * call returns null when the key has no row. It reads only the first matching row.
      */
     public LiveData<KeyValue> observeValue(String key) {
-        final k1.x.j statement = k1.x.j.f("Select * from key_value where `key`=?", 1);
-        statement.n(1, key);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("Select * from key_value where `key`=?", 1);
+        statement.bindString(1, key);
 
         // key_value is the only table this query reads.
-        return this.database.e.b(new String[]{"key_value"}, false, new Callable<KeyValue>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"key_value"}, false, new Callable<KeyValue>() {
             @Override
             public void finalize() {
-                statement.p();
+                statement.release();
             }
 
             @Override
             public KeyValue call() {
                 KeyValue keyValue = null;
-                Cursor cursor = k1.x.q.b_2.b(KeyValueDaoImpl.this.database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(KeyValueDaoImpl.this.database, statement, false, null);
                 try {
-                    int keyIndex = k1.v.s.n(cursor, "key");
-                    int valueIndex = k1.v.s.n(cursor, "value");
+                    int keyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                    int valueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
                     if (cursor.moveToFirst()) {
                         keyValue = new KeyValue();
                         keyValue.setKey(cursor.getString(keyIndex));
@@ -153,5 +153,36 @@ public final class KeyValueDaoImpl implements KeyValueDao {
                 return keyValue;
             }
         });
+    }
+
+    /**
+     * Deletes the row with this key.
+     */
+    public void delete(KeyValue entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes the row with this key.
+     */
+    public void deleteByKey(String key) {
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteByKeyQuery.acquire();
+        statement.bindString(1, key);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteByKeyQuery.release(statement);
+        }
     }
 }

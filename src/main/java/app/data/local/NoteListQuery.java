@@ -10,29 +10,29 @@ import java.util.concurrent.Callable;
  * in finalize, not after call(), so call() may run again against it.
  */
 public class NoteListQuery implements Callable {
-    public final k1.x.j statement;
+    public final androidx.room.RoomSQLiteQuery statement;
     public final NoteDaoImpl dao;
 
-    public NoteListQuery(NoteDaoImpl dao, k1.x.j statement) {
+    public NoteListQuery(NoteDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() {
-        Cursor cursor = k1.x.q.b_2.b(dao.__db, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.__db, statement, false, null);
 
         try {
-            int idColumn = k1.v.s.n(cursor, "id");
-            int timestampColumn = k1.v.s.n(cursor, "timestamp");
-            int isFutureColumn = k1.v.s.n(cursor, "isFuture");
-            int deliveryTimestampColumn = k1.v.s.n(cursor, "deliveryTimestamp");
-            int textColumn = k1.v.s.n(cursor, "text");
-            int tagsColumn = k1.v.s.n(cursor, "tags");
-            int imageColumn = k1.v.s.n(cursor, "image");
-            int importantColumn = k1.v.s.n(cursor, "important");
-            int dataColumn = k1.v.s.n(cursor, "data");
-            int audioFileColumn = k1.v.s.n(cursor, "audioFile");
+            int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timestampColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int isFutureColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isFuture");
+            int deliveryTimestampColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deliveryTimestamp");
+            int textColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int tagsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int imageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int importantColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "important");
+            int dataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int audioFileColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "audioFile");
             ArrayList notes = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -60,13 +60,13 @@ public class NoteListQuery implements Callable {
                 }
 
                 note.important = important;
-                // data and audioFile pass through r1.p.b.j.e before assignment, while text, tags
+                // data and audioFile pass through Intrinsics.checkNotNullParameter before assignment, while text, tags
                 // and image go through setters.
                 String value = cursor.getString(dataColumn);
-                r1.p.b.j.e(value, "<set-?>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
                 note.data = value;
                 value = cursor.getString(audioFileColumn);
-                r1.p.b.j.e(value, "<set-?>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
                 note.audioFile = value;
                 notes.add(note);
             }
@@ -80,6 +80,6 @@ public class NoteListQuery implements Callable {
 
     @Override
     public void finalize() {
-        this.statement.p();
+        this.statement.release();
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
  */
 public class NotificationQuery implements Callable {
     public final NotificationDao dao;
-    public final k1.x.j query;
+    public final androidx.room.RoomSQLiteQuery query;
 
     /**
      * call leaves the query for finalize, so it may run more than once. The cursor is closed on
@@ -19,20 +19,20 @@ public class NotificationQuery implements Callable {
      */
     @Override
     public Object call() {
-        Cursor cursor = k1.x.q.b_2.b(dao.database, this.query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.query, false, null);
         try {
-            int _cursorIndexOfId = k1.v.s.n(cursor, "id");
-            int _cursorIndexOfKey = k1.v.s.n(cursor, "key");
-            int _cursorIndexOfNotifId = k1.v.s.n(cursor, "notifId");
-            int _cursorIndexOfPostTime = k1.v.s.n(cursor, "posttime_fromapp");
-            int _cursorIndexOfAddedtime = k1.v.s.n(cursor, "addedtime");
-            int _cursorIndexOfTitle = k1.v.s.n(cursor, "title");
-            int _cursorIndexOfAppPackage = k1.v.s.n(cursor, "appPackage");
-            int _cursorIndexOfText = k1.v.s.n(cursor, "text");
-            int _cursorIndexOfTextHistory = k1.v.s.n(cursor, "textHistory");
-            int _cursorIndexOfIsRead = k1.v.s.n(cursor, "isRead");
-            int _cursorIndexOfIsRestricted = k1.v.s.n(cursor, "isRestricted");
-            int _cursorIndexOfIsScheduled = k1.v.s.n(cursor, "isScheduled");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int _cursorIndexOfNotifId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notifId");
+            int _cursorIndexOfPostTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "posttime_fromapp");
+            int _cursorIndexOfAddedtime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "addedtime");
+            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+            int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int _cursorIndexOfTextHistory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "textHistory");
+            int _cursorIndexOfIsRead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isRead");
+            int _cursorIndexOfIsRestricted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isRestricted");
+            int _cursorIndexOfIsScheduled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isScheduled");
             // The list is sized from the row count. With no rows, an empty list is returned, never
             // null.
             final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(cursor.getCount());
@@ -90,7 +90,7 @@ public class NotificationQuery implements Callable {
         }
     }
 
-    public NotificationQuery(NotificationDao dao, k1.x.j query) {
+    public NotificationQuery(NotificationDao dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -98,6 +98,6 @@ public class NotificationQuery implements Callable {
     // Releases the pooled query once this callable is collected
     @Override
     public void finalize() {
-        query.p();
+        query.release();
     }
 }

@@ -10,8 +10,8 @@ import java.util.concurrent.Callable;
  * Maps every row of the query to a RestrictionGroup. An empty result gives an empty list.
  */
 public class PackageQuery implements Callable {
-    public final PackageDao dao;
-    public final k1.x.j query;
+    public final PackageDao2 dao;
+    public final androidx.room.RoomSQLiteQuery query;
 
     /**
      * The query stays open for finalize, and only the cursor is closed here, even when reading
@@ -19,11 +19,11 @@ public class PackageQuery implements Callable {
      */
     @Override
     public Object call() {
-        Cursor cursor = k1.x.q.b_2.b(dao.database, this.query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.query, false, null);
         try {
-            int _cursorIndexOfId = k1.v.s.n(cursor, "id");
-            int _cursorIndexOfPackageEntry = k1.v.s.n(cursor, "package_entry");
-            int _cursorIndexOfName = k1.v.s.n(cursor, "name");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfPackageEntry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "package_entry");
+            int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
             final List<RestrictionGroup> _result = new ArrayList<RestrictionGroup>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final RestrictionGroup _item;
@@ -45,7 +45,7 @@ public class PackageQuery implements Callable {
         }
     }
 
-    public PackageQuery(PackageDao dao, k1.x.j query) {
+    public PackageQuery(PackageDao2 dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -53,6 +53,6 @@ public class PackageQuery implements Callable {
     // Releases the pooled query once this callable is collected
     @Override
     public void finalize() {
-        query.p();
+        query.release();
     }
 }

@@ -32,4 +32,36 @@ public final class PhoneLockDao implements PhoneLockSource {
             }
         };
     }
+
+    /**
+     * Returns the new row id; an id of 0 lets the database choose it.
+     */
+    public long insert(PhoneLock entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            long id = insertAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
+            return id;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes the locks before this time (timestamp &lt; cutoff).
+     */
+    public void deleteBefore(long timestamp) {
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteBeforeStatement.acquire();
+        statement.bindLong(1, timestamp);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteBeforeStatement.release(statement);
+        }
+    }
 }

@@ -14,22 +14,22 @@ public final class QuestionEntity implements Checkable {
     public int correct;
 
     public final void setOption1(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.option1 = str;
     }
 
     public final void setOption2(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.option2 = str;
     }
 
     public final void setOption3(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.option3 = str;
     }
 
     public final void setOption4(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.option4 = str;
     }
 
@@ -43,14 +43,14 @@ public final class QuestionEntity implements Checkable {
     public int seen;
 
     public final void setQuestion(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.question = str;
     }
 
     @Override
     public String toString() {
         // Only question and category appear in the text; the options and flags are left out.
-        StringBuilder builder = m1.c.b.a.a.C("GkQuestionEntity(question='");
+        StringBuilder builder = new StringBuilder("GkQuestionEntity(question='");
         builder.append(question);
         builder.append("', category=");
         builder.append(category);

@@ -1,6 +1,6 @@
 package app.data.local;
 
-import app.common.Checkable;
+import app.base.Checkable;
 
 /**
  * Checked means state is exactly 1. toggle() sends 1 to 0 and any other value, such as 2 or -1, to
@@ -38,7 +38,7 @@ public final class SwitchItem implements Checkable {
    }
 
    public final void setSubtitle(String subtitle) {
-      r1.p.b.j.e(subtitle, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
       this.subtitle = subtitle;
    }
 }

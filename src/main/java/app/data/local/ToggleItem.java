@@ -37,32 +37,32 @@ public final class ToggleItem implements Checkable {
     }
 
     public final void setSummary(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.summary = str;
     }
 
     public final void setDetail(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.detail = str;
     }
 
     public final void setExtra(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.extra = str;
     }
 
     public final void setTag(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.tag = str;
     }
 
     public final void setNote(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.note = str;
     }
 
     public final void setLabel(String str) {
-        r1.p.b.j.e(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.label = str;
     }
 }

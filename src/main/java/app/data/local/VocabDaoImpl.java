@@ -7,65 +7,65 @@ import android.database.Cursor;
  * to option4 to detail, extra, tag and note, correctpos to rank, and is_fav to state.
  */
 public final class VocabDaoImpl implements VocabDao {
-    public final k1.x.h __db;
-    public final k1.x.b_2<ToggleItem> __updateAdapterOfToggleItem;
+    public final androidx.room.RoomDatabase __db;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<ToggleItem> __updateAdapterOfToggleItem;
 
-    public VocabDaoImpl(k1.x.h db) {
+    public VocabDaoImpl(androidx.room.RoomDatabase db) {
         super();
         this.__db = db;
-        this.__updateAdapterOfToggleItem = new k1.x.b_2(db) {
+        this.__updateAdapterOfToggleItem = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // id is bound at 1 and again at 10 for the WHERE, so the row keeps its id. The SET
                 // order must match the bind indexes in d().
                 return "UPDATE OR ABORT `vocab` SET `id` = ?,`text` = ?,`explanation` = ?,`option1` = ?,`option2` = ?,`option3` = ?,`option4` = ?,`correctpos` = ?,`is_fav` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(k1.z.a.f.f statement, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 ToggleItem item = (ToggleItem) o;
-                statement.a.bindLong(1, item.id);
+                statement.bindLong(1, item.id);
                 if (item.label == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, item.label);
+                    statement.bindString(2, item.label);
                 }
 
                 if (item.summary == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, item.summary);
+                    statement.bindString(3, item.summary);
                 }
 
                 if (item.detail == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, item.detail);
+                    statement.bindString(4, item.detail);
                 }
 
                 if (item.extra == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, item.extra);
+                    statement.bindString(5, item.extra);
                 }
 
                 if (item.tag == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, item.tag);
+                    statement.bindString(6, item.tag);
                 }
 
                 if (item.note == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, item.note);
+                    statement.bindString(7, item.note);
                 }
 
                 // rank and state go to correctpos and is_fav. Any change to this mapping must be
                 // mirrored in getVocabById.
-                statement.a.bindLong(8, item.rank);
-                statement.a.bindLong(9, item.state);
-                statement.a.bindLong(10, item.id);
+                statement.bindLong(8, item.rank);
+                statement.bindLong(9, item.state);
+                statement.bindLong(10, item.id);
             }
         };
     }
@@ -75,10 +75,10 @@ public final class VocabDaoImpl implements VocabDao {
      * returns is used.
      */
     public ToggleItem getVocabById(long id) {
-        k1.x.j query = k1.x.j.f("SELECT * from vocab where id = ?", 1);
-        query.i(1, id);
-        this.__db.b();
-        Cursor cursor = k1.x.q.b_2.b(this.__db, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * from vocab where id = ?", 1);
+        query.bindLong(1, id);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
         Object found;
         // break readItem skips the null assignment, so found stays the item. Leaving the try
@@ -86,15 +86,15 @@ public final class VocabDaoImpl implements VocabDao {
         readItem:
         {
             try {
-                int idColumn = k1.v.s.n(cursor, "id");
-                int textColumn = k1.v.s.n(cursor, "text");
-                int explanationColumn = k1.v.s.n(cursor, "explanation");
-                int option1Column = k1.v.s.n(cursor, "option1");
-                int option2Column = k1.v.s.n(cursor, "option2");
-                int option3Column = k1.v.s.n(cursor, "option3");
-                int option4Column = k1.v.s.n(cursor, "option4");
-                int correctPosColumn = k1.v.s.n(cursor, "correctpos");
-                int isFavColumn = k1.v.s.n(cursor, "is_fav");
+                int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int textColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                int explanationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "explanation");
+                int option1Column = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "option1");
+                int option2Column = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "option2");
+                int option3Column = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "option3");
+                int option4Column = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "option4");
+                int correctPosColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correctpos");
+                int isFavColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
                 if (cursor.moveToFirst()) {
                     ToggleItem item = new ToggleItem();
                     item.id = cursor.getLong(idColumn);
@@ -111,12 +111,26 @@ public final class VocabDaoImpl implements VocabDao {
                 }
             } finally {
                 cursor.close();
-                query.p();
+                query.release();
             }
 
             found = null;
         }
 
         return (ToggleItem) found;
+    }
+
+    /**
+     * Rewrites the row with this id.
+     */
+    public void update(ToggleItem entity) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __updateAdapterOfToggleItem.handle(entity);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 
 import app.data.local.AlarmDao;
-import app.data.local.database.room.dao.EntityRecord;
+import app.data.local.NotificationEntity;
 import app.data.local.FavoriteSource;
 import app.data.local.GratitudeSource;
 import app.data.local.NotificationDao;
@@ -14,10 +14,10 @@ import app.data.local.PackageDao2;
 import app.data.local.PackageQuery;
 import app.data.local.PhoneLock;
 import app.data.local.PhoneLockDao;
-import app.data.local.database.room.dao.RestrictionDao;
+import app.data.local.RestrictionDao;
 import app.data.local.RestrictionGroup;
-import app.data.local.database.room.dao.RestrictionModel;
-import app.data.local.database.room.dao.RestrictionQuery;
+import app.data.local.RestrictionModel;
+import app.data.local.RestrictionQuery;
 import app.data.local.AlneNixDao;
 
 import in.velmevia.besuccessful.repository.AppDatabase;
@@ -25,15 +25,15 @@ import in.velmevia.besuccessful.repository.AppDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.v.s;
-import k1.x.j;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 public final class AppRepository {
 
     public final AppDatabase database;
 
     public AppRepository(AppDatabase appDatabase) {
-        r1.p.b.j.e(appDatabase, "appDatabase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         this.database = appDatabase;
     }
 
@@ -41,16 +41,16 @@ public final class AppRepository {
      * l runs only when the write returns normally. g sits in finally, so it runs either way,
      * including after a throw.
      */
-    public final void insertEntity(EntityRecord entity) {
-        r1.p.b.j.e(entity, "entity");
+    public final void insertEntity(NotificationEntity entity) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entity, "entity");
         NotificationDao notificationDao = (NotificationDao) database.notificationDao();
-        notificationDao.database.b();
-        notificationDao.database.c();
+        notificationDao.database.assertNotSuspendingTransaction();
+        notificationDao.database.beginTransaction();
         try {
-            notificationDao.updateAdapter.e(entity);
-            notificationDao.database.l();
+            notificationDao.updateAdapter.handle(entity);
+            notificationDao.database.setTransactionSuccessful();
         } finally {
-            notificationDao.database.g();
+            notificationDao.database.endTransaction();
         }
     }
 
@@ -58,23 +58,23 @@ public final class AppRepository {
      * Uses the same write sequence as insertEntity, so g always runs and l only runs on success.
      */
     public final void insertPackage(RestrictionGroup packageEntry) {
-        r1.p.b.j.e(packageEntry, "packageEntry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageEntry, "packageEntry");
         PackageDao2 packageDao = (PackageDao2) database.packagesDao();
-        packageDao.database.b();
-        packageDao.database.c();
+        packageDao.database.assertNotSuspendingTransaction();
+        packageDao.database.beginTransaction();
         try {
-            packageDao.updateAdapter.e(packageEntry);
-            packageDao.database.l();
+            packageDao.updateAdapter.handle(packageEntry);
+            packageDao.database.setTransactionSuccessful();
         } finally {
-            packageDao.database.g();
+            packageDao.database.endTransaction();
         }
     }
 
     public final LiveData<List<RestrictionGroup>> getPackagesLiveData() {
         PackageDao2 packageDao = (PackageDao2) database.packagesDao();
         // Highest id comes first. The 0 matches the query having no ? placeholders.
-        j statement = j.f("Select * from packages ORDER BY id DESC", 0);
-        return packageDao.database.e.b(new String[]{"packages"}, false, new PackageQuery(packageDao, statement));
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from packages ORDER BY id DESC", 0);
+        return packageDao.database.getInvalidationTracker().createLiveData(new String[]{"packages"}, false, new PackageQuery(packageDao, statement));
     }
 
     /**
@@ -82,22 +82,22 @@ public final class AppRepository {
      * update adapter.
      */
     public final void insertRestriction(RestrictionModel restrictionModel) {
-        r1.p.b.j.e(restrictionModel, "restrictionModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictionModel, "restrictionModel");
         RestrictionDao restrictionDao = (RestrictionDao) database.restrictionDao();
-        restrictionDao.database.b();
-        restrictionDao.database.c();
+        restrictionDao.database.assertNotSuspendingTransaction();
+        restrictionDao.database.beginTransaction();
         try {
-            restrictionDao.insertAdapter.e(restrictionModel);
-            restrictionDao.database.l();
+            restrictionDao.insertAdapter.insert(restrictionModel);
+            restrictionDao.database.setTransactionSuccessful();
         } finally {
-            restrictionDao.database.g();
+            restrictionDao.database.endTransaction();
         }
     }
 
     public final LiveData<List<RestrictionModel>> getRestrictionsLiveData() {
         RestrictionDao restrictionDao = (RestrictionDao) database.restrictionDao();
-        j statement = j.f("Select * from restrictions", 0);
-        return restrictionDao.database.e.b(new String[]{"restrictions"}, false, new RestrictionQuery(restrictionDao, statement));
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from restrictions", 0);
+        return restrictionDao.database.getInvalidationTracker().createLiveData(new String[]{"restrictions"}, false, new RestrictionQuery(restrictionDao, statement));
     }
 
     /**
@@ -106,17 +106,17 @@ public final class AppRepository {
      */
     public final List<PhoneLock> getPhoneLocksBetween(long start, long end) {
         PhoneLockDao phoneLockDao = (PhoneLockDao) database.phoneLockDao();
-        j statement = j.f("Select * from phone_lock where timestamp BETWEEN ? AND ? order by id", 2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from phone_lock where timestamp BETWEEN ? AND ? order by id", 2);
         // Placeholder positions count from 1, matching the two ? in the query.
-        statement.i(1, start);
-        statement.i(2, end);
-        phoneLockDao.database.b();
-        Cursor cursor = k1.x.q.b_2.b(phoneLockDao.database, statement, false, null);
+        statement.bindLong(1, start);
+        statement.bindLong(2, end);
+        phoneLockDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(phoneLockDao.database, statement, false, null);
         ArrayList<PhoneLock> locks;
         try {
-            int idColumnIndex = s.n(cursor, "id");
-            int timestampColumnIndex = s.n(cursor, "timestamp");
-            int isLockedColumnIndex = s.n(cursor, "isLocked");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timestampColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int isLockedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
             // Sized from the row count, so an empty result gives an empty list and never null.
             locks = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -124,14 +124,14 @@ public final class AppRepository {
                 lock.id = cursor.getLong(idColumnIndex);
                 lock.timestamp = cursor.getLong(timestampColumnIndex);
                 // Any nonzero isLocked reads as locked, so for example 2 gives true.
-                lock.locked = cursor.getInt(isLockedColumnIndex) != 0;
+                lock.isLocked = cursor.getInt(isLockedColumnIndex) != 0;
                 locks.add(lock);
             }
         } finally {
             // This runs even if reading a row throws, so the cursor is closed and the statement's
             // p call is made on every path.
             cursor.close();
-            statement.p();
+            statement.release();
         }
         return locks;
     }

@@ -4,71 +4,71 @@ import android.database.Cursor;
 
 import app.data.local.ToggleItem;
 import app.data.local.VocabDaoImpl;
-import app.base.main.utils.AppUtils;
+import kotlin.ResultKt;
 
-import d1.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import k1.v.s;
+import androidx.room.util.CursorUtil;
 
-import r1.k;
-import r1.m.d;
-import r1.m.k.a.e;
-import r1.m.k.a.h;
-import r1.p.a.p;
-import r1.p.b.j;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@e(c = "in.velmevia.besuccessful.repository.timepass.vocab.VocabRepository$prepareNextBatch$2", f = "VocabRepository.kt", l = {}, m = "invokeSuspend")
-public final class PrepareNextBatch extends h implements p<z, d<? super List<? extends ToggleItem>>, Object> {
-        public z scope;
+@DebugMetadata(c = "in.velmevia.besuccessful.repository.timepass.vocab.VocabRepository$prepareNextBatch$2", f = "VocabRepository.kt", l = {}, m = "invokeSuspend")
+public final class PrepareNextBatch extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<? extends ToggleItem>>, Object> {
+        public CoroutineScope scope;
         public final VocabRepository repository;
 
         @Override
-        public final d<k> create(Object value, d<?> continuation) {
-            j.e(continuation, "completion");
+        public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+            Intrinsics.checkNotNullParameter(continuation, "completion");
             PrepareNextBatch PrepareNextBatch = new PrepareNextBatch(this.repository, continuation);
-            PrepareNextBatch.scope = (z) value;
-            return (d<k>) (d) PrepareNextBatch;
+            PrepareNextBatch.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) PrepareNextBatch;
         }
 
         @Override
-        public final Object invoke(z obj, d<? super List<? extends ToggleItem>> dVar) {
-            return ((PrepareNextBatch) create(obj, dVar)).invokeSuspend(k.a);
+        public final Object invoke(CoroutineScope obj, Continuation<? super List<? extends ToggleItem>> dVar) {
+            return ((PrepareNextBatch) (Continuation) create(obj, dVar)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object value) {
-            AppUtils.throwOnFailure(value);
+            ResultKt.throwOnFailure(value);
             // The position resets before the new list is loaded, so navigation starts at the first
             // entry of the new batch.
             this.repository.index = 0;
             // Random starting id for the next batch of 15 entries
-            int startId = AppUtils.randomInRange(new r1.r.c(15, 1536), r1.q.c.b_4) - 15;
+            int startId = kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(15, 1536), kotlin.random.Random.Default) - 15;
             VocabRepository repository = this.repository;
             VocabDaoImpl dao = (VocabDaoImpl) repository.database.vocabDao();
             Objects.requireNonNull(dao);
             // Rows are read from the start id upward, capped at 15. Near the top of the id range
             // fewer rows may return, and the list can be empty.
-            k1.x.j query = k1.x.j.f("SELECT * from vocab where id >= ? LIMIT ?", 2);
-            query.i(1, startId);
-            query.i(2, 15);
-            dao.db.b();
-            Cursor cursor = k1.x.q.b_2.b(dao.db, query, false, null);
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * from vocab where id >= ? LIMIT ?", 2);
+            query.bindLong(1, startId);
+            query.bindLong(2, 15);
+            dao.__db.assertNotSuspendingTransaction();
+            Cursor cursor = androidx.room.util.DBUtil.query(dao.__db, query, false, null);
             ArrayList<ToggleItem> params;
             try {
-                int idIndex = s.n(cursor, "id");
-                int textIndex = s.n(cursor, "text");
-                int explanationIndex = s.n(cursor, "explanation");
-                int option1Index = s.n(cursor, "option1");
-                int option2Index = s.n(cursor, "option2");
-                int option3Index = s.n(cursor, "option3");
-                int option4Index = s.n(cursor, "option4");
-                int correctPosIndex = s.n(cursor, "correctpos");
-                int favIndex = s.n(cursor, "is_fav");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                int explanationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explanation");
+                int option1Index = CursorUtil.getColumnIndexOrThrow(cursor, "option1");
+                int option2Index = CursorUtil.getColumnIndexOrThrow(cursor, "option2");
+                int option3Index = CursorUtil.getColumnIndexOrThrow(cursor, "option3");
+                int option4Index = CursorUtil.getColumnIndexOrThrow(cursor, "option4");
+                int correctPosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "correctpos");
+                int favIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
                 // The list is sized from the row count, so filling it never has to grow it.
                 params = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -86,7 +86,7 @@ public final class PrepareNextBatch extends h implements p<z, d<? super List<? e
                 }
             } finally {
                 cursor.close();
-                query.p();
+                query.release();
             }
             // Shuffling keeps the batch from always appearing in ascending id order.
             Collections.shuffle(params);
@@ -101,7 +101,7 @@ public final class PrepareNextBatch extends h implements p<z, d<? super List<? e
                     sb.append((char) (summary.charAt(i) - summary.length()));
                 }
                 String obj2 = sb.toString();
-                j.d(obj2, "temp.toString()");
+                Intrinsics.checkNotNullExpressionValue(obj2, "temp.toString()");
                 toggleItem.setSummary(obj2);
                 repository1.sanitizeFields(toggleItem);
                 repository1.sanitizeFields(toggleItem);
@@ -112,7 +112,7 @@ public final class PrepareNextBatch extends h implements p<z, d<? super List<? e
             return this.repository.items;
         }
 
-        public PrepareNextBatch(VocabRepository VocabRepository, d completion) {
+        public PrepareNextBatch(VocabRepository VocabRepository, Continuation completion) {
             super(2, completion);
             this.repository = VocabRepository;
         }

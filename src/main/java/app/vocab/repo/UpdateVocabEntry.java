@@ -2,44 +2,44 @@ package app.vocab.repo;
 
 import app.data.local.ToggleItem;
 import app.data.local.VocabDaoImpl;
-import app.base.main.utils.AppUtils;
+import kotlin.ResultKt;
 
-import d1.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Objects;
 
-import r1.k;
-import r1.m.d;
-import r1.m.k.a.e;
-import r1.m.k.a.h;
-import r1.p.a.p;
-import r1.p.b.j;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a single entry and returns only after the update has run.
  */
-@e(c = "in.velmevia.besuccessful.repository.timepass.vocab.VocabRepository$updater$2", f = "VocabRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateVocabEntry extends h implements p<z, d<? super k>, Object> {
-        public z scope;
+@DebugMetadata(c = "in.velmevia.besuccessful.repository.timepass.vocab.VocabRepository$updater$2", f = "VocabRepository.kt", l = {}, m = "invokeSuspend")
+public final class UpdateVocabEntry extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public CoroutineScope scope;
         public final VocabRepository repository;
         public final ToggleItem entry;
 
         @Override
-        public final d<k> create(Object value, d<?> continuation) {
-            j.e(continuation, "completion");
+        public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+            Intrinsics.checkNotNullParameter(continuation, "completion");
             UpdateVocabEntry VocabRepository1 = new UpdateVocabEntry(this.repository, this.entry, continuation);
-            VocabRepository1.scope = (z) value;
-            return (d<k>) (d) VocabRepository1;
+            VocabRepository1.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) VocabRepository1;
         }
 
         @Override
-        public final Object invoke(z obj, d<? super k> dVar) {
-            return ((UpdateVocabEntry) create(obj, dVar)).invokeSuspend(k.a);
+        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> dVar) {
+            return ((UpdateVocabEntry) (Continuation) create(obj, dVar)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object value) {
-            AppUtils.throwOnFailure(value);
+            ResultKt.throwOnFailure(value);
             ToggleItem toggleItem = this.entry;
             // Write a copy of the entry, inside a transaction
             ToggleItem localToggleItem = new ToggleItem();
@@ -57,18 +57,18 @@ public final class UpdateVocabEntry extends h implements p<z, d<? super k>, Obje
             VocabDaoImpl dao = (VocabDaoImpl) temp.database.vocabDao();
             // l() runs only when the update returns without throwing, and g() runs either way. A
             // failing update therefore never reaches l().
-            dao.db.b();
-            dao.db.c();
+            dao.__db.assertNotSuspendingTransaction();
+            dao.__db.beginTransaction();
             try {
-                dao.updateAdapter.e(localToggleItem);
-                dao.db.l();
+                dao.__updateAdapterOfToggleItem.handle(localToggleItem);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.db.g();
+                dao.__db.endTransaction();
             }
-            return k.a;
+            return Unit.INSTANCE;
         }
 
-        public UpdateVocabEntry(VocabRepository repository, ToggleItem entry, d completion) {
+        public UpdateVocabEntry(VocabRepository repository, ToggleItem entry, Continuation completion) {
             super(2, completion);
             this.repository = repository;
             this.entry = entry;

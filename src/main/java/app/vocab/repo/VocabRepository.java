@@ -1,23 +1,23 @@
 package app.vocab.repo;
 
-import app.base.main.utils.AppUtils;
+import kotlinx.coroutines.BuildersKt;
 import app.base.main.helpers.TextDecoder;
 
 import app.data.local.ToggleItem;
 
 import app.base.main.repository.timepass.paging.ItemNavigator;
 
-import d1.a.j0;
+import kotlinx.coroutines.Dispatchers;
 
 import in.velmevia.besuccessful.repository.VocabDatabase;
 
 import java.util.List;
 
-import r1.k;
-import r1.l.i;
-import r1.m.d;
-import r1.m.j.a;
-import r1.p.b.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigates the batch loaded by PrepareNextBatch and writes entries back through UpdateVocabEntry.
@@ -42,24 +42,31 @@ public final class VocabRepository implements ItemNavigator {
     }
 
     public VocabRepository(VocabDatabase database) {
-        j.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         this.database = database;
-        this.items = i.a_4;
+        this.items = CollectionsKt.emptyList();
         this.batchSize = 2;
     }
 
 
-    @Override
-    public Object emitItem(Object item, d continuation) {
-        ToggleItem entry = (ToggleItem) item;
-        // If the call suspends, the suspension marker is passed back so the caller resumes later.
-        // Otherwise k.a is returned.
-        Object result = AppUtils.withContext(j0.b, new UpdateVocabEntry(this, entry, null), continuation);
-        return result == a.COROUTINE_SUSPENDED ? result : k.a;
+    /**
+     * Loads the next batch on the IO dispatcher (PrepareNextBatch) and gives the new list.
+     */
+    public Object prepareNextBatch(Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new PrepareNextBatch(this, null), continuation);
     }
 
     @Override
-    public Object previous(d continuation) {
+    public Object emitItem(Object item, Continuation continuation) {
+        ToggleItem entry = (ToggleItem) item;
+        // If the call suspends, the suspension marker is passed back so the caller resumes later.
+        // Otherwise k.a is returned.
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), new UpdateVocabEntry(this, entry, null), continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    }
+
+    @Override
+    public Object previous(Continuation continuation) {
         // At either end this returns null and leaves index unchanged, so repeated calls stay at
         // the edge.
         if (this.size() <= 0 || this.index - 1 < 0 || this.size() <= this.index - 1) {
@@ -72,7 +79,7 @@ public final class VocabRepository implements ItemNavigator {
     }
 
     @Override
-    public Object next(d continuation) {
+    public Object next(Continuation continuation) {
         if (this.size() <= 0 || this.index + 1 < 0 || this.size() <= this.index + 1) {
             return null;
         }
@@ -83,7 +90,7 @@ public final class VocabRepository implements ItemNavigator {
     }
 
     @Override
-    public Object current(d continuation) {
+    public Object current(Continuation continuation) {
         // Null when nothing is loaded or index is outside the list.
         if (this.size() <= 0 || this.index < 0 || this.size() <= this.index) {
             return null;

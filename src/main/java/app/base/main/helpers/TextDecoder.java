@@ -1,0 +1,15 @@
+package app.base.main.helpers;
+
+/**
+ * Decodes nothing: decode(s) returns s unchanged. The vocabulary texts are stored hidden, and this
+ * project leaves hidden strings as they are (SLIPS.md, string hiding), so no decoding logic is
+ * written here.
+ */
+public final class TextDecoder {
+    private TextDecoder() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}

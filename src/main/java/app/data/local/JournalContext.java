@@ -1,0 +1,9 @@
+package app.data.local;
+
+/**
+ * Where a journal entry belongs. The commit names no constants; rows store the ordinal, so new
+ * constants go at the end.
+ */
+public enum JournalContext {
+    NONE, PERSONAL, WORK, FAMILY
+}

@@ -1,0 +1,28 @@
+package in.velmevia.besuccessful.repository;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.data.local.Affirmation;
+import app.data.local.AffirmationDaoImpl;
+
+/**
+ * Affirmations (content, read-only apart from the favourite flag).
+ * This build runs no Room compiler: AffirmationDatabase_Impl is written by hand.
+ */
+@Database(entities = {Affirmation.class}, version = 1, exportSchema = false)
+public abstract class AffirmationDatabase extends RoomDatabase {
+    public static final String NAME = "affirmations";
+
+    /**
+     * No data file ships with the app, so a new database starts empty with its schema.
+     */
+    public static AffirmationDatabase build(Context context) {
+        return Room.databaseBuilder(context, AffirmationDatabase.class, NAME).build();
+    }
+
+    public abstract AffirmationDaoImpl affirmationDao();
+}

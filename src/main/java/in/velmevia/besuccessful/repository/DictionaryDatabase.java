@@ -1,0 +1,28 @@
+package in.velmevia.besuccessful.repository;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.data.local.DictionaryDao;
+import app.data.local.DictionaryWord;
+
+/**
+ * Dictionary words (content). Its table is this project's choice: the commit names none.
+ * This build runs no Room compiler: DictionaryDatabase_Impl is written by hand.
+ */
+@Database(entities = {DictionaryWord.class}, version = 1, exportSchema = false)
+public abstract class DictionaryDatabase extends RoomDatabase {
+    public static final String NAME = "dictionary";
+
+    /**
+     * No data file ships with the app, so a new database starts empty with its schema.
+     */
+    public static DictionaryDatabase build(Context context) {
+        return Room.databaseBuilder(context, DictionaryDatabase.class, NAME).build();
+    }
+
+    public abstract DictionaryDao dictionaryDao();
+}

@@ -1,0 +1,28 @@
+package in.velmevia.besuccessful.repository;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.data.local.MotivationDaoImpl;
+import app.data.local.MotivationQuote;
+
+/**
+ * Motivation quotes (content). Its table is this project's choice: the commit names none.
+ * This build runs no Room compiler: MotivationQuoteDatabase_Impl is written by hand.
+ */
+@Database(entities = {MotivationQuote.class}, version = 1, exportSchema = false)
+public abstract class MotivationQuoteDatabase extends RoomDatabase {
+    public static final String NAME = "motivation_quotes";
+
+    /**
+     * No data file ships with the app, so a new database starts empty with its schema.
+     */
+    public static MotivationQuoteDatabase build(Context context) {
+        return Room.databaseBuilder(context, MotivationQuoteDatabase.class, NAME).build();
+    }
+
+    public abstract MotivationDaoImpl motivationDao();
+}
