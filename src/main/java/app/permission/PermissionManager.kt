@@ -25,10 +25,10 @@ import app.items.PermissionCard
 import app.items.SectionHeader
 import app.items.ToggleRow
 import app.items.ToggleStyle
-import app.items.TupleLayout
+import `in`.velmevia.besuccessful.model.TupleLayout
 import app.prefs.Prefs
 import app.ui.cards.PermissionItemFactory
-import app.ui.cards.dialog.ConfirmDialogHelper
+import app.ui.recycler.common.ConfirmationDialog
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -130,9 +130,9 @@ object PermissionManager {
             // Write to the debug log file when enabled, then report to Crashlytics
             try {
                 val message = e.message ?: "No Message In Exception"
-                if (AppLogger.isLoggingEnabled) {
+                if (AppLogger.enabled) {
                     try {
-                        AppLogger.logWriter?.write("${System.currentTimeMillis()} AcmeException :: $message\n")
+                        AppLogger.writer?.write("${System.currentTimeMillis()} AcmeException :: $message\n")
                     } catch (writeError: Exception) {
                         AppLogger.report(writeError)
                     }
@@ -144,6 +144,9 @@ object PermissionManager {
             false
         }
     }
+
+    /** Called when the app comes to the foreground: the same as refreshPermissions(). */
+    fun onAppForeground() = refreshPermissions()
 
     /**
      * Notification and overlay state are always published with postValue, so observers and value
@@ -288,7 +291,7 @@ object PermissionManager {
                     if (isDeviceAdminActive()) {
                         // When this app is already an active admin, the row asks for confirmation
                         // before removal instead of opening the add-admin screen.
-                        ConfirmDialogHelper.showConfirmDialog(
+                        ConfirmationDialog.show(
                             baseActivity,
                             R.string.remove_device_admin_explanation,
                             negativeTextRes = R.string.cancel,

@@ -3,10 +3,10 @@ package app.prep.task;
 import android.content.Context;
 
 import app.data.local.AffirmationDaoImpl;
-import app.data.local.FactDaoImpl;
+import app.data.local.FactDao;
 import app.data.local.LifehackDaoImpl;
 import app.data.local.MotivationDaoImpl;
-import app.data.local.QuestionDaoImpl;
+import app.data.local.QuestionDao;
 import app.data.local.VocabDaoImpl;
 import app.di.AppComponent;
 import app.permission.AppLogger;
@@ -25,8 +25,9 @@ import in.velmevia.besuccessful.repository.VocabDatabase;
 
 import java.io.FileWriter;
 
-import r1.m.d;
-import r1.p.b.j;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Inject;
 
 /**
  * Touches every injected database with one lookup each. Each lookup has its own try block, so a
@@ -39,28 +40,36 @@ public final class DatabaseSeedTask
      * Filled by appComponent.inject(this). A null logger is taken as the sign that injection has
      * not run yet.
      */
+    @Inject
     public AppLogger logger;
 
     /**
      * The database fields are set by the same injection. If one is still null when execute runs,
      * its block ends in throw null instead of querying.
      */
+    @Inject
     public FactsDatabase factsDatabase;
 
+    @Inject
     public MotivationQuoteDatabase motivationDatabase;
 
+    @Inject
     public DictionaryDatabase dictionaryDatabase;
 
+    @Inject
     public AffirmationDatabase affirmationDatabase;
 
+    @Inject
     public GkQuestionsDatabase gkQuestionsDatabase;
 
+    @Inject
     public VocabDatabase vocabDatabase;
 
+    @Inject
     public LifehackDatabase lifehackDatabase;
 
     @Override
-    public Object execute(Context context, AppComponent appComponent, d<? super AppState> continuation) {
+    public Object execute(Context context, AppComponent appComponent, Continuation<? super AppState> continuation) {
         // Used only as the target of report$default when writing to the log file fails.
         AppLogger appLogger = AppLogger.INSTANCE;
 
@@ -78,12 +87,12 @@ public final class DatabaseSeedTask
                 // and an empty lookup is not treated as a failure.
                 dictionaryDatabase2.dictionaryDao().getWord("a");
             } else {
-                j.k("dictionaryDB");
+                Intrinsics.throwUninitializedPropertyAccessException("dictionaryDB");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             // The whole reporting path is guarded, so a failure while logging can never escape
             // this task.
             try {
@@ -102,7 +111,7 @@ public final class DatabaseSeedTask
                         }
                     } catch (Exception e) {
                         // A failed file write is handed to report$default and not rethrown.
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -114,14 +123,14 @@ public final class DatabaseSeedTask
             // type comes back. That exception is caught and reported like any other failure.
             FactsDatabase factsDatabase2 = this.factsDatabase;
             if (factsDatabase2 != null) {
-                ((FactDaoImpl) factsDatabase2.factDao()).getFactById(1L);
+                ((FactDao) factsDatabase2.factDao()).getFactById(1L);
             } else {
-                j.k("factDB");
+                Intrinsics.throwUninitializedPropertyAccessException("factDB");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message2 = exception.getMessage();
                 if (message2 == null) {
@@ -135,7 +144,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message2 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -147,12 +156,12 @@ public final class DatabaseSeedTask
             if (motivationQuoteDatabase != null) {
                 ((MotivationDaoImpl) motivationQuoteDatabase.motivationDao()).getQuoteById(1L);
             } else {
-                j.k("motivationDB");
+                Intrinsics.throwUninitializedPropertyAccessException("motivationDB");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message3 = exception.getMessage();
                 if (message3 == null) {
@@ -166,7 +175,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message3 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -178,12 +187,12 @@ public final class DatabaseSeedTask
             if (affirmationDatabase2 != null) {
                 ((AffirmationDaoImpl) affirmationDatabase2.affirmationDao()).getAffirmationById(1L);
             } else {
-                j.k("affirmationDB");
+                Intrinsics.throwUninitializedPropertyAccessException("affirmationDB");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message4 = exception.getMessage();
                 if (message4 == null) {
@@ -197,7 +206,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message4 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -207,14 +216,14 @@ public final class DatabaseSeedTask
         try {
             GkQuestionsDatabase gkQuestionsDatabase2 = this.gkQuestionsDatabase;
             if (gkQuestionsDatabase2 != null) {
-                ((QuestionDaoImpl) gkQuestionsDatabase2.questionDao()).getQuestionById(1L);
+                ((QuestionDao) gkQuestionsDatabase2.questionDao()).getQuestionById(1L);
             } else {
-                j.k("gkQuestionDB");
+                Intrinsics.throwUninitializedPropertyAccessException("gkQuestionDB");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message5 = exception.getMessage();
                 if (message5 == null) {
@@ -228,7 +237,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message5 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -240,12 +249,12 @@ public final class DatabaseSeedTask
             if (lifehackDatabase2 != null) {
                 ((LifehackDaoImpl) lifehackDatabase2.lifehackDao()).getLifehackById(1L);
             } else {
-                j.k("lifehackDb");
+                Intrinsics.throwUninitializedPropertyAccessException("lifehackDb");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message6 = exception.getMessage();
                 if (message6 == null) {
@@ -259,7 +268,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message6 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -273,12 +282,12 @@ public final class DatabaseSeedTask
             if (vocabDatabase2 != null) {
                 ((VocabDaoImpl) vocabDatabase2.vocabDao()).getVocabById(1L);
             } else {
-                j.k("vocabDatabase");
+                Intrinsics.throwUninitializedPropertyAccessException("vocabDatabase");
                 throw null;
             }
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message7 = exception.getMessage();
                 if (message7 == null) {
@@ -292,7 +301,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message7 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

@@ -3,20 +3,20 @@ package app.prep.task;
 import android.content.Context;
 
 import app.permission.AppLogger;
-import app.util.AppUtils;
+import kotlin.ResultKt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d1.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileWriter;
 
-import r1.k;
-import r1.m.d;
-import r1.m.k.a.h;
-import r1.p.a.p;
-import r1.p.b.j;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the directory that holds the database file for dbName and deletes each entry whose name
@@ -24,9 +24,9 @@ import r1.p.b.j;
  * any exception, which is logged and recorded first.
  */
 public final class DeleteDbFilesTask
-        extends h implements p {
+        extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public z scope;
+    public CoroutineScope scope;
 
     public final Context context;
 
@@ -34,7 +34,7 @@ public final class DeleteDbFilesTask
 
     public final AppLogger logger;
 
-    public DeleteDbFilesTask(Context context, String dbName, AppLogger logger, d completion) {
+    public DeleteDbFilesTask(Context context, String dbName, AppLogger logger, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.dbName = dbName;
@@ -45,13 +45,13 @@ public final class DeleteDbFilesTask
     public final Object invoke(Object scope, Object completion) {
         // A fresh instance is built through create() and that one is run, so the fields of this
         // instance are only used as the source of the copy.
-        return ((DeleteDbFilesTask) create(scope, (d) completion)).invokeSuspend(k.a);
+        return ((DeleteDbFilesTask) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         boolean deleted;
-        AppUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             File databasePath = this.context.getDatabasePath(dbName);
             // The parent directory is taken from the database path, so files sharing that
@@ -65,11 +65,11 @@ public final class DeleteDbFilesTask
                     if (listFiles != null) {
                         for (File file : listFiles) {
                             AppLogger appLogger = logger;
-                            j.d(file, "it");
+                            Intrinsics.checkNotNullExpressionValue(file, "it");
                             appLogger.log("DbCopyPrepTask", "File is " + file.getName());
                             String name = file.getName();
-                            j.d(name, "it.name");
-                            if (r1.u.h.a(name, dbName, false, 2)) {
+                            Intrinsics.checkNotNullExpressionValue(name, "it.name");
+                            if (name.startsWith(dbName)) {
                                 // The result of delete() is ignored, so a file that cannot be
                                 // removed still leaves the task reporting true.
                                 file.delete();
@@ -80,8 +80,8 @@ public final class DeleteDbFilesTask
             }
             deleted = true;
         } catch (Exception exception) {
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             // The reporting itself is wrapped, so a failure while logging is swallowed and the
             // task still returns false rather than throwing.
             try {
@@ -97,7 +97,7 @@ public final class DeleteDbFilesTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(AppLogger.INSTANCE, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -109,10 +109,10 @@ public final class DeleteDbFilesTask
     }
 
     @Override
-    public final d<k> create(Object value, d<?> completion) {
-        j.e(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         DeleteDbFilesTask deleteDbFilesTask = new DeleteDbFilesTask(context, dbName, logger, completion);
-        deleteDbFilesTask.scope = (z) value;
-        return (d<k>) (d) deleteDbFilesTask;
+        deleteDbFilesTask.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) deleteDbFilesTask;
     }
 }

@@ -9,7 +9,7 @@ import app.permission.AppLogger;
 import app.permission.AppState;
 import app.permission.TaskDone;
 import app.permission.UriPermissionStore;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -20,8 +20,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import r1.m.d;
-import r1.p.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the URIs this app holds persisted permissions for, as strings. It replaces
@@ -32,13 +33,13 @@ public final class LoadUriPermissionsTask implements Task2 {
     }
 
     @Override
-    public Object execute(Context context, AppComponent appComponent, d<? super AppState> continuation) {
+    public Object execute(Context context, AppComponent appComponent, Continuation<? super AppState> continuation) {
         UriPermissionStore contextExtension = UriPermissionStore.INSTANCE;
         AppLogger instance = AppLogger.INSTANCE;
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            j.d(contentResolver, "context.contentResolver");
+            Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
 
             Set set;
             // A null list is handled by storing an empty LinkedHashSet instead of keeping the
@@ -47,12 +48,12 @@ public final class LoadUriPermissionsTask implements Task2 {
             if (list != null) {
                 Collection<String> uris = new ArrayList<>(AppUtils.collectionSizeOrDefault(list, 10));
                 for (UriPermission uriPermission : list) {
-                    j.d(uriPermission, "it");
+                    Intrinsics.checkNotNullExpressionValue(uriPermission, "it");
                     // Only the URI string is kept. Read and write flags and times are dropped, and
                     // equal URIs collapse into one entry of the set.
                     uris.add(uriPermission.getUri().toString());
                 }
-                set = r1.l.f.I(uris);
+                set = CollectionsKt.toSet(uris);
             } else {
                 set = new LinkedHashSet();
             }
@@ -61,8 +62,8 @@ public final class LoadUriPermissionsTask implements Task2 {
             UriPermissionStore.uriPermissions = set;
 
             String circledmessage = "uri permisisons are " + UriPermissionStore.uriPermissions;
-            j.e("johndoe", "tag");
-            j.e(circledmessage, "message");
+            Intrinsics.checkNotNullParameter("johndoe", "tag");
+            Intrinsics.checkNotNullParameter(circledmessage, "message");
 
             // This debug line goes only to the file log, and only while logging is enabled.
             if (AppLogger.enabled) {
@@ -72,13 +73,13 @@ public final class LoadUriPermissionsTask implements Task2 {
                         fileWriter.write(System.currentTimeMillis() + " johndoe :: " + circledmessage + '\n');
                     }
                 } catch (Exception e) {
-                    AppLogger.report$default(instance, e, (String) null, false, 6);
+                    AppLogger.logException(e);
                 }
             }
         } catch (Exception exception) {
             // Any failure is logged and recorded, then the task still returns TaskDone.
-            j.e(exception, "e");
-            j.e("GoodAppException", "tag");
+            Intrinsics.checkNotNullParameter(exception, "e");
+            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message = exception.getMessage();
                 if (message == null) {
@@ -92,7 +93,7 @@ public final class LoadUriPermissionsTask implements Task2 {
                             fileWriter2.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e2) {
-                        AppLogger.report$default(AppLogger.INSTANCE, e2, (String) null, false, 6);
+                        AppLogger.logException(e2);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

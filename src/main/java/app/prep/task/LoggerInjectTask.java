@@ -7,7 +7,8 @@ import app.permission.AppLogger;
 import app.permission.AppState;
 import app.permission.TaskDone;
 
-import r1.m.d;
+import kotlin.coroutines.Continuation;
+import javax.inject.Inject;
 
 /**
  * Its only effect is to run appComponent.inject(this) while logger is still null. It always
@@ -16,13 +17,14 @@ import r1.m.d;
 public final class LoggerInjectTask
         implements Task2 {
 
+    @Inject
     public AppLogger logger;
 
     public LoggerInjectTask() {
     }
 
     @Override
-    public Object execute(Context context, AppComponent appComponent, d<? super AppState> continuation) {
+    public Object execute(Context context, AppComponent appComponent, Continuation<? super AppState> continuation) {
         if (this.logger == null) {
             appComponent.inject(this);
         }

@@ -10,7 +10,7 @@ import app.permission.PermissionNames
 import app.permission.TaskDone
 import app.permission.TaskFailure
 import app.ui.habit.AlarmCategory
-import app.util.toPackageList
+import app.utils.toPackageList
 import app.prep.InstalledAppCache
 import app.di.AppComponent
 import app.model.AppInfo
@@ -58,7 +58,7 @@ class NotifAssistantPrepTask: Task2 {
                 // be lowercase to ever match. After the first hit the rest are skipped.
                 PermissionNames.allNames.forEach { item ->
                     if (!success) {
-                        success = entry.packageName.toLowerCase().contains(item)
+                        success = entry.packageName.lowercase().contains(item)
                     }
                 }
 

@@ -3,24 +3,26 @@ package app.prep.task;
 import android.content.Context;
 
 import app.permission.AppLogger;
-import app.prep.DbHelper;
+import app.data.DbHelper;
 import app.prefs.Prefs;
+
+import javax.inject.Provider;
 
 /**
  * Each get() asks every stored field for its current value and builds a new AppPreparationManager.
  * Nothing is cached here, so two calls give two managers.
  */
 public final class PrepTaskFactory
-        implements q1.a.a {
-    public final q1.a.a<Context> context;
+        implements Provider {
+    public final Provider<Context> context;
 
-    public final q1.a.a<DbHelper> helper;
+    public final Provider<DbHelper> helper;
 
-    public final q1.a.a<AppLogger> logger;
+    public final Provider<AppLogger> logger;
 
-    public final q1.a.a<Prefs> prefs;
+    public final Provider<Prefs> prefs;
 
-    public PrepTaskFactory(q1.a.a<AppLogger> loggerProvider, q1.a.a<Context> contextProvider, q1.a.a<Prefs> prefsProvider, q1.a.a<DbHelper> helperProvider) {
+    public PrepTaskFactory(Provider<AppLogger> loggerProvider, Provider<Context> contextProvider, Provider<Prefs> prefsProvider, Provider<DbHelper> helperProvider) {
         this.logger = loggerProvider;
         this.context = contextProvider;
         this.prefs = prefsProvider;

@@ -1,6 +1,6 @@
 package app.prep.task;
 
-import r1.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pairing of a task with its retryable and essential flags.
@@ -13,7 +13,7 @@ public final class TaskConfig {
     public final Task2 task;
 
     public TaskConfig(Task2 task, boolean retryable, boolean essential) {
-        j.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         this.task = task;
         this.retryable = retryable;
         this.essential = essential;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base.common.alarm.AlarmScheduler;
 import app.base.common.config.RemoteConfigManager;
-import app.base.common.data.usage.PhoneUsageHelper;
+import app.base.main.device.usage.PhoneUsageHelper;
 import app.permission.AppLogger;
 import app.permission.AppState;
 import app.permission.PermissionManager;
@@ -12,48 +12,51 @@ import app.base.common.prep.AppProcessLifecycleOwner;
 import app.base.common.prep.IntegrityVerifier;
 import app.base.common.prep.ObserverAdapter;
 import app.prep.task.AppPreparationManager;
-import app.base.common.utils.AppUtils;
+import app.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.FileWriter;
 
-import k1.r.j;
-import k1.r.p;
-import k1.r.q;
-import k1.r.y;
-import k1.r.z;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import r1.d;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives application lifecycle events, writes each one to the file log when that is enabled, and
  * starts app preparation on create. The constructor registers the instance, so building it is
  * enough to receive events.
  */
-public final class AppLifecycleEventObserver implements p {
+public final class AppLifecycleEventObserver implements LifecycleObserver {
     public final PhoneUsageHelper phoneUsageHelper;
     public final PermissionManager permissionHelper;
     public final AlarmScheduler alarmManager;
     public final AppPreparationManager appPreparationManager;
     public final AppProcessLifecycleOwner processLifecycleOwner;
-    public final q appLifecycleOwner;
-    public final d observerLazy;
+    public final LifecycleOwner appLifecycleOwner;
+    public final Lazy observerLazy;
     public final IntegrityVerifier integrityVerifier;
 
-    public AppLifecycleEventObserver(final Context context, final q applicationLifecycleOwner, final AppProcessLifecycleOwner processLifecyleOwner, final PhoneUsageHelper phoneUsageHelper, final PermissionManager permissionHelper,
+    public AppLifecycleEventObserver(final Context context, final LifecycleOwner applicationLifecycleOwner, final AppProcessLifecycleOwner processLifecyleOwner, final PhoneUsageHelper phoneUsageHelper, final PermissionManager permissionHelper,
                               final AlarmScheduler alarmManager, final AppPreparationManager appPreparationManager, final IntegrityVerifier integrityVerifier, final RemoteConfigManager remoteConfigManager) {
         // Every argument is null-checked, including context and remoteConfigManager, although
         // neither is kept.
-        r1.p.b.j.e(context, "context");
-        r1.p.b.j.e(applicationLifecycleOwner, "applicationLifecycleOwner");
-        r1.p.b.j.e(processLifecyleOwner, "processLifecyleOwner");
-        r1.p.b.j.e(phoneUsageHelper, "phoneUsageHelper");
-        r1.p.b.j.e(permissionHelper, "permissionHelper");
-        r1.p.b.j.e(alarmManager, "alarmManager");
-        r1.p.b.j.e(appPreparationManager, "appPreparationManager");
-        r1.p.b.j.e(integrityVerifier, "integrityVerifier");
-        r1.p.b.j.e(remoteConfigManager, "remoteConfigManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(applicationLifecycleOwner, "applicationLifecycleOwner");
+        Intrinsics.checkNotNullParameter(processLifecyleOwner, "processLifecyleOwner");
+        Intrinsics.checkNotNullParameter(phoneUsageHelper, "phoneUsageHelper");
+        Intrinsics.checkNotNullParameter(permissionHelper, "permissionHelper");
+        Intrinsics.checkNotNullParameter(alarmManager, "alarmManager");
+        Intrinsics.checkNotNullParameter(appPreparationManager, "appPreparationManager");
+        Intrinsics.checkNotNullParameter(integrityVerifier, "integrityVerifier");
+        Intrinsics.checkNotNullParameter(remoteConfigManager, "remoteConfigManager");
         this.appLifecycleOwner = applicationLifecycleOwner;
         this.processLifecycleOwner = processLifecyleOwner;
         this.phoneUsageHelper = phoneUsageHelper;
@@ -63,10 +66,10 @@ public final class AppLifecycleEventObserver implements p {
         this.integrityVerifier = integrityVerifier;
 
         // Creates the observer of the app preparation state on first use.
-        final class ObserverProvider extends r1.p.b.k implements r1.p.a.a<y<AppState>> {
+        final class ObserverProvider extends Lambda<Observer<AppState>> implements Function0<Observer<AppState>> {
 
             @Override
-            public final y<AppState> invoke() {
+            public final Observer<AppState> invoke() {
                 return new ObserverAdapter<>(AppLifecycleEventObserver.this);
 
             }
@@ -80,16 +83,16 @@ public final class AppLifecycleEventObserver implements p {
         observerLazy = AppUtils.lazy(new ObserverProvider());
         // This stays last so that every field is assigned before this object is handed to the
         // lifecycle.
-        applicationLifecycleOwner.getLifecycle().a(AppLifecycleEventObserver.this);
+        applicationLifecycleOwner.getLifecycle().addObserver(AppLifecycleEventObserver.this);
     }
 
-    @z(j.a.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void onCreate() {
         // A failed log write must not stop startup. The error is written to the file log if
         // possible and then reported to Crashlytics, and any failure while reporting is swallowed.
-        if (AppLogger.fileLoggingEnabled) {
+        if (AppLogger.enabled) {
             try {
-                FileWriter writer = AppLogger.fileWriter;
+                FileWriter writer = AppLogger.writer;
                 if (writer != null) {
                     writer.write(System.currentTimeMillis() + " AppLifecycleEventObserver :: onCreate app\n");
                 }
@@ -99,14 +102,14 @@ public final class AppLifecycleEventObserver implements p {
                     if (message == null) {
                         message = "No Message In Exception";
                     }
-                    if (AppLogger.fileLoggingEnabled) {
+                    if (AppLogger.enabled) {
                         try {
-                            FileWriter writer = AppLogger.fileWriter;
+                            FileWriter writer = AppLogger.writer;
                             if (writer != null) {
                                 writer.write(System.currentTimeMillis() + " GoodAppException :: " + message + "\n");
                             }
                         } catch (Exception writeException) {
-                            AppLogger.logException(AppLogger.INSTANCE, writeException, null, false, 6);
+                            AppLogger.logException(writeException);
                         }
                     }
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -117,21 +120,21 @@ public final class AppLifecycleEventObserver implements p {
 
         // The observer is bound to the process lifecycle owner, not the application one, and is
         // attached before prepare() runs so it is in place when preparation starts.
-        appPreparationManager.stateLiveData.f(processLifecycleOwner, (y) observerLazy.getValue());
+        appPreparationManager.stateLiveData.observe(processLifecycleOwner, (Observer) observerLazy.getValue());
         appPreparationManager.prepare();
     }
 
-    @z(j.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onMoveToForeground() {
 
-        if (AppLogger.fileLoggingEnabled) {
+        if (AppLogger.enabled) {
             try {
-                FileWriter writer = AppLogger.fileWriter;
+                FileWriter writer = AppLogger.writer;
                 if (writer != null) {
                     writer.write(System.currentTimeMillis() + " AppLifecycleEventObserver :: onMoveToForeground app\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
         // Both helpers are notified on every return to the foreground, in this order.
@@ -140,17 +143,17 @@ public final class AppLifecycleEventObserver implements p {
 
     }
 
-    @z(j.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onMoveToBackground() {
         // Going to the background only writes a log line. No helper is notified.
-        if (AppLogger.fileLoggingEnabled) {
+        if (AppLogger.enabled) {
             try {
-                FileWriter writer = AppLogger.fileWriter;
+                FileWriter writer = AppLogger.writer;
                 if (writer != null) {
                     writer.write(System.currentTimeMillis() + " AppLifecycleEventObserver :: onMoveTobackground app\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
     }

@@ -5,35 +5,37 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.view.ContextThemeWrapper;
 
-import app.base.common.di.AppComponent;
+import app.di.AppComponent;
 import app.base.common.di.AppModule;
-import app.base.common.di.DaggerAppComponent;
+import app.di.DaggerAppComponent;
 import app.permission.AppLogger;
 import app.base.common.prep.AppProcessLifecycleOwner;
 import app.base.common.prep.ComponentCallback;
-import app.base.common.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.messaging.FcmExecutors;
 
 import in.velmevia.besuccessful.broadcast.BootReceiver;
 import in.velmevia.besuccessful.other.FEATURES;
 
 import java.io.FileWriter;
 
-import k1.r.p;
-import k1.r.z;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import r1.d;
-import r1.p.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application entry point. It builds the dependency component in onCreate and tracks whether the
  * app is in the foreground.
  */
-public final class BeSuccessfullApplication extends Application implements p {
+public final class BeSuccessfullApplication extends Application implements LifecycleObserver {
 
-    public final d mainHandler = AppUtils.lazy(MainHandlerProvider.INSTANCE);
+    public final Lazy mainHandler = LazyKt.lazy(MainHandlerProvider.INSTANCE);
     public boolean isForeground;
     public AppComponent appComponent;
 
@@ -47,7 +49,7 @@ public final class BeSuccessfullApplication extends Application implements p {
     public final AppComponent getAppComponent() {
         final AppComponent component = appComponent;
         if (component == null) {
-            j.k("appComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("appComponent");
             throw null;
         }
         return component;
@@ -56,14 +58,14 @@ public final class BeSuccessfullApplication extends Application implements p {
     @Override
     public final void onCreate() {
         super.onCreate();
-        if (AppLogger.fileLoggingEnabled) {
+        if (AppLogger.enabled) {
             try {
-                FileWriter writer = AppLogger.fileWriter;
+                FileWriter writer = AppLogger.writer;
                 if (writer != null) {
                     writer.write(System.currentTimeMillis() + " BeSuccessfullApplication :: onCreate\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
 
@@ -74,19 +76,18 @@ public final class BeSuccessfullApplication extends Application implements p {
         // The module gets a context wrapped with the feature theme instead of the bare
         // application.
         final ContextThemeWrapper themedContext = new ContextThemeWrapper(this, FEATURES.GOODAPP_FEATURE.getTheme());
-        final k1.r.c0 processLifecycleOwner = k1.r.c0.m;
+        final LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
         final AppProcessLifecycleOwner applicationProcessLifeCycleOwner = AppProcessLifecycleOwner.INSTANCE;
         final AppModule appModule = new AppModule(themedContext, processLifecycleOwner, applicationProcessLifeCycleOwner);
-        FcmExecutors.a(appModule, AppModule.class);
         // This must run before the lifecycle registration and inject call below. getAppComponent
         // throws until it does.
-        appComponent = new DaggerAppComponent(appModule, null);
+        appComponent = DaggerAppComponent.builder().appModule(appModule).build();
 
-        processLifecycleOwner.f.a(this);
+        processLifecycleOwner.getLifecycle().addObserver(this);
 
         final AppComponent component = appComponent;
         if (component == null) {
-            j.k("appComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("appComponent");
             throw null;
         }
 
@@ -96,14 +97,14 @@ public final class BeSuccessfullApplication extends Application implements p {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
    }
 
-    @z(k1.r.j.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onMoveToBackground() {
         // This flag turns true on resume but false only on stop, so it stays true while the app is
         // paused.
         isForeground = false;
     }
 
-    @z(k1.r.j.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onMoveToForeground() {
         isForeground = true;
     }

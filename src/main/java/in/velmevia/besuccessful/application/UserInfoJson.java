@@ -5,7 +5,7 @@ import in.velmevia.besuccessful.interfaces.ProguardSafe;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import r1.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The set and token getters never return null. A null field yields a fresh empty value that is not
@@ -56,7 +56,7 @@ public final class UserInfoJson implements ProguardSafe {
 
     public final void setPurchaseTokenConsumedSet(Set<String> purchaseTokenConsumedSet) {
         // Setters reject null, so a null field can only arise without going through them.
-        j.e(purchaseTokenConsumedSet, "<set-?>");
+        Intrinsics.checkNotNullParameter(purchaseTokenConsumedSet, "<set-?>");
         this.purchaseTokenConsumedSet = purchaseTokenConsumedSet;
     }
 
@@ -65,7 +65,7 @@ public final class UserInfoJson implements ProguardSafe {
     }
 
     public final void setPurchaseTokens(Set<String> purchaseTokens) {
-        j.e(purchaseTokens, "<set-?>");
+        Intrinsics.checkNotNullParameter(purchaseTokens, "<set-?>");
         this.purchaseTokens = purchaseTokens;
     }
 
@@ -74,7 +74,7 @@ public final class UserInfoJson implements ProguardSafe {
     }
 
     public final void setFeatureSkus(Set<String> featureSkus) {
-        j.e(featureSkus, "<set-?>");
+        Intrinsics.checkNotNullParameter(featureSkus, "<set-?>");
         this.featureSkus = featureSkus;
     }
 
@@ -93,7 +93,7 @@ public final class UserInfoJson implements ProguardSafe {
     }
 
     public final void setMessagingToken(String messagingToken) {
-        j.e(messagingToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(messagingToken, "<set-?>");
         this.messagingToken = messagingToken;
     }
 }

@@ -1,0 +1,32 @@
+package app.di;
+
+import javax.inject.Singleton;
+
+import app.base.common.di.AppModule;
+import app.base.common.prep.ComponentCallback;
+import app.prep.task.CreateChannelsTask;
+import app.prep.task.DatabaseSeedTask;
+import app.prep.task.LoggerInjectTask;
+import app.prep.task.NotifAssistantPrepTask;
+import app.prep.task.TodayKnowledgePrepTask;
+import dagger.Component;
+
+/** The application's dependency graph, built in BeSuccessfullApplication.onCreate. */
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+    void inject(ComponentCallback callback);
+
+    void inject(CreateChannelsTask task);
+
+    void inject(DatabaseSeedTask task);
+
+    void inject(LoggerInjectTask task);
+
+    void inject(NotifAssistantPrepTask task);
+
+    void inject(TodayKnowledgePrepTask task);
+
+    /** The graph of one screen (a fragment or dialog). */
+    ScreenComponent plus(AppComponentModule module);
+}

@@ -1,0 +1,4 @@
+package app.model
+
+/** An installed app. */
+data class AppInfo(val packageName: String)

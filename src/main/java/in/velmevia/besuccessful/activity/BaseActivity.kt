@@ -1,0 +1,6 @@
+package `in`.velmevia.besuccessful.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** Base of the app's activities. */
+open class BaseActivity : AppCompatActivity()
