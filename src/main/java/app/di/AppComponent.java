@@ -4,6 +4,9 @@ import javax.inject.Singleton;
 
 import app.base.common.di.AppModule;
 import app.base.common.prep.ComponentCallback;
+import app.data.DbHelper;
+import app.permission.PermissionManager;
+import app.prefs.Prefs;
 import app.prep.task.CreateChannelsTask;
 import app.prep.task.DatabaseSeedTask;
 import app.prep.task.LoggerInjectTask;
@@ -26,6 +29,12 @@ public interface AppComponent {
     void inject(NotifAssistantPrepTask task);
 
     void inject(TodayKnowledgePrepTask task);
+
+    DbHelper dbHelper();
+
+    Prefs prefs();
+
+    PermissionManager permissionManager();
 
     /** The graph of one screen (a fragment or dialog). */
     ScreenComponent plus(AppComponentModule module);

@@ -1,6 +1,35 @@
 package app.utils
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import app.main.core.ui.common.sheet.ActionItem
 import app.model.AppInfo
+import app.navigation.TaskLauncher
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import `in`.velmevia.besuccessful.activity.BaseActivity
+import `in`.velmevia.besuccessful.other.FEATURES
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch as launchJob
 
 /** Helpers shared by many screens; some are the Kotlin library functions Java code calls through here. */
 object AppUtils {
@@ -9,6 +38,106 @@ object AppUtils {
 
     @JvmStatic
     fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
+
+    /** Kotlin's default-argument `launch` for Java: mask 1 = no context given, mask 2 = default start. */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = scope.launchJob(
+        if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+        if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start, block
+    )
+
+    /** An action sheet of the items (null items are left out); a tap closes it and hands the item's id on. */
+    @JvmStatic
+    fun showActionSheet(activity: BaseActivity, items: List<ActionItem?>, callback: (Int) -> Unit): BottomSheetDialog {
+        val dialog = BottomSheetDialog(activity)
+        val list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        val padding = dp(activity, 16)
+        items.filterNotNull().forEach { item ->
+            list.addView(TextView(activity).apply {
+                id = item.id
+                setText(item.titleRes)
+                gravity = Gravity.CENTER_VERTICAL
+                setCompoundDrawablesWithIntrinsicBounds(item.iconRes, 0, 0, 0)
+                compoundDrawablePadding = padding
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener {
+                    dialog.dismiss()
+                    callback(item.id)
+                }
+            })
+        }
+        dialog.setContentView(list)
+        dialog.show()
+        return dialog
+    }
+
+    /** Runs the action once the view has been laid out (posted to its queue). */
+    @JvmStatic
+    fun postOnLayout(view: View, action: () -> Unit) {
+        view.post { action() }
+    }
+
+    /** Runs the action when the view is tapped [taps] times in a row (at most a second between taps). */
+    @JvmStatic
+    fun setClickAction(view: View, taps: Int, action: () -> Unit) {
+        var count = 0
+        var last = 0L
+        view.setOnClickListener {
+            val now = SystemClock.uptimeMillis()
+            count = if (now - last <= 1000) count + 1 else 1
+            last = now
+            if (count >= taps) {
+                count = 0
+                action()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, messageRes: Int) = Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
+
+    @JvmStatic
+    fun showMessage(activity: BaseActivity, messageRes: Int) = showToast(activity, messageRes)
+
+    @JvmStatic
+    fun showMessage(view: View, messageRes: Int) = showToast(view.context, messageRes)
+
+    /** Shares a picture of the view as "<name>.png" (kept in the cache's shared folder). */
+    @JvmStatic
+    suspend fun captureView(view: View, name: String, window: Window?) {
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val context = view.context
+        val file = withContext(Dispatchers.IO) {
+            File(context.cacheDir, "shared").apply { mkdirs() }.let { File(it, "$name.png") }.also { file ->
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
+        val send = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val chooser = Intent.createChooser(send, null)
+        if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
+    }
+
+    @JvmStatic
+    fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
+
+    private fun dp(context: Context, value: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), context.resources.displayMetrics).toInt()
 }
 
 fun List<AppInfo>.toPackageList(): List<String> = map { it.packageName }
+
+fun Context.toast(messageRes: Int) = AppUtils.showToast(this, messageRes)
+
+/** Opens the feature's screen. */
+fun BaseActivity.launchFeature(feature: FEATURES) = TaskLauncher.INSTANCE.startTask(feature.intentCode, this)
+
+/** = AppUtils.showActionSheet. */
+fun showActionMenu(activity: BaseActivity, items: List<ActionItem?>, callback: (Int) -> Unit) =
+    AppUtils.showActionSheet(activity, items, callback)

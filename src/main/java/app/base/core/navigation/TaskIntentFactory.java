@@ -1,0 +1,55 @@
+package app.base.core.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.navigation.TaskLauncher;
+import in.velmevia.besuccessful.MainActivity;
+import in.velmevia.besuccessful.activity.TaskActivity;
+
+/** Intents for the app's screens (with FLAG_ACTIVITY_NEW_TASK when the context is not an activity). */
+public final class TaskIntentFactory {
+    public static final TaskIntentFactory INSTANCE = new TaskIntentFactory();
+    /** The name Kotlin callers use. */
+    public static final TaskIntentFactory factory = INSTANCE;
+
+    private TaskIntentFactory() {
+    }
+
+    /** The screen of a task code in a theme (0 = the screen's own). */
+    public Intent createIntent(int code, int theme, Context context) {
+        Class<?> screen = TaskLauncher.screenFor(code);
+        Intent intent = TaskLauncher.isActivity(screen) ? new Intent(context, screen)
+                : new Intent(context, TaskActivity.class).putExtra(TaskActivity.CODE, code);
+        if (theme != 0) {
+            intent.putExtra("theme_id", theme);
+        }
+        return fromAnyContext(context, intent);
+    }
+
+    public static Intent createIntent$default(TaskIntentFactory factory, int code, int theme, Context context, String extra, String source, int mask) {
+        return factory.createIntent(code, theme, context);
+    }
+
+    /** The app's main screen. */
+    public Intent createIntent(Context context) {
+        return fromAnyContext(context, new Intent(context, MainActivity.class));
+    }
+
+    /** The pro upgrade screen for a feature, in its theme; source names where the offer came from. */
+    public Intent createIntent(Context context, int theme, String feature, String source) {
+        return createIntent(TaskLauncher.PRO_UPGRADE, theme, context).putExtra("feature", feature).putExtra("source", source);
+    }
+
+    public static Intent createIntent$default(TaskIntentFactory factory, Context context, int theme, String feature, String source, int mask) {
+        return (mask & 2) != 0 ? factory.createIntent(context) : factory.createIntent(context, theme, feature, source);
+    }
+
+    private static Intent fromAnyContext(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+}

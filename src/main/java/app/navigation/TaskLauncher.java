@@ -1,0 +1,77 @@
+package app.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.base.core.navigation.TaskIntentFactory;
+import app.permission.AppLogger;
+import in.velmevia.besuccessful.other.FEATURES;
+
+/**
+ * Opens the screen of a task code (a feature's intent code, a screen id, a menu task). A code's screen is a
+ * BaseTaskFragment shown in TaskActivity, or an Activity started as it is. Screen issues add their route to
+ * {@link #SCREENS} (one line each); a code with no route is only logged.
+ */
+public final class TaskLauncher {
+    public static final TaskLauncher INSTANCE = new TaskLauncher();
+
+    public static final int NOTIFICATION_ASSISTANT = 4;
+    public static final int APP_RESTRICTIONS = 9;
+    public static final int PHONE_USAGE = 10;
+    public static final int APP_PRIVACY_LOCK = 29;
+    public static final int GOODAPP = 51;
+    public static final int SETTINGS = 55;
+    public static final int TASK_DASHBOARD = 61;
+    public static final int STREAK_BOARD = 62;
+    public static final int INTERVAL_TIMER = 63;
+    public static final int GOOD_TIME = 64;
+    public static final int CONCENTRATION_SOUND = 65;
+    public static final int DEVELOPER = 66;
+    public static final int PRO_UPGRADE = 100;
+
+    /** Routes: task code to a Fragment class (hosted by TaskActivity) or an Activity class. */
+    public static final Map<Integer, Class<?>> SCREENS = new HashMap<>();
+
+    static {
+        // route lines: SCREENS.put(code, Screen.class);
+    }
+
+    private TaskLauncher() {
+    }
+
+    /** The screen class of a code, or null while it has none. */
+    public static Class<?> screenFor(int code) {
+        return SCREENS.get(code);
+    }
+
+    /** Theme of a code that is a feature's intent code, else 0 (the host's own theme). */
+    public static int themeFor(int code) {
+        for (FEATURES feature : FEATURES.values()) {
+            if (feature.getIntentCode() == code) {
+                return feature.getTheme();
+            }
+        }
+        return 0;
+    }
+
+    /** Opens the screen of the code; from a non-activity context in a new task. */
+    public void startTask(int code, Context context) {
+        if (screenFor(code) == null) {
+            AppLogger.INSTANCE.log("TaskLauncher", "no screen yet for task " + code);
+            return;
+        }
+        context.startActivity(TaskIntentFactory.INSTANCE.createIntent(code, themeFor(code), context));
+    }
+
+    /** Kotlin default-argument form of startTask(code, context, extra = null, source = null). */
+    public static void startTask$default(TaskLauncher launcher, int code, Context context, Object extra, Object source, int mask) {
+        launcher.startTask(code, context);
+    }
+
+    public static boolean isActivity(Class<?> screen) {
+        return screen != null && Activity.class.isAssignableFrom(screen);
+    }
+}

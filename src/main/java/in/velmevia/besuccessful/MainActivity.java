@@ -1,0 +1,52 @@
+package in.velmevia.besuccessful;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.activity.BaseActivity;
+
+/**
+ * The launcher activity: a navigation drawer around the home screens. Back closes the drawer, then goes to the
+ * shown screen's handleBackPress, then leaves.
+ */
+public class MainActivity extends BaseActivity {
+    private DrawerLayout drawer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawer = findViewById(R.id.drawer_layout);
+    }
+
+    /** Shows a screen in the main container (no back-stack entry). */
+    public void showScreen(Fragment screen) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, screen).commit();
+    }
+
+    public void openDrawer() {
+        drawer.openDrawer(GravityCompat.START);
+    }
+
+    /** A drawer entry: close the drawer and run the entry's action. */
+    protected void onDrawerItem(View item, Runnable action) {
+        item.setOnClickListener(v -> {
+            drawer.closeDrawer(GravityCompat.START);
+            action.run();
+        });
+    }
+
+    @Override
+    public boolean onBackToScreen() {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+            return true;
+        }
+        return super.onBackToScreen();
+    }
+}
