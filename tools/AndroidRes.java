@@ -137,7 +137,9 @@ public class AndroidRes {
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(zip)))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 Path out = dest.resolve(e.getName()).normalize();
-                if (!out.startsWith(dest) || e.getName().startsWith("META-INF/")) continue;
+                // META-INF stays out, except Kotlin's module files: kotlinc needs them to find the top-level functions
+                // of Kotlin AARs (core-ktx, lifecycle-viewmodel-ktx).
+                if (!out.startsWith(dest) || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
                 if (e.isDirectory()) { Files.createDirectories(out); continue; }
                 Files.createDirectories(out.getParent());
                 Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);

@@ -8,19 +8,23 @@ import in.velmevia.besuccessful.ui.home.HomeViewModel;
 
 import java.io.FileWriter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Boolean callback from the permission live data, with target as the HomeViewModel. Kinds 0 to 4
  * all end by calling refreshPermissions, and the Boolean value is never used. Kinds 2 and 3 first
  * write a log line.
  */
-public final class HomePermissionListener extends r1.p.b.k implements r1.p.a.l<Boolean, r1.k> {
+public final class HomePermissionListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int kind;
     public final Object target;
 
     @Override
-    public r1.k invoke(Boolean value) {
+    public Unit invoke(Boolean value) {
         AppLogger logger = AppLogger.INSTANCE;
-        r1.k unit = r1.k.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         // Written only when the log write fails and that exception has a null message.
         String fallback = "No Message In Exception";
@@ -33,7 +37,7 @@ public final class HomePermissionListener extends r1.p.b.k implements r1.p.a.l<B
         } else if (kind == 2) {
             value.booleanValue();
             HomeViewModel homeViewModel = (HomeViewModel) this.target;
-            String notifTag = homeViewModel.tag;
+            String notifTag = homeViewModel.logTag;
             // The line reaches the file only while logging is enabled and a writer is open. A
             // failed write is written once more and reported, and refreshPermissions still runs.
             if (AppLogger.enabled) {
@@ -69,7 +73,7 @@ public final class HomePermissionListener extends r1.p.b.k implements r1.p.a.l<B
         } else if (kind == 3) {
             value.booleanValue();
             HomeViewModel overlayViewModel = (HomeViewModel) this.target;
-            String overlayTag = overlayViewModel.tag;
+            String overlayTag = overlayViewModel.logTag;
             // Same logging path as kind 2, for the overlay permission.
             if (AppLogger.enabled) {
                 try {

@@ -16,6 +16,8 @@ import javax.inject.Singleton;
 @Singleton
 public class DbHelper {
     public final MutableLiveData<RemoteUser> userModel;
+    /** Days since the app first ran on this device (counted from the first DbHelper). */
+    public int daysCount;
     private final SharedPreferences store;
     private final Gson gson;
     private RemoteUser user;
@@ -26,6 +28,12 @@ public class DbHelper {
         this.gson = gson;
         this.user = gson.fromJson(store.getString("user", null), RemoteUser.class);
         this.userModel = new MutableLiveData<>(user);
+        long firstDay = store.getLong("first_day", 0L);
+        if (firstDay == 0L) {
+            firstDay = System.currentTimeMillis();
+            store.edit().putLong("first_day", firstDay).apply();
+        }
+        this.daysCount = (int) ((System.currentTimeMillis() - firstDay) / 86_400_000L);
     }
 
     public RemoteUser getUser() {

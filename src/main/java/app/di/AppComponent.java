@@ -5,6 +5,7 @@ import javax.inject.Singleton;
 import app.base.common.di.AppModule;
 import app.base.common.prep.ComponentCallback;
 import app.data.DbHelper;
+import app.database.migrations.AppRepository;
 import app.permission.PermissionManager;
 import app.prefs.Prefs;
 import app.prep.task.CreateChannelsTask;
@@ -31,6 +32,8 @@ public interface AppComponent {
     void inject(TodayKnowledgePrepTask task);
 
     DbHelper dbHelper();
+
+    AppRepository appRepository();
 
     Prefs prefs();
 

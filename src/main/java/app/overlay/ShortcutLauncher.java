@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the shortcut handler for one feature.
  */
-public final class ShortcutLauncher extends Lambda implements Function1<BaseActivity, Unit> {
+public final class ShortcutLauncher extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
     public final Context context;
     public final FEATURES features;
 

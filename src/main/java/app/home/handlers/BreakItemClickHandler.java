@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for break list items. Only a FeatureItem starts a task, using its featureId; any
  * other item type is ignored.
  */
-public final class BreakItemClickHandler extends Lambda implements Function1<BreakItem, Unit> {
+public final class BreakItemClickHandler extends Lambda<Unit> implements Function1<BreakItem, Unit> {
 
-    public final BreakOwner owner;
+    public final DigitalBreakFragment owner;
 
-    public BreakItemClickHandler(BreakOwner breakOwner) {
+    public BreakItemClickHandler(DigitalBreakFragment breakOwner) {
         super(1);
         this.owner = breakOwner;
     }
@@ -27,12 +27,12 @@ public final class BreakItemClickHandler extends Lambda implements Function1<Bre
     @Override // Function1
     public Unit invoke(BreakItem breakItem) {
         BreakItem item = breakItem;
-        Intrinsics.e(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         if (item instanceof FeatureItem) {
             int featureId = ((FeatureItem) item).featureId;
             int i = DigitalBreakFragment.defaultPosition;
             // The two optional arguments are passed as null.
-            TaskLauncher.startTask$default(TaskLauncher.INSTANCE, featureId, this.owner.this$0.getBaseActivity(), null, null, 12);
+            TaskLauncher.startTask$default(TaskLauncher.INSTANCE, featureId, this.owner.getBaseActivity(), null, null, 12);
         }
         return Unit.INSTANCE;
     }

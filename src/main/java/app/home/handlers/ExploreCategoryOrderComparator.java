@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import app.util.Helpers;
+import kotlin.comparisons.ComparisonsKt;
 
 import in.velmevia.besuccessful.other.ExploreCategory;
 
@@ -13,6 +13,6 @@ public final class ExploreCategoryOrderComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T t, T t2) {
-        return Helpers.compareValues(((ExploreCategory) t).getOrder(), ((ExploreCategory) t2).getOrder());
+        return ComparisonsKt.compareValues(((ExploreCategory) t).getOrder(), ((ExploreCategory) t2).getOrder());
     }
 }

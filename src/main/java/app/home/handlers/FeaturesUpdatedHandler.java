@@ -1,6 +1,7 @@
 package app.home.handlers;
 
-import app.util.Helpers;
+import androidx.lifecycle.ViewModelKt;
+import app.utils.AppUtils;
 
 import in.velmevia.besuccessful.other.FEATURES;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
@@ -13,12 +14,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves the features chosen in the home picker. The list is handed to SaveFeaturesBlock on the
  * view model, launched through Helpers.launch.
  */
-public final class FeaturesUpdatedHandler extends Lambda implements Function1<List<? extends FEATURES>, Unit> {
+public final class FeaturesUpdatedHandler extends Lambda<Unit> implements Function1<List<? extends FEATURES>, Unit> {
 
     public final HomeFragment fragment;
 
@@ -30,11 +32,11 @@ public final class FeaturesUpdatedHandler extends Lambda implements Function1<Li
     @Override // Function1
     public Unit invoke(List<? extends FEATURES> list) {
         List<? extends FEATURES> list2 = list;
-        Intrinsics.e(list2, "it");
+        Intrinsics.checkNotNullParameter(list2, "it");
         HomeViewModel homeViewModel = this.fragment.getHomeViewModel();
         Objects.requireNonNull(homeViewModel);
-        Intrinsics.e(list2, "list");
-        Helpers.launch(k1.j.b.d.r(homeViewModel), d1.a.j0.b, null, new SaveFeaturesBlock(homeViewModel, list2, null), 2, null);
+        Intrinsics.checkNotNullParameter(list2, "list");
+        AppUtils.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), null, new SaveFeaturesBlock(homeViewModel, list2, null), 2, null);
         return Unit.INSTANCE;
     }
 }

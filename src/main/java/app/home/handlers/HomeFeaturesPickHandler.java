@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import android.content.Intent;
+
 import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.activity.LoginActivity;
 import in.velmevia.besuccessful.other.FEATURES;
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Entry point for editing home features. Logged-in users get the picker, starting from the given
  * list. Guests are sent to LoginActivity, and the list is dropped.
  */
-public final class HomeFeaturesPickHandler extends Lambda implements Function1<List<? extends FEATURES>, Unit> {
+public final class HomeFeaturesPickHandler extends Lambda<Unit> implements Function1<List<? extends FEATURES>, Unit> {
 
     public final HomeFragment fragment;
 
@@ -28,7 +30,7 @@ public final class HomeFeaturesPickHandler extends Lambda implements Function1<L
     @Override // Function1
     public Unit invoke(List<? extends FEATURES> list) {
         List<? extends FEATURES> list2 = list;
-        Intrinsics.e(list2, "it");
+        Intrinsics.checkNotNullParameter(list2, "it");
         HomeFragment homeFragment = this.fragment;
         final int i = HomeFragment.initialMode;
         if (homeFragment.getUser().isLoggedIn()) {
@@ -38,7 +40,7 @@ public final class HomeFeaturesPickHandler extends Lambda implements Function1<L
         } else {
             BaseActivity activity = homeFragment.getBaseActivity();
             // This branch saves nothing; it only leads to LoginActivity.
-            m1.c.b.a.a.T(activity, "activity", activity, LoginActivity.class);
+            activity.startActivity(new Intent(activity, LoginActivity.class));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.home.handlers;
 
 import android.view.View;
 
-import app.helper.BooleanHelper;
+import app.prefs.BooleanHelper;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,7 @@
 package app.home.handlers;
 
-import app.home.widgets.list.BreakAdapter;
+import androidx.lifecycle.Observer;
+import app.ui.recycler.components.DelegateAdapter;
 
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer for the break list. Each emitted list replaces the fragment adapter's contents as a
  * whole through submitItems.
  */
-public final class ListObserver<T> implements k1.r.y {
+public final class ListObserver<T> implements Observer {
 
     public final DigitalBreakFragment fragment;
 
@@ -21,10 +22,10 @@ public final class ListObserver<T> implements k1.r.y {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         List list = (List) o;
-        BreakAdapter value = (BreakAdapter) this.fragment.adapter.getValue();
-        Intrinsics.d(list, "it");
+        DelegateAdapter value = (DelegateAdapter) this.fragment.adapter.getValue();
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         value.submitItems(list);
     }
 }

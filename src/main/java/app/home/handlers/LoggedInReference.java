@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import app.account.DbHelper;
+import app.data.DbHelper;
 import kotlin.jvm.internal.PropertyReference0Impl;
 
 /**

@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpViewAction extends Lambda<Unit> implements Function1<View, Unit> {
   public static final NoOpViewAction instance = new NoOpViewAction();
+  /** The same instance, under the name HomeFragment reads. */
+  public static final NoOpViewAction INSTANCE = instance;
 
   @Override
   public Unit invoke(View it) {

@@ -1,6 +1,7 @@
 package app.home.handlers;
 
-import app.home.widgets.list.BreakAdapter;
+import androidx.lifecycle.Observer;
+import app.ui.recycler.components.DelegateAdapter;
 
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each emitted Integer is an adapter position to redraw. It must be a valid position in the
  * fragment's BreakAdapter.
  */
-public final class NotifyItemChangedObserver<T> implements k1.r.y {
+public final class NotifyItemChangedObserver<T> implements Observer {
 
     public final DigitalBreakFragment fragment;
 
@@ -19,10 +20,10 @@ public final class NotifyItemChangedObserver<T> implements k1.r.y {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Integer num = (Integer) o;
-        BreakAdapter value = (BreakAdapter) this.fragment.adapter.getValue();
-        Intrinsics.d(num, "it");
+        DelegateAdapter value = (DelegateAdapter) this.fragment.adapter.getValue();
+        Intrinsics.checkNotNullExpressionValue(num, "it");
         value.notifyItemChanged(num.intValue());
     }
 }

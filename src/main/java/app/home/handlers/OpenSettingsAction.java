@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts task 55 from the fragment's base activity. No fragment state is read or changed.
  */
-public final class OpenSettingsAction extends Lambda implements Function0<Unit> {
+public final class OpenSettingsAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final DigitalBreakFragment fragment;
 

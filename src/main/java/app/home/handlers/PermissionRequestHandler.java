@@ -1,7 +1,7 @@
 package app.home.handlers;
 
-import app.common.PermissionHelper;
 import app.navigation.Navigator;
+import app.permission.PermissionManager;
 
 import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Asks for the permissions whose IDs are in the array, using the fragment's theme and
  * PermissionHelper.
  */
-public final class PermissionRequestHandler extends Lambda implements Function1<Integer[], Unit> {
+public final class PermissionRequestHandler extends Lambda<Unit> implements Function1<Integer[], Unit> {
 
     public final DigitalBreakFragment fragment;
 
@@ -27,19 +27,19 @@ public final class PermissionRequestHandler extends Lambda implements Function1<
     @Override // Function1
     public Unit invoke(Integer[] numArr) {
         Integer[] numArr2 = numArr;
-        Intrinsics.e(numArr2, "it");
+        Intrinsics.checkNotNullParameter(numArr2, "it");
         Navigator navigator = Navigator.INSTANCE;
         int i = DigitalBreakFragment.defaultPosition;
         BaseActivity activity = this.fragment.getBaseActivity();
         int themeId = this.fragment.getThemeId();
-        PermissionHelper helper = this.fragment.permissionHelper;
+        PermissionManager helper = this.fragment.permissionHelper;
         // permissionHelper must be set before this runs. Otherwise the call fails and names
         // "permissionHelper", and no request is made.
         if (helper != null) {
             Navigator.requestPermissions$default(navigator, activity, themeId, helper, numArr2, null, 16);
             return Unit.INSTANCE;
         }
-        Intrinsics.k("permissionHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("permissionHelper");
         throw null;
     }
 }

@@ -2,12 +2,14 @@ package app.home.handlers;
 
 import android.view.View;
 
-import app.home.widgets.menu.ActionMenuEntry;
-import app.util.Helpers;
+import app.main.core.ui.common.sheet.ActionItem;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.other.FEATURES;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * The plus button opens a four-entry menu. Each entry's action ID is matched in
@@ -24,6 +26,6 @@ public final class PlusMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = DigitalBreakFragment.defaultPosition;
-        Helpers.showPopupMenu(this.fragment.getBaseActivity(), r1.l.f.p(new ActionMenuEntry[]{new ActionMenuEntry(R.string.phone_usage, FEATURES.PHONE_USAGE_FEATURE.getIcon(), R.id.action_phone_usage, null, null, 24), new ActionMenuEntry(R.string.app_restrictions, FEATURES.APP_BLOCKER.getIcon(), R.id.action_app_blocker, null, null, 24), new ActionMenuEntry(R.string.notification_assistant, FEATURES.NOTIFICATION_ASSISTANT_FEATURE.getIcon(), R.id.action_notif_assistant, null, null, 24), new ActionMenuEntry(R.string.app_privacy_lock, FEATURES.APP_PRIVACY_LOCK_FEATURE.getIcon(), R.id.action_app_privacy_lock, null, null, 24)}), new ActionMenuItemHandler(this.fragment));
+        AppUtils.showActionSheet(this.fragment.getBaseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.phone_usage, FEATURES.PHONE_USAGE_FEATURE.getIcon(), R.id.action_phone_usage, null, null, 24), new ActionItem(R.string.app_restrictions, FEATURES.APP_BLOCKER.getIcon(), R.id.action_app_blocker, null, null, 24), new ActionItem(R.string.notification_assistant, FEATURES.NOTIFICATION_ASSISTANT_FEATURE.getIcon(), R.id.action_notif_assistant, null, null, 24), new ActionItem(R.string.app_privacy_lock, FEATURES.APP_PRIVACY_LOCK_FEATURE.getIcon(), R.id.action_app_privacy_lock, null, null, 24)}), new ActionMenuItemHandler(this.fragment));
     }
 }

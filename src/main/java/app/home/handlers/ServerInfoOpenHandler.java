@@ -2,7 +2,7 @@ package app.home.handlers;
 
 import app.navigation.Navigator;
 import app.navigation.TaskLauncher;
-import app.prefs.SharedPrefs;
+import app.prefs.Prefs;
 
 import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.ui.home.HomeViewModel;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens a server info entry and stores its ID under "srvr_inf_id". It then clears the pending
  * entry and refreshes the view model.
  */
-public final class ServerInfoOpenHandler extends Lambda implements Function1<BaseActivity, Unit> {
+public final class ServerInfoOpenHandler extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
 
     public final ServerInfoModel $serverInfo;
     public final List $features;
@@ -49,11 +49,11 @@ public final class ServerInfoOpenHandler extends Lambda implements Function1<Bas
                 Navigator.INSTANCE.openUrl(serverInfo.getUrl(), baseActivity2, true, baseActivity2.getThemeId());
             }
             // The ID is stored only after the entry has been opened by URL or by feature.
-            SharedPrefs sharedPref = viewModel.sharedPref;
-            Intrinsics.e(serverInfo, "model");
-            Intrinsics.e(sharedPref, "sharedPref");
+            Prefs sharedPref = viewModel.sharedPref;
+            Intrinsics.checkNotNullParameter(serverInfo, "model");
+            Intrinsics.checkNotNullParameter(sharedPref, "sharedPref");
             int id = serverInfo.getId();
-            m1.c.b.a.a.P(sharedPref.editor, "editor", "srvr_inf_id", id);
+            sharedPref.editor.putInt("srvr_inf_id", id).apply();
             // The pending entry is cleared before the refresh, so the refresh runs without it.
             viewModel.pendingServerInfo = null;
             viewModel.refresh();

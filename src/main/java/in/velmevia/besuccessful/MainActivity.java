@@ -7,11 +7,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import app.navigation.TaskLauncher;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
+import in.velmevia.besuccessful.ui.home.HomeFragment;
 
 /**
- * The launcher activity: a navigation drawer around the home screens. Back closes the drawer, then goes to the
+ * The launcher activity: a navigation drawer around the home screens (HomeFragment first, DigitalBreakFragment). Back closes the drawer, then goes to the
  * shown screen's handleBackPress, then leaves.
  */
 public class MainActivity extends BaseActivity {
@@ -22,6 +25,12 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer_layout);
+        onDrawerItem(findViewById(R.id.drawer_home), () -> showScreen(new HomeFragment()));
+        onDrawerItem(findViewById(R.id.drawer_digital_wellness), () -> showScreen(new DigitalBreakFragment()));
+        onDrawerItem(findViewById(R.id.drawer_settings), () -> TaskLauncher.INSTANCE.startTask(TaskLauncher.SETTINGS, this));
+        if (savedInstanceState == null) {
+            showScreen(new HomeFragment());
+        }
     }
 
     /** Shows a screen in the main container (no back-stack entry). */

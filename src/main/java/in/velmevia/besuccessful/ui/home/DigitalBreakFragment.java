@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.handlers.BooleanChangeHandler;
-import app.home.handlers.BooleanValueSource;
+import app.home.handlers.PreferenceChangeListener;
+import app.home.handlers.BooleanValueGetter;
 import app.home.handlers.BreakItemClickHandler;
 import app.home.handlers.ErrorObserver;
 import app.home.handlers.ListObserver;
-import app.home.handlers.LoaderVisibilityObserver;
+import app.home.handlers.LoaderVisibilityObserver2;
 import app.home.handlers.NotifyItemChangedObserver;
 import app.home.handlers.OpenSettingsAction;
 import app.home.handlers.PermissionRequestHandler;
@@ -23,15 +23,15 @@ import app.permission.HomeMode;
 import app.permission.PermissionManager;
 
 import app.prefs.BooleanHelper;
-import app.prefs.BooleanObserver;
+import app.base.main.observers.ChangeObserver;
 
-import app.ui.BaseDelegate;
+import in.velmevia.besuccessful.ui.BaseDelegate;
 import app.ui.BaseTaskFragment;
 import app.ui.recycler.callbacks.FragmentCallbacks;
 import app.ui.recycler.components.DelegateAdapter;
 import app.ui.recycler.components.FooterDelegate;
 import app.ui.recycler.components.HeaderDelegate;
-import app.ui.recycler.components.HorizontalTupleDelegate;
+import in.velmevia.besuccessful.ui.common.recycler.HorizontalTupleDelegate;
 import app.ui.recycler.components.TextDelegate;
 import app.ui.sections.HomeSection;
 
@@ -45,6 +45,8 @@ import in.velmevia.besuccessful.view.AppBarIllusImageView;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -57,15 +59,18 @@ import unnamed.MenuClickListener;
  */
 public final class DigitalBreakFragment extends BaseTaskFragment implements FragmentCallbacks {
     public static final int defaultPosition = 0;
+    @Inject
     public PermissionManager appSettings;
+    @Inject
     public HomeViewModel viewModel;
+    @Inject
     public BooleanHelper booleanHelper;
     public HashMap viewCache;
     public final Lazy adapter;
 
     public DigitalBreakFragment() {
         super(R.layout.app_bar_recycler_view_with_fab_layout_fragment, "DigitalBreakFragment", null, 4, null);
-        final class AdapterFactory extends Lambda implements Function0<DelegateAdapter> {
+        final class AdapterFactory extends Lambda<DelegateAdapter> implements Function0<DelegateAdapter> {
             AdapterFactory() {
                 super(0);
             }
@@ -78,7 +83,7 @@ public final class DigitalBreakFragment extends BaseTaskFragment implements Frag
                 delegates[0] = new TextDelegate(DigitalBreakFragment.this.getBaseActivity());
                 delegates[1] = new HeaderDelegate(DigitalBreakFragment.this.getBaseActivity());
                 delegates[2] = new FooterDelegate(DigitalBreakFragment.this.getBaseActivity());
-                BreakItemClickHandler clickHandler = new BreakItemClickHandler(this);
+                BreakItemClickHandler clickHandler = new BreakItemClickHandler(DigitalBreakFragment.this);
                 delegates[3] = new HorizontalTupleDelegate<>(clickHandler, false);
                 adapter.addDelegates(delegates);
                 return adapter;
@@ -93,7 +98,7 @@ public final class DigitalBreakFragment extends BaseTaskFragment implements Frag
     @Override
     public boolean handleBackPress() {
         boolean changeMode;
-        if (viewModel.mode == HomeMode.InfoAnnouncement) {
+        if (viewModel.currentMode == HomeMode.InfoAnnouncement) {
             viewModel.setMode(HomeMode.Custom);
             changeMode = true;
         } else {
@@ -143,19 +148,19 @@ public final class DigitalBreakFragment extends BaseTaskFragment implements Frag
         viewModel.observe(
                 owner,
                 new ListObserver<>(this),
-                new LoaderVisibilityObserver<>(this),
+                new LoaderVisibilityObserver2<>(view),
                 new NotifyItemChangedObserver<>(this),
                 new PermissionRequestHandler(this),
                 ErrorObserver.INSTANCE
         );
 
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        BooleanValueSource valueSource = new BooleanValueSource(booleanHelper);
+        BooleanValueGetter valueSource = new BooleanValueGetter(booleanHelper);
         // The current stored value is passed as the observer's starting value.
         Boolean storedValue = booleanHelper.getStoredValue();
-        BooleanChangeHandler changeHandler = new BooleanChangeHandler(this);
+        PreferenceChangeListener changeHandler = new PreferenceChangeListener(this);
         booleanHelper.observe(lifecycleOwner,
-                new BooleanObserver("DigitalBreakFragment", valueSource, storedValue, changeHandler));
+                new ChangeObserver("DigitalBreakFragment", valueSource, storedValue, changeHandler));
 
         ((FloatingActionButton) findCachedView(R.id.fab)).setImageResource(R.drawable.ic_more_vert_on_primary_24dp);
         ((FloatingActionButton) findCachedView(R.id.fab)).setOnClickListener(new PlusMenuClickListener(this));

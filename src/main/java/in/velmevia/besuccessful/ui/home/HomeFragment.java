@@ -37,7 +37,7 @@ import app.permission.PermissionManager;
 import app.permission.SlideAction;
 
 import app.prefs.BooleanHelper;
-import app.prefs.BooleanObserver;
+import app.base.main.observers.ChangeObserver;
 
 import app.ui.BaseTaskFragment;
 import app.ui.recycler.callbacks.FragmentCallbacks;
@@ -57,6 +57,8 @@ import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Objects;
 
+import javax.inject.Inject;
+
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -71,8 +73,11 @@ import unnamed.IndexedClickListener;
 public final class HomeFragment extends BaseTaskFragment implements FragmentCallbacks {
 
     public static final int initialMode = 0;
+    @Inject
     public HomeViewModel homeViewModel;
+    @Inject
     public BooleanHelper booleanHelper;
+    @Inject
     public PermissionManager appSettings;
     public RestrictionListAdapter2 adapter;
     public View selectedView;
@@ -83,7 +88,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
 
     public HomeFragment() {
         super(R.layout.home_fragmentlayout, "HomeFragment", null, 4, null);
-        final class LayoutManagerFactory extends Lambda implements Function0<LinearLayoutManager> {
+        final class LayoutManagerFactory extends Lambda<LinearLayoutManager> implements Function0<LinearLayoutManager> {
             LayoutManagerFactory() {
                 super(0);
             }
@@ -103,7 +108,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
      */
     public final void applyMenuMode(HomeMode mode, boolean changeMode) {
         if (!changeMode) {
-            if (mode == homeViewModel.mode) {
+            if (mode == homeViewModel.currentMode) {
                 return;
             }
         }
@@ -119,7 +124,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
 
         HomeViewModel homeViewModel = this.homeViewModel;
         // The old mode is saved before setMode overwrites it, so handleBackPress can return to it.
-        previousMode = homeViewModel.mode;
+        previousMode = homeViewModel.currentMode;
         homeViewModel.setMode(mode);
         ((TextView) this.findCachedView(R.id.app_bar_heading_2)).setText(mode.title);
         // The mode's theme supplies both the app bar gradient and the activity theme.
@@ -140,8 +145,8 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
             if (selectedView != null) {
                 selectedView.setActivated(false);
             }
+            this.previousView = this.selectedView;
         }
-        this.previousView = this.selectedView;
         this.selectedView = view;
         if (view != null) {
             view.setActivated(true);
@@ -159,7 +164,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
     public boolean handleBackPress() {
         // Back is consumed only in InfoAnnouncement mode and only when an earlier mode was
         // recorded.
-        if (homeViewModel.mode == HomeMode.InfoAnnouncement) {
+        if (homeViewModel.currentMode == HomeMode.InfoAnnouncement) {
             HomeMode previousMode = this.previousMode;
             boolean hasPrevious = previousMode != null;
             if (hasPrevious) {
@@ -329,7 +334,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
         BooleanValueGetter valueGetter = new BooleanValueGetter(booleanHelper);
         Boolean storedValue = booleanHelper.getStoredValue();
         PreferenceChangeListener changeListener = new PreferenceChangeListener(this);
-        helper.observe(owner, new BooleanObserver("HomeFragment", valueGetter, storedValue, changeListener));
+        helper.observe(owner, new ChangeObserver("HomeFragment", valueGetter, storedValue, changeListener));
     }
 
     public final HomeViewModel getHomeViewModel() {
@@ -348,7 +353,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
      * Looks the RecyclerView up again when it runs, because the view may be gone by then. A null
      * lookup skips the scroll.
      */
-    private final class ScrollToTop extends Lambda implements Function0<Unit> {
+    private final class ScrollToTop extends Lambda<Unit> implements Function0<Unit> {
         ScrollToTop() {
             super(0);
         }

@@ -1,6 +1,6 @@
 package in.velmevia.besuccessful.ui.home;
 
-import app.db.DbHelper;
+import app.data.DbHelper;
 import app.prefs.Prefs;
 
 import in.velmevia.besuccessful.interfaces.ProguardSafe;

@@ -3,7 +3,7 @@ package `in`.velmevia.besuccessful.ui.common.recycler
 import android.view.View
 import `in`.goodapp.digitaldetox.R
 import `in`.velmevia.besuccessful.model.ClickModel
-import `in`.velmevia.besuccessful.util.AppUtils
+import app.utils.AppUtils
 
 internal suspend fun handleClick(
     footer: Component2ViewController,

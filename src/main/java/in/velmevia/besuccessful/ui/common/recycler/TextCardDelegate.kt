@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import `in`.goodapp.digitaldetox.R
 import `in`.velmevia.besuccessful.activity.BaseActivity
 import `in`.velmevia.besuccessful.ui.BaseDelegate
-import `in`.velmevia.besuccessful.util.AppUtils
+import app.utils.AppUtils
 import kotlinx.coroutines.launch
 
 class TextCardDelegate(private val baseActivity: BaseActivity)

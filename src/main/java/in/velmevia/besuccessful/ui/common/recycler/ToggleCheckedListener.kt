@@ -3,7 +3,7 @@ package `in`.velmevia.besuccessful.ui.common.recycler
 import com.google.android.material.button.MaterialButtonToggleGroup
 import `in`.goodapp.digitaldetox.R
 import `in`.velmevia.besuccessful.model.ToggleButtonContentModel
-import `in`.velmevia.besuccessful.permission.AppLogger
+import app.permission.AppLogger
 
 /**
  * Shared by all toggle groups; the group tag must hold a ToggleButtonContentModel or the cast

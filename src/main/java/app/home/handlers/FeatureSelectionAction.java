@@ -1,0 +1,22 @@
+package app.home.handlers;
+
+import java.util.List;
+
+import in.velmevia.besuccessful.other.FEATURES;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** A features row's Edit: hands the row's features to the adapter's listener. */
+public final class FeatureSelectionAction implements Function1<List<FEATURES>, Unit> {
+    public final RestrictionListAdapter2 adapter;
+
+    public FeatureSelectionAction(RestrictionListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Unit invoke(List<FEATURES> features) {
+        adapter.listener.invoke(features);
+        return Unit.INSTANCE;
+    }
+}

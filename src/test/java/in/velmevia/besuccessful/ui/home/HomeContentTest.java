@@ -1,0 +1,182 @@
+package in.velmevia.besuccessful.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.DbHelper;
+import app.home.handlers.HomeLoaderObserver;
+import app.permission.LoadingState;
+import app.data.local.RestrictionModel;
+import app.model.ActionItem;
+import app.ui.recycler.components.FeatureListModel;
+import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.activity.LoginActivity;
+import in.velmevia.besuccessful.application.BeSuccessfullApplication;
+import in.velmevia.besuccessful.application.RemoteUser;
+import in.velmevia.besuccessful.application.UserInfoJson;
+import in.velmevia.besuccessful.model.TupleModel;
+import in.velmevia.besuccessful.other.FEATURES;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3.4-J3.6, J3.8, J3.9, J3.13: the home list, kept by HomeViewModel, and its taps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeContentTest {
+    private final SharedPreferences prefs = Home.app().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+
+    @After
+    public void tearDown() {
+        Home.unroute(9, 63);
+    }
+
+    private static int rowWith(List<Object> rows, int heading) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof TupleModel && ((TupleModel<?>) rows.get(i)).getHeadingRes() == heading) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void loaderRowUpdateAndPermissionPrompt() {
+        Home h = new Home();
+        new HomeLoaderObserver<>((HomeFragment) h.screen()).onChanged(LoadingState.INSTANCE);
+        assertEquals(View.VISIBLE, h.view(R.id.generic_loader_parent).getVisibility());
+        h.vm().refresh();
+        Home.idle();
+        assertEquals(View.GONE, h.view(R.id.generic_loader_parent).getVisibility());
+
+        h.tap(R.id.action_info);
+        int row = rowWith(h.rows(), R.string.permissions_needed);
+        List<Integer> changed = new ArrayList<>();
+        ((RecyclerView) h.view(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                changed.add(start);
+            }
+        });
+        h.vm().refreshPermissions();
+        Home.idle();
+        assertEquals(List.of(row), changed);
+        h.tapText("Usage access");
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, h.started().getAction());
+    }
+
+    @Test
+    public void contentFollowsDataOfTheShownTabOnly() throws Exception {
+        prefs.edit().putString("explore_order", "3,1").commit();
+        Home h = new Home();
+        h.tap(R.id.action_info);
+        RestrictionModel restriction = new RestrictionModel();
+        BeSuccessfullApplication app = (BeSuccessfullApplication) Home.app();
+        Executors.newSingleThreadExecutor().submit(() -> app.getAppComponent().appRepository().insertRestriction(restriction)).get();
+        Home.until(() -> Home.find(h.view(R.id.recyclerView), "Restrictions set: 1") != null);
+        assertNotNull(Home.find(h.view(R.id.recyclerView), "Restrictions set: 1"));
+
+        h.tap(R.id.action_mental_wellness);
+        Object rows = h.rows();
+        h.screen().getUser().saveUser(new RemoteUser());
+        Home.idle();
+        assertSame(rows, h.rows());
+
+        h.tap(R.id.action_knowledge_motivation);
+        List<?> explore = ((TupleModel<?>) h.rows().get(1)).getItems();
+        assertEquals("Vocabulary Quotes Facts", ((ActionItem) explore.get(0)).getTitle() + " " + ((ActionItem) explore.get(1)).getTitle()
+                + " " + ((ActionItem) explore.get(2)).getTitle());
+    }
+
+    @Test
+    public void guestGoesToLoginAndUserPicksFeatures() {
+        Home h = new Home();
+        h.activity.openDrawer();
+        HomeFragment features = new HomeFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putInt("mode", 1);
+        features.setArguments(arguments);
+        h.activity.showScreen(features);
+        Home.idle();
+        h.tap(R.id.list_edit);
+        assertEquals(LoginActivity.class.getName(), h.started().getComponent().getClassName());
+
+        DbHelper user = h.screen().getUser();
+        RemoteUser signedIn = new RemoteUser();
+        signedIn.setInfo(new UserInfoJson());
+        user.saveUser(signedIn);
+        h.tap(R.id.list_edit);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, FEATURES.INTERVAL_TIMER_FEATURE.ordinal(), 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Home.until(() -> ((FeatureListModel) h.rows().get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
+        assertTrue(user.getUser().getFavFeatures().contains("INTERVAL_TIMER_FEATURE"));
+        assertTrue(((FeatureListModel) h.rows().get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
+    }
+
+    @Test
+    public void stripItemsOpenTheirScreenOrRunTheirAction() {
+        Home.route(63);
+        Home h = new Home();
+        h.tapText("interval timer");
+        assertEquals(63, h.openedCode());
+        h.tap(R.id.action_growth_success);
+        h.tapText("task dashboard");
+        Intent shortcut = h.started();
+        assertEquals(FEATURES.TASK_DASHBOARD.getIntentCode(), shortcut.getIntExtra("intent_code", -1));
+    }
+
+    @Test
+    public void announcementShowsOnceAndOpensItsFeature() {
+        prefs.edit().putString("server_info", "[{\"id\":6,\"heading\":\"Old\",\"expiry\":1},"
+                + "{\"id\":5,\"heading\":\"Hello\",\"subHeading\":\"News\",\"url\":\"\",\"feature\":9}]").commit();
+        Home.route(9);
+        Home h = new Home();
+        h.tap(R.id.action_info);
+        assertNull(Home.find(h.view(R.id.recyclerView), "Old"));
+        h.tapText("Hello");
+        assertEquals(9, h.openedCode());
+        assertEquals(5, prefs.getInt("srvr_inf_id", 0));
+        Home.idle();
+        assertNull(Home.find(h.view(R.id.recyclerView), "Hello"));
+    }
+
+    @Test
+    public void textCardSharesAndToggleRunsOnRealChangeOnly() {
+        Home h = new Home();
+        h.tap(R.id.action_knowledge_motivation);
+        h.tapText("Thought for today");
+        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_CHOOSER, h.started().getAction());
+
+        h.tap(R.id.action_info);
+        h.tap(R.id.btn_1);
+        assertTrue(prefs.getBoolean("notification_overlay", false));
+        prefs.edit().putBoolean("notification_overlay", false).commit();
+        RecyclerView list = h.view(R.id.recyclerView);
+        list.getAdapter().notifyDataSetChanged();
+        Home.idle();
+        assertEquals(false, prefs.getBoolean("notification_overlay", false));
+    }
+}
