@@ -3,18 +3,19 @@ package unnamed;
 import android.view.View;
 
 import app.data.local.TaskEntity;
-import app.main.core.navigation.FeatureLauncher;
+import app.navigation.TaskLauncher;
 import app.main.core.screen.BaseScreen;
 import app.main.core.ui.common.sheet.ActionItem;
-import app.main.core.ui.common.sheet.ConfirmDialog;
+import app.ui.recycler.common.ConfirmationDialog;
 import app.main.core.ui.pomodoro.PomodoroFragment;
 import app.main.core.ui.pomodoro.PomodoroMenuCallback;
 import app.main.core.ui.pomodoro.StopPomodoroCallback;
 import app.main.core.ui.pomodoro.TimerMenuCallback;
-import app.main.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.other.FEATURES;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener for the pomodoro screen, with target as the PomodoroFragment. Kinds 0 to 6 are
@@ -32,19 +33,19 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // Stopping a running session asks for confirmation first. When no session is
                 // running, stop(false) runs at once.
                 if (pomodoro.isRunning) {
-                    ConfirmDialog.ConfirmDialogHelper.show(ConfirmDialog.HELPER, pomodoro.baseActivity(), R.string.are_you_sure_you_want_to_stop_pomodoro, false, R.string.yes, new StopPomodoroCallback(pomodoro), R.string.cancel, null, 68);
+                    ConfirmationDialog.Companion.show(pomodoro.baseActivity(), R.string.are_you_sure_you_want_to_stop_pomodoro, false, new StopPomodoroCallback(pomodoro));
                     return;
                 } else {
                     pomodoro.stop(false);
                     return;
                 }
             case 1:
-                FeatureLauncher launcher = FeatureLauncher.INSTANCE;
+                TaskLauncher launcher = TaskLauncher.INSTANCE;
                 int intentCode = FEATURES.GOOD_TIME_FEATURE.getIntentCode();
                 BaseScreen goodTimeScreen = (PomodoroFragment) this.target;
                 TaskEntity session = PomodoroFragment.currentSession;
                 // Opens the good time feature through its intent code from the hosting activity.
-                FeatureLauncher.open(launcher, intentCode, goodTimeScreen.baseActivity(), null, null, 12);
+                launcher.startTask(intentCode, goodTimeScreen.baseActivity());
                 return;
             case 2:
                 PomodoroFragment timerPomodoro = (PomodoroFragment) this.target;
@@ -64,7 +65,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 TaskEntity menuSession = PomodoroFragment.currentSession;
                 // Four fixed items. Background music takes its icon from the concentration sound
                 // feature.
-                AppUtils.showActionSheet(menuPomodoro.baseActivity(), r1.l.f.p(new ActionItem[]{new ActionItem(R.string.tracker, R.drawable.ic_info_filled_black_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.how_it_works, R.drawable.ic_info_filled_black_24dp, R.id.action_how_it_works, null, null, 24), new ActionItem(R.string.background_music, FEATURES.CONCENTRATION_SOUND_FEATURE.getIcon(), R.id.action_concentration_sound, null, null, 24), new ActionItem(R.string.settings, R.drawable.ic_settings_filled_black_24dp, R.id.action_settings, null, null, 24)}), new PomodoroMenuCallback(menuPomodoro));
+                AppUtils.showActionSheet(menuPomodoro.baseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.tracker, R.drawable.ic_info_filled_black_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.how_it_works, R.drawable.ic_info_filled_black_24dp, R.id.action_how_it_works, null, null, 24), new ActionItem(R.string.background_music, FEATURES.CONCENTRATION_SOUND_FEATURE.getIcon(), R.id.action_concentration_sound, null, null, 24), new ActionItem(R.string.settings, R.drawable.ic_settings_filled_black_24dp, R.id.action_settings, null, null, 24)}), new PomodoroMenuCallback(menuPomodoro));
                 return;
             case 4:
                 BaseScreen closingScreen = (PomodoroFragment) this.target;

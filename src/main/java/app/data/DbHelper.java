@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 
 import in.velmevia.besuccessful.application.RemoteUser;
+import in.velmevia.besuccessful.other.FEATURES;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -44,5 +45,10 @@ public class DbHelper {
 
     public boolean isPremium() {
         return user != null && user.isPremium();
+    }
+
+    /** A feature is unlocked for a premium user or one who bought the feature (its name among the feature SKUs). */
+    public boolean isUnlocked(FEATURES feature) {
+        return isPremium() || (user != null && user.getInfo() != null && user.getInfo().getFeatureSkus().contains(feature.name()));
     }
 }

@@ -1,8 +1,16 @@
 package app.di;
 
+import app.main.core.ui.pomodoro.PomodoroFragment;
+import app.pomodoro.intervals.IntervalTimerFragment;
+import app.pomodoro.intervals.IntervalsFragment;
 import dagger.Subcomponent;
 
 /** Subcomponent for a screen, from AppComponent.plus(AppComponentModule); its screens add inject methods here. */
 @Subcomponent(modules = AppComponentModule.class)
 public interface ScreenComponent {
+    void inject(IntervalsFragment fragment);
+
+    void inject(IntervalTimerFragment fragment);
+
+    void inject(PomodoroFragment fragment);
 }

@@ -37,6 +37,7 @@ public final class TaskLauncher {
 
     static {
         // route lines: SCREENS.put(code, Screen.class);
+        SCREENS.put(INTERVAL_TIMER, app.pomodoro.intervals.IntervalsFragment.class);
     }
 
     private TaskLauncher() {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.Gravity
@@ -14,10 +15,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import app.base.core.navigation.TaskIntentFactory
 import app.main.core.ui.common.sheet.ActionItem
 import app.model.AppInfo
 import app.navigation.TaskLauncher
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import `in`.goodapp.digitaldetox.R
 import `in`.velmevia.besuccessful.activity.BaseActivity
 import `in`.velmevia.besuccessful.other.FEATURES
 import java.io.File
@@ -104,6 +110,46 @@ object AppUtils {
 
     @JvmStatic
     fun showMessage(view: View, messageRes: Int) = showToast(view.context, messageRes)
+
+    /** The action sheet's edit and delete rows (a mutable list: callers add their own rows). */
+    @JvmStatic
+    fun editDeleteActions(): MutableList<ActionItem> = mutableListOf(
+        ActionItem(R.string.sheet_edit, R.drawable.ic_edit_filled_black_24dp, R.id.action_edit),
+        ActionItem(R.string.sheet_delete, R.drawable.ic_delete_filled_black_24dp, R.id.action_delete)
+    )
+
+    /** The pomodoro timer button's sheet while a session is held: continue, a new session, end the session. */
+    @JvmStatic
+    fun timerMenuItems(): List<ActionItem> = listOf(
+        ActionItem(R.string.pomodoro_continue, R.drawable.ic_play_circle_filled_black_24dp, R.id.action_start),
+        ActionItem(R.string.pomodoro_new_session, R.drawable.ic_add_circle_filled_black_24dp, R.id.action_new_session),
+        ActionItem(R.string.pomodoro_end_session, R.drawable.ic_stop_filled_black_24dp, R.id.action_stop)
+    )
+
+    /** Asks the launcher to pin a shortcut that opens the screen of the intent code with the extras. */
+    @JvmStatic
+    fun createShortcut(activity: BaseActivity, intentCode: Int, extras: Bundle?, label: String, iconRes: Int, shortcutId: String) {
+        val intent = TaskIntentFactory.INSTANCE.createIntent(intentCode, TaskLauncher.themeFor(intentCode), activity)
+            .setAction(Intent.ACTION_VIEW)
+        extras?.let { intent.putExtras(it) }
+        val shortcut = ShortcutInfoCompat.Builder(activity, shortcutId).setShortLabel(label)
+            .setIcon(IconCompat.createWithResource(activity, iconRes)).setIntent(intent).build()
+        if (!ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null)) {
+            showToast(activity, R.string.shortcut_not_pinned)
+        }
+    }
+
+    /** Seconds as "m:ss" ("h:mm:ss" from an hour). */
+    @JvmStatic
+    fun formatTime(seconds: Int): String {
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        val s = seconds % 60
+        return if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
+    }
+
+    @JvmStatic
+    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
 
     /** Shares a picture of the view as "<name>.png" (kept in the cache's shared folder). */
     @JvmStatic

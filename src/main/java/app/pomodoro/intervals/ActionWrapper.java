@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs the wrapped action and always returns Unit, whatever the action returns. It is used to hand
  * actions to ConfirmationDialog.
  */
-public final class ActionWrapper extends Lambda implements Function0<Unit> {
+public final class ActionWrapper extends Lambda<Unit> implements Function0<Unit> {
 
     public final Function0 action;
 

@@ -2,7 +2,7 @@ package app.pomodoro.intervals;
 
 import android.view.View;
 
-import app.ui.recycler.common.ActionItem;
+import app.main.core.ui.common.sheet.ActionItem;
 import app.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 

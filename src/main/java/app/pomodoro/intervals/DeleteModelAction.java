@@ -1,6 +1,7 @@
 package app.pomodoro.intervals;
 
-import d1.a.j0;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.utils.AppUtils;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
@@ -8,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeleteModelAction extends Lambda implements Function0<Unit> {
+public final class DeleteModelAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final IntervalTimerModel model;
     public final ModelMenuClickHandler listener;
@@ -20,7 +21,7 @@ public final class DeleteModelAction extends Lambda implements Function0<Unit> {
             fragment = listener.fragment;
             IntervalsViewModel viewModel = fragment.requireViewModel();
             IntervalTimerModel model = this.model;
-            AppUtils.launch(k1.j.b.d.r(viewModel), j0.b, null, new ModelDeleteTask(viewModel, model, null), 2, null);
+            AppUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new ModelDeleteTask(viewModel, model, null), 2, null);
         }
         // The fragment closes right away, without waiting for ModelDeleteTask to finish.
         fragment.close();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Removes a state from its model's list in memory, then launches StateRemovedTask. The removal is
  * done before the task starts, so the task sees the shortened list.
  */
-public final class DeleteStateAction extends Lambda implements Function0<Unit> {
+public final class DeleteStateAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final IntervalsFragment fragment;
     public final IntervalTimerModel model;

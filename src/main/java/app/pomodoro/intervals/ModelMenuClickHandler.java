@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ModelMenuClickHandler extends Lambda implements Function1<Integer, Unit> {
+public final class ModelMenuClickHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final IntervalsFragment fragment;
 

@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import app.databinding.PomodoroViews;
-import app.preferences.Prefs;
+import app.main.core.ui.pomodoro.PomodoroFragment;
+import app.prefs.Prefs;
 import in.goodapp.digitaldetox.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +15,7 @@ import kotlin.text.StringsKt;
 /**
  * Validates a duration entered by the user; a valid one is shown and the timer settings are saved.
  */
-public final class PomodoroDurationInput extends Lambda implements Function1<String, Boolean> {
+public final class PomodoroDurationInput extends Lambda<Boolean> implements Function1<String, Boolean> {
 
     public final PomodoroFragment fragment;
     public final TextView valueView;

@@ -1,6 +1,6 @@
 package app.pomodoro.intervals;
 
-import app.ui.recycler.common.ActionItem;
+import app.main.core.ui.common.sheet.ActionItem;
 import app.utils.AppUtils;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class ShowStateMenuAction extends Lambda implements Function2<IntervalTimerModel, IntervalTimerState, Unit> {
+public final class ShowStateMenuAction extends Lambda<Unit> implements Function2<IntervalTimerModel, IntervalTimerState, Unit> {
 
     public final IntervalsFragment fragment;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Executed when menu is clicked.
  */
-public final class StateMenuClickHandler extends Lambda implements Function1<Integer, Unit> {
+public final class StateMenuClickHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final IntervalsFragment fragment;
     public final IntervalTimerState state;
@@ -56,7 +56,7 @@ public final class StateMenuClickHandler extends Lambda implements Function1<Int
                     {
                         IntervalTimerModel model = this.model;
                         int position = model.getStates().indexOf(state);
-                        IntervalTimerState copyState = fragment.copiedState;
+                        IntervalTimerState copyState = fragment.copiedState != null ? fragment.copiedState.copy() : null;
                         if (copyState != null) {
                             // The pasted state receives an id from the current time in
                             // milliseconds.

@@ -48,7 +48,7 @@ public final class StopOrStartClickListener implements View.OnClickListener {
      * Reads the controller when the user confirms, not when the dialog was opened, and stops
      * whatever timer it holds at that point.
      */
-    final class StopConfirmAction extends Lambda implements Function0<Unit> {
+    final class StopConfirmAction extends Lambda<Unit> implements Function0<Unit> {
 
         @Override
         public Unit invoke() {

@@ -1,7 +1,7 @@
 package app.ui.countdown
 
 import android.widget.TextView
-import app.util.AppUtils
+import app.utils.AppUtils
 
 /**
  * Shows a once-per-second countdown on the view while the controller is active and the view

@@ -16,5 +16,9 @@ class ConfirmationDialog {
             .setPositiveButton(positiveTextRes) { _, _ -> positiveClickListener?.invoke() }
             .setNegativeButton(negativeTextRes) { _, _ -> negativeClickListener?.invoke() }
             .show()
+
+        /** The form the screens call from Java: the message and the action on Yes. */
+        fun show(activity: BaseActivity, messageRes: Int, cancelable: Boolean, positiveClickListener: () -> Unit): AlertDialog =
+            show(activity, messageRes, cancelable, R.string.yes, positiveClickListener)
     }
 }
