@@ -1,5 +1,8 @@
 package app.di;
 
+import app.main.core.ui.pomodoro.PomodoroFragment;
+import app.pomodoro.intervals.IntervalTimerFragment;
+import app.pomodoro.intervals.IntervalsFragment;
 import dagger.Subcomponent;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
@@ -10,4 +13,10 @@ public interface ScreenComponent {
     void inject(HomeFragment fragment);
 
     void inject(DigitalBreakFragment fragment);
+
+    void inject(IntervalsFragment fragment);
+
+    void inject(IntervalTimerFragment fragment);
+
+    void inject(PomodoroFragment fragment);
 }
