@@ -6,8 +6,8 @@ import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.other.FEATURES;
 import in.velmevia.besuccessful.ui.task_calendar.TaskGroupEntity;
 
-import app.components.dialog.ConfirmDialog;
-import app.helpers.TaskIntentFactory;
+import app.ui.recycler.common.ConfirmationDialog;
+import app.base.core.navigation.TaskIntentFactory;
 import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
@@ -68,10 +68,10 @@ public final class DashboardMenuActionHandler extends Lambda implements Function
                 TaskGroupEntity groupToDelete = this.this$0.requireViewModel().taskGroup;
                 if (groupToDelete != null) {
                     AlneNixFragment deletingFragment = this.this$0;
-                    ConfirmDialog.Companion.show$default(ConfirmDialog.Companion, deletingFragment.getBaseActivity(),
+                    ConfirmationDialog.Companion.show(deletingFragment.getBaseActivity(),
                             R.string.sure_you_want_to_delete, false, R.string.yes,
                             new TaskGroupDeleteAction(deletingFragment, groupToDelete, true),
-                            R.string.cancel, null, 68);
+                            R.string.cancel);
                 }
                 break;
             case R.id.action_edit:

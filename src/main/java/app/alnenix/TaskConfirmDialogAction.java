@@ -4,7 +4,7 @@ import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.ui.task_calendar.TaskSummaryViewModel;
 import app.data.local.TaskEntity;
 
-import dialogs.DashboardEntryPicker;
+import app.ui.common.entry.EntryInputDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class TaskConfirmDialogAction extends Lambda implements Function1<B
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
-        DashboardEntryPicker.show(baseActivity, this.$task.getDialogTitle(baseActivity), null, new TaskCompletionHandler(this));
+        EntryInputDialog.show(baseActivity, this.$task.getDialogTitle(baseActivity), null, new TaskCompletionHandler(this));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.alnenix;
 
 import app.data.local.TaskEntity;
-import app.helpers.TaskNotifier;
+import app.main.core.tasks.TaskNotifier;
 
 import java.util.List;
 

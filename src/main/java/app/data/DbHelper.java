@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 
 import in.velmevia.besuccessful.application.RemoteUser;
+import in.velmevia.besuccessful.other.FEATURES;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -44,5 +45,10 @@ public class DbHelper {
 
     public boolean isPremium() {
         return user != null && user.isPremium();
+    }
+
+    /** The feature's paid limits are lifted: premium, or the feature bought on its own (its name among the SKUs). */
+    public boolean isUnlocked(FEATURES feature) {
+        return isPremium() || (isLoggedIn() && user.getInfo().getFeatureSkus().contains(feature.name()));
     }
 }

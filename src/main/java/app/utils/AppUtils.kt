@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.Gravity
@@ -14,6 +15,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import app.base.core.navigation.TaskIntentFactory
+import app.data.local.AlneNixEntry
+import app.data.local.TaskEntity
 import app.main.core.ui.common.sheet.ActionItem
 import app.model.AppInfo
 import app.navigation.TaskLauncher
@@ -122,6 +129,25 @@ object AppUtils {
         val chooser = Intent.createChooser(send, null)
         if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(chooser)
+    }
+
+    /** Asks the launcher to pin a shortcut opening the screen of [intentCode] with [extras] (id: one per thing pinned). */
+    @JvmStatic
+    fun createShortcut(activity: BaseActivity, intentCode: Int, extras: Bundle, label: String, icon: Int, id: String): Boolean {
+        val intent = TaskIntentFactory.INSTANCE.createIntent(intentCode, TaskLauncher.themeFor(intentCode), activity)
+            .putExtras(extras).setAction(Intent.ACTION_VIEW)
+        val shortcut = ShortcutInfoCompat.Builder(activity, id).setShortLabel(label)
+            .setIcon(IconCompat.createWithResource(activity, icon)).setIntent(intent).build()
+        return ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null)
+    }
+
+    /** The task as an entry of the dashboard (task_dashboard row for it, now; not stored). */
+    @JvmStatic
+    fun toDashboardEntry(task: TaskEntity): AlneNixEntry = AlneNixEntry().apply {
+        this.task = task.id
+        foreignId = task.habitId
+        timestamp = System.currentTimeMillis()
+        data = task.name
     }
 
     @JvmStatic

@@ -6,7 +6,7 @@ import android.widget.Button;
 import app.data.local.AlneNixEntry;
 import app.data.local.TaskEntity;
 import app.ui.common.entry.EntryInputDialog;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,7 @@ public final class CtaClickListener implements View.OnClickListener {
             public final void invoke(AlneNixEntry dashboardEntry) {
                 // The save is launched in the fragment's view lifecycle scope rather than a global
                 // one.
-                AppUtils.launch(fragment.getViewLifecycleScope(), null, null, new SaveDashboardEntryTask(this, dashboardEntry, null), 3, null);
+                AppUtils.launch(fragment.getViewLifecycleScope(), null, null, new SaveDashboardEntryTask(CtaClickListener.this, dashboardEntry, null), 3, null);
             }
         });
     }

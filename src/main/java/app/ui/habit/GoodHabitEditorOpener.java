@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference to HabitEditorFragment.showGoodHabitEditor. The passed activity is ignored;
  * the fragment manager comes from the receiving editor.
  */
-public final class GoodHabitEditorOpener extends FunctionReferenceImpl implements Function1<BaseActivity, Unit> {
+public final class GoodHabitEditorOpener extends FunctionReferenceImpl implements HabitEditorOpener {
     @Override
     public Unit invoke(BaseActivity activity) {
         HabitEditorFragment receiver = (HabitEditorFragment) this.receiver;

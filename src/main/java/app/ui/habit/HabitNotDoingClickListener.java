@@ -2,7 +2,7 @@ package app.ui.habit;
 
 import android.view.View;
 
-import app.ui.common.confirm.ConfirmDialogHelper;
+import app.ui.recycler.common.ConfirmationDialog;
 
 import in.goodapp.digitaldetox.R;
 
@@ -15,7 +15,7 @@ public final class HabitNotDoingClickListener  implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        ConfirmDialogHelper.show(fragment.getBaseActivity(), R.string.habit_not_doing_confirmation, false,new NotDoingConfirmedListener(fragment));
+        ConfirmationDialog.Companion.show(fragment.getBaseActivity(), R.string.habit_not_doing_confirmation, false, R.string.yes, new NotDoingConfirmedListener(fragment));
 
     }
 

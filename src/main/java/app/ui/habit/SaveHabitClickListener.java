@@ -2,10 +2,10 @@ package app.ui.habit;
 
 import android.view.View;
 
-import d1.a.j0;
-import d1.a.t0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.ui.reminder.ReminderMetaData;
@@ -40,7 +40,7 @@ public final class SaveHabitClickListener implements View.OnClickListener {
 
             // The save runs asynchronously, so the success toast and closing the editor do not
             // wait for it to finish.
-            AppUtils.launch(t0.a, j0.b, null, new SaveHabitTask(editor, null), 2, null);
+            AppUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new SaveHabitTask(editor, null), 2, null);
             editor.closeEditor();
 
         }

@@ -46,6 +46,16 @@ public final class TaskIntentFactory {
         return (mask & 2) != 0 ? factory.createIntent(context) : factory.createIntent(context, theme, feature, source);
     }
 
+    /**
+     * A board of the given tasks (the task dashboard, code TASK_DASHBOARD) titled name: its notification id, tabs,
+     * whether it is a group board and its view mode (1 list, 2 grid) go along as extras.
+     */
+    public Intent buildGroupIntent(Context context, int notificationId, int[] tabs, long[] taskIds, String name, boolean groupBoard, int viewMode) {
+        return createIntent(TaskLauncher.TASK_DASHBOARD, TaskLauncher.themeFor(TaskLauncher.TASK_DASHBOARD), context)
+                .putExtra("notification_id", notificationId).putExtra("tabs", tabs).putExtra("task_ids", taskIds)
+                .putExtra("title", name).putExtra("group_board", groupBoard).putExtra("view_mode", viewMode);
+    }
+
     private static Intent fromAnyContext(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
