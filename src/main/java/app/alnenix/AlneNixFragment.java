@@ -202,19 +202,16 @@ public class AlneNixFragment extends BaseTaskFragment {
 
     private void pickTasks(TaskGroupEntity group) {
         List<TaskEntity> candidates = new ArrayList<>();
-        for (TaskEntity task : repository.getTasks()) {
-            if (!task.notDoing && !group.getTaskIds().contains(task.id)) {
+        for (TaskEntity task : repository.getActiveTasks()) {
+            if (!group.getTaskIds().contains(task.id)) {
                 candidates.add(task);
             }
         }
         if (candidates.isEmpty()) {
             return;
         }
-        String[] names = new String[candidates.size()];
+        String[] names = namesOf(candidates);
         boolean[] checked = new boolean[names.length];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = candidates.get(i).getDisplayName(requireContext());
-        }
         new AlertDialog.Builder(getBaseActivity()).setTitle(R.string.add_tasks)
                 .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
                 .setPositiveButton(R.string.save, (dialog, which) -> {
@@ -295,13 +292,17 @@ public class AlneNixFragment extends BaseTaskFragment {
             showToast(R.string.no_task_found);
             return;
         }
-        String[] names = new String[candidates.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = candidates.get(i).getDisplayName(requireContext());
-        }
         new AlertDialog.Builder(getBaseActivity()).setTitle(title)
-                .setItems(names, (dialog, which) -> callback.invoke(candidates.get(which)))
+                .setItems(namesOf(candidates), (dialog, which) -> callback.invoke(candidates.get(which)))
                 .show();
+    }
+
+    private String[] namesOf(List<TaskEntity> tasks) {
+        String[] names = new String[tasks.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = tasks.get(i).getDisplayName(requireContext());
+        }
+        return names;
     }
 
     private void addToBoard(TaskEntity task) {

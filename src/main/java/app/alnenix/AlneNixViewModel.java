@@ -54,19 +54,13 @@ public final class AlneNixViewModel extends ViewModel {
             taskGroup = null; // deleted
         }
         List<TaskEntity> shown = new ArrayList<>();
-        for (TaskEntity task : repository.getTasks()) {
-            boolean inBoard = boardTaskIds != null ? ArraysKt.contains(boardTaskIds, task.id)
-                    : taskGroup == null || taskGroup.getTaskIds().contains(task.id);
-            if (inBoard && !task.notDoing) {
+        for (TaskEntity task : repository.getActiveTasks()) {
+            if (boardTaskIds != null ? ArraysKt.contains(boardTaskIds, task.id) : taskGroup == null || taskGroup.getTaskIds().contains(task.id)) {
                 shown.add(task);
             }
         }
         tasks.setValue(shown);
-        long[] ids = new long[shown.size()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = shown.get(i).id;
-        }
-        repository.loadEntries(ids, startOfToday(), Long.MAX_VALUE, todayEntries::setValue);
+        repository.loadEntries(TaskRepository.idsOf(shown), startOfToday(), Long.MAX_VALUE, todayEntries::setValue);
     }
 
     public void selectGroup(TaskGroupEntity group) {

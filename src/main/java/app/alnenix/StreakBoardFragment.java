@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -41,18 +40,9 @@ public class StreakBoardFragment extends BaseTaskFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List<TaskEntity> tasks = new ArrayList<>();
-        for (TaskEntity task : repository.getTasks()) {
-            if (!task.notDoing) {
-                tasks.add(task);
-            }
-        }
-        long[] ids = new long[tasks.size()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = tasks.get(i).id;
-        }
+        List<TaskEntity> tasks = repository.getActiveTasks();
         long now = System.currentTimeMillis();
-        repository.loadEntries(ids, now - 366 * DAY, Long.MAX_VALUE, entries -> {
+        repository.loadEntries(TaskRepository.idsOf(tasks), now - 366 * DAY, Long.MAX_VALUE, entries -> {
             LinearLayout rows = view.findViewById(R.id.streak_rows);
             for (TaskEntity task : tasks) {
                 TextView row = new TextView(requireContext());

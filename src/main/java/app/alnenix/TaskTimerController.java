@@ -34,10 +34,6 @@ public final class TaskTimerController {
         }
     }
 
-    public void select() {
-        select(false);
-    }
-
     /** Kotlin default-argument form of select(start = false). */
     public static void select$default(TaskTimerController controller, boolean start, int mask) {
         controller.select((mask & 1) == 0 && start);

@@ -57,6 +57,25 @@ public class TaskRepository {
         return tasks == null ? new ArrayList<>() : tasks;
     }
 
+    /** The tasks still tracked (not habits marked "not doing"). */
+    public List<TaskEntity> getActiveTasks() {
+        List<TaskEntity> active = new ArrayList<>();
+        for (TaskEntity task : getTasks()) {
+            if (!task.notDoing) {
+                active.add(task);
+            }
+        }
+        return active;
+    }
+
+    public static long[] idsOf(List<TaskEntity> tasks) {
+        long[] ids = new long[tasks.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = tasks.get(i).id;
+        }
+        return ids;
+    }
+
     public synchronized TaskEntity getTask(long id) {
         for (TaskEntity task : getTasks()) {
             if (task.id == id) {

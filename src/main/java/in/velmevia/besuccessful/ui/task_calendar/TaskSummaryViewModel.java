@@ -59,9 +59,9 @@ public final class TaskSummaryViewModel {
 
     /**
      * Opens the task: a habit's details, else the board of this one task. The first commit's activity, edit and
-     * share rows all call this with the default action (SLIPS: doubtful, kept).
+     * share rows all make this same call (SLIPS: doubtful, kept).
      */
-    public void performAction(BaseActivity activity, TaskEntity task, int action) {
+    public void performAction(BaseActivity activity, TaskEntity task) {
         Intent intent = task.isHabit()
                 ? TaskIntentFactory.INSTANCE.createIntent(HabitDetailsFragment.TASK_CODE, 0, activity).putExtra("task_id", task.id)
                 : TaskIntentFactory.INSTANCE.buildGroupIntent(activity, TaskLauncher.TASK_DASHBOARD, new int[]{0}, new long[]{task.id},
@@ -69,11 +69,7 @@ public final class TaskSummaryViewModel {
         activity.startActivity(intent);
     }
 
-    public void performAction(BaseActivity activity, TaskEntity task) {
-        performAction(activity, task, 0);
-    }
-
-    /** Kotlin default-argument form of performAction(activity, task, action = 0). */
+    /** Kotlin default-argument form of performAction (its action argument defaulted). */
     public static void performAction$default(TaskSummaryViewModel viewModel, BaseActivity activity, TaskEntity task, int mask) {
         viewModel.performAction(activity, task);
     }
