@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Routes category ids like DashboardSectionSelector. It also handles the task id by opening a
  * tracker group with the title.
  */
-public final class DashboardSectionHandler extends Lambda implements Function1<Integer, Unit> {
+public final class DashboardSectionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final /* synthetic */ Function1 $callback;
     public final /* synthetic */ String $title;
     public final /* synthetic */ AlneNixFragment this$0;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a menu item id to an alarm category and opens it, passing the caller's callback through
  * unchanged. Ids other than these three do nothing.
  */
-public final class DashboardSectionSelector extends Lambda implements Function1<Integer, Unit> {
+public final class DashboardSectionSelector extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final /* synthetic */ Function1 $callback;
     public final /* synthetic */ AlneNixFragment this$0;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Applies the dashboard entry picked in the dialog to the task.
  */
-public final class TaskCompletionHandler extends Lambda implements Function1<AlneNixEntry, Unit> {
+public final class TaskCompletionHandler extends Lambda<Unit> implements Function1<AlneNixEntry, Unit> {
     public final /* synthetic */ TaskConfirmDialogAction this$0;
 
     public TaskCompletionHandler(TaskConfirmDialogAction taskConfirmDialogAction) {

@@ -4,7 +4,7 @@ import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.ui.task_calendar.TaskSummaryViewModel;
 import app.data.local.TaskEntity;
 
-import dialogs.DashboardEntryPicker;
+import app.ui.common.entry.EntryInputDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Shows the entry picker titled for this task. TaskCompletionHandler gets the chosen entry and
  * reaches back through this object for the task and view model.
  */
-public final class TaskConfirmDialogAction extends Lambda implements Function1<BaseActivity, Unit> {
+public final class TaskConfirmDialogAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
     public final /* synthetic */ TaskEntity $task;
     public final /* synthetic */ TaskSummaryViewModel this$0;
 
@@ -26,7 +26,7 @@ public final class TaskConfirmDialogAction extends Lambda implements Function1<B
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
-        DashboardEntryPicker.show(baseActivity, this.$task.getDialogTitle(baseActivity), null, new TaskCompletionHandler(this));
+        EntryInputDialog.show(baseActivity, this.$task.getDialogTitle(baseActivity), null, new TaskCompletionHandler(this));
         return Unit.INSTANCE;
     }
 }

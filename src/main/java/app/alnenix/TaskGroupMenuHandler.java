@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the add menu. A single task opens the task dialog with no preset values, and a group
  * opens the editor.
  */
-public final class TaskGroupMenuHandler extends Lambda implements Function1<Integer, Unit> {
+public final class TaskGroupMenuHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final /* synthetic */ AlneNixFragment this$0;
 
     public TaskGroupMenuHandler(AlneNixFragment alneNixFragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a click whose payload is expected to be a TaskEntity.
  */
-public final class TaskGroupSelectionAction extends Lambda implements Function0<Unit> {
+public final class TaskGroupSelectionAction extends Lambda<Unit> implements Function0<Unit> {
     public final /* synthetic */ TaskClickData $item;
     public final /* synthetic */ AlneNixFragment this$0;
 

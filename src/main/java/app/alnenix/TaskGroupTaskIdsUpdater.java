@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adds the ids of the given tasks to the group's id set, then saves through the view model.
  */
-public final class TaskGroupTaskIdsUpdater extends Lambda implements Function1<List<? extends TaskEntity>, Unit> {
+public final class TaskGroupTaskIdsUpdater extends Lambda<Unit> implements Function1<List<? extends TaskEntity>, Unit> {
     public final /* synthetic */ TaskGroupEntity $taskGroup;
     public final /* synthetic */ AlneNixFragment this$0;
 

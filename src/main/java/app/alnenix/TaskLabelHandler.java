@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Converts the chosen task to a dashboard entry and hands it to the callback held by the owning
  * DashboardSectionHandler.
  */
-public final class TaskLabelHandler extends Lambda implements Function1<TaskEntity, Unit> {
+public final class TaskLabelHandler extends Lambda<Unit> implements Function1<TaskEntity, Unit> {
     public final /* synthetic */ DashboardSectionHandler this$0;
 
     public TaskLabelHandler(DashboardSectionHandler dashboardSectionHandler) {

@@ -1,7 +1,7 @@
 package app.alnenix;
 
 import app.data.local.TaskEntity;
-import app.helpers.TaskNotifier;
+import app.main.core.tasks.TaskNotifier;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Posts a notification for the changed task list under the fragment's notification id.
  */
-public final class TaskListChangeHandler extends Lambda implements Function1<List<? extends TaskEntity>, Unit> {
+public final class TaskListChangeHandler extends Lambda<Unit> implements Function1<List<? extends TaskEntity>, Unit> {
     public final /* synthetic */ AlneNixFragment this$0;
 
     public TaskListChangeHandler(AlneNixFragment alneNixFragment) {

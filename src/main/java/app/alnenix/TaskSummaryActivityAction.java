@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs the view model's performAction for this task with 1 as the last argument. The edit and
  * share actions make the same call.
  */
-public final class TaskSummaryActivityAction extends Lambda implements Function1<BaseActivity, Unit> {
+public final class TaskSummaryActivityAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
     public final /* synthetic */ TaskEntity $task;
     public final /* synthetic */ TaskSummaryViewModel this$0;
 

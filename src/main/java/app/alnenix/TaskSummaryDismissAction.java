@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs the view model's dismiss callback if one is set. With none set, this does nothing.
  */
-public final class TaskSummaryDismissAction extends Lambda implements Function1<BaseActivity, Unit> {
+public final class TaskSummaryDismissAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
     public final /* synthetic */ TaskSummaryViewModel this$0;
 
     public TaskSummaryDismissAction(TaskSummaryViewModel taskSummaryViewModel) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs the view model's performAction for this task with 1 as the last argument. This matches the
  * activity and edit actions.
  */
-public final class TaskSummaryShareAction extends Lambda implements Function1<BaseActivity, Unit> {
+public final class TaskSummaryShareAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
     public final /* synthetic */ TaskEntity $task;
     public final /* synthetic */ TaskSummaryViewModel this$0;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Toggles the view model's timer controller for this task. Unlike the other summary actions, it
  * does not go through performAction.
  */
-public final class TaskSummaryTimerAction extends Lambda implements Function1<BaseActivity, Unit> {
+public final class TaskSummaryTimerAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
     public final /* synthetic */ TaskEntity $task;
     public final /* synthetic */ TaskSummaryViewModel this$0;
 

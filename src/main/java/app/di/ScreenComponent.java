@@ -19,4 +19,11 @@ public interface ScreenComponent {
     void inject(IntervalTimerFragment fragment);
 
     void inject(PomodoroFragment fragment);
+    void inject(app.alnenix.AlneNixFragment fragment);
+
+    void inject(app.alnenix.StreakBoardFragment fragment);
+
+    void inject(app.ui.habit.HabitEditorFragment fragment);
+
+    void inject(app.ui.habit.HabitDetailsFragment fragment);
 }

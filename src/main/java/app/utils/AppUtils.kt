@@ -19,6 +19,8 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.base.core.navigation.TaskIntentFactory
+import app.data.local.AlneNixEntry
+import app.data.local.TaskEntity
 import app.main.core.ui.common.sheet.ActionItem
 import app.model.AppInfo
 import app.navigation.TaskLauncher
@@ -169,6 +171,18 @@ object AppUtils {
         if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(chooser)
     }
+
+    /** The task as an entry of the dashboard (task_dashboard row for it, now; not stored). */
+    @JvmStatic
+    fun toDashboardEntry(task: TaskEntity): AlneNixEntry = AlneNixEntry().apply {
+        this.task = task.id
+        foreignId = task.habitId
+        timestamp = System.currentTimeMillis()
+        data = task.name
+    }
+
+    @JvmStatic
+    fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
 
     private fun dp(context: Context, value: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), context.resources.displayMetrics).toInt()
