@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import app.permission.AppLogger;
 import app.main.core.common.TimerController;
 import app.main.core.databinding.CardActionsBinding;
-import app.main.core.model.Checkable;
+import app.base.Checkable;
 import app.main.core.ui.cards.CardFragment;
 import app.main.core.ui.cards.CardMenuCallback;
 import app.main.core.ui.cards.CardSnapshotCallback;
 import app.main.core.ui.cards.FavouriteUpdateTask;
 import app.main.core.ui.common.ThemedFragment;
-import app.main.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -22,6 +22,8 @@ import in.velmevia.besuccessful.ui.common.LittleHeartFavAnimationView;
 
 import java.io.FileWriter;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by the card's buttons. kind selects the action, and target must be the
@@ -51,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // actions must be bound before this click; a null binding ends the click with an
                 // exception instead of sharing.
                 if (actions == null) {
-                    r1.p.b.j.k("actions");
+                    Intrinsics.throwUninitializedPropertyAccessException("actions");
                     throw null;
                 }
                 LinearLayout actionsLayout = actions.actions;
@@ -141,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (favourite.isChecked()) {
                         CardActionsBinding favouriteActions = favouriteCard.actions;
                         if (favouriteActions == null) {
-                            r1.p.b.j.k("actions");
+                            Intrinsics.throwUninitializedPropertyAccessException("actions");
                             throw null;
                         }
                         ImageView imageView = favouriteActions.favourite;
@@ -153,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         CardActionsBinding favouriteActions = favouriteCard.actions;
                         if (favouriteActions == null) {
-                            r1.p.b.j.k("actions");
+                            Intrinsics.throwUninitializedPropertyAccessException("actions");
                             throw null;
                         }
                         favouriteActions.favourite.setActivated(false);

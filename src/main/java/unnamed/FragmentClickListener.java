@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.core.ui.BaseTaskFragment;
+import app.ui.BaseTaskFragment;
 import app.main.core.ui.detail.DetailFragment;
 
 /**

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.core.prefs.Prefs;
+import app.prefs.Prefs;
 import app.main.core.ui.common.sheet.ActionItem;
 import app.main.core.ui.journal.JournalFragment;
 import app.main.core.ui.journal.JournalMenuCallback;
-import app.main.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the journal screen, with target as the JournalFragment. Kind 0 opens the
@@ -37,14 +40,14 @@ public final class JournalLockClickListener implements View.OnClickListener {
             }
             // sharedPref must be set before any click; a null value ends the click with an
             // exception.
-            r1.p.b.j.k("sharedPref");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         } else if (kind == 1) {
             JournalFragment menuJournal = (JournalFragment) this.target;
             int requestCode = JournalFragment.REQUEST_CODE;
             // The fragment builds the lock entry, which is listed first. The other four items are
             // fixed.
-            AppUtils.showActionSheet(menuJournal.baseActivity(), r1.l.f.p(new ActionItem[]{menuJournal.lockMenuItem(), new ActionItem(R.string.reminder, R.drawable.ic_notification_filled_white_24dp, R.id.action_reminder, null, null, 24), new ActionItem(R.string.tracker, R.drawable.ic_info_accent_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.filer_by_feeling, R.drawable.ic_feeling_happy, R.id.action_filter_feeling, null, null, 24), new ActionItem(R.string.filer_by_context, R.drawable.ic_alternate_email_outlined_black_24dp, R.id.action_filter_context, null, null, 24)}), new JournalMenuCallback(menuJournal));
+            AppUtils.showActionSheet(menuJournal.baseActivity(), CollectionsKt.listOf(new ActionItem[]{menuJournal.lockMenuItem(), new ActionItem(R.string.reminder, R.drawable.ic_notification_filled_white_24dp, R.id.action_reminder, null, null, 24), new ActionItem(R.string.tracker, R.drawable.ic_info_accent_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.filer_by_feeling, R.drawable.ic_feeling_happy, R.id.action_filter_feeling, null, null, 24), new ActionItem(R.string.filer_by_context, R.drawable.ic_alternate_email_outlined_black_24dp, R.id.action_filter_context, null, null, 24)}), new JournalMenuCallback(menuJournal));
         } else {
             throw null;
         }

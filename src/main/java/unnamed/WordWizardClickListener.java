@@ -9,12 +9,15 @@ import app.main.core.ui.common.sheet.ActionItem;
 import app.main.core.ui.games.wizard.WordCheckTask;
 import app.main.core.ui.games.wizard.WordWizardFragment;
 import app.main.core.ui.games.wizard.WordWizardMenuCallback;
-import app.main.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.ui.word_games.WordWizardOwlLottie;
 
 import java.util.HashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the word wizard, with target as the WordWizardFragment. Kinds 0 and 4 to 8
@@ -40,7 +43,7 @@ public final class WordWizardClickListener implements View.OnClickListener {
             case 1: {
                 WordWizardFragment wizard = (WordWizardFragment) this.target;
                 int requestCode = WordWizardFragment.REQUEST_CODE;
-                AppUtils.showActionSheet(wizard.baseActivity(), r1.l.f.p(new ActionItem[]{new ActionItem(R.string.shuffle_word_box, R.drawable.ic_shuffle_filled_black_24dp, R.id.action_shuffle, null, null, 24), new ActionItem(R.string.new_set_word_tap, R.drawable.ic_word_tap_filled_white_24dp, R.id.action_new, null, null, 24)}), new WordWizardMenuCallback(wizard));
+                AppUtils.showActionSheet(wizard.baseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.shuffle_word_box, R.drawable.ic_shuffle_filled_black_24dp, R.id.action_shuffle, null, null, 24), new ActionItem(R.string.new_set_word_tap, R.drawable.ic_word_tap_filled_white_24dp, R.id.action_new, null, null, 24)}), new WordWizardMenuCallback(wizard));
                 return;
             }
             case 2: {
@@ -63,7 +66,7 @@ public final class WordWizardClickListener implements View.OnClickListener {
                     }
                     View cachedOwl = (View) wizard.viewCache.get(R.id.owl);
                     if (cachedOwl == null) {
-                        View rootView = wizard.mView;
+                        View rootView = wizard.getView();
                         if (rootView != null) {
                             cachedOwl = rootView.findViewById(R.id.owl);
                             wizard.viewCache.put(R.id.owl, cachedOwl);
@@ -108,14 +111,14 @@ public final class WordWizardClickListener implements View.OnClickListener {
                             wizard.playSound(R.raw.mp3_word_wizard_duplicate);
                             return;
                         }
-                        r1.p.b.j.k("views");
+                        Intrinsics.throwUninitializedPropertyAccessException("views");
                         throw null;
                     } else {
                         AppUtils.launch(wizard.coroutineScope(), null, null, new WordCheckTask(wizard, str, null), 3, null);
                         return;
                     }
                 } else {
-                    r1.p.b.j.k("views");
+                    Intrinsics.throwUninitializedPropertyAccessException("views");
                     throw null;
                 }
             }

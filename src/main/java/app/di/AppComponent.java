@@ -4,6 +4,7 @@ import javax.inject.Singleton;
 
 import app.base.common.di.AppModule;
 import app.base.common.prep.ComponentCallback;
+import app.data.AdManager;
 import app.data.DbHelper;
 import app.permission.PermissionManager;
 import app.prefs.Prefs;
@@ -35,6 +36,8 @@ public interface AppComponent {
     Prefs prefs();
 
     PermissionManager permissionManager();
+
+    AdManager adManager();
 
     /** The graph of one screen (a fragment or dialog). */
     ScreenComponent plus(AppComponentModule module);

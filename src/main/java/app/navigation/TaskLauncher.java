@@ -7,6 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.base.core.navigation.TaskIntentFactory;
+import app.main.core.ui.cards.CardFragment;
+import app.main.core.ui.detail.DetailFragment;
+import app.main.core.ui.games.wizard.WordWizardFragment;
+import app.main.core.ui.journal.JournalFragment;
 import app.permission.AppLogger;
 import in.velmevia.besuccessful.other.FEATURES;
 
@@ -37,6 +41,12 @@ public final class TaskLauncher {
 
     static {
         // route lines: SCREENS.put(code, Screen.class);
+        SCREENS.put(CardFragment.QUOTE_CARD, CardFragment.class);
+        SCREENS.put(CardFragment.FACT_CARD, CardFragment.class);
+        SCREENS.put(CardFragment.AFFIRMATION_CARD, CardFragment.class);
+        SCREENS.put(JournalFragment.REQUEST_CODE, JournalFragment.class);
+        SCREENS.put(WordWizardFragment.REQUEST_CODE, WordWizardFragment.class);
+        SCREENS.put(DetailFragment.REQUEST_CODE, DetailFragment.class);
     }
 
     private TaskLauncher() {

@@ -6,17 +6,21 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
+import android.text.InputType
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.Window
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.main.core.ui.common.sheet.ActionItem
 import app.model.AppInfo
 import app.navigation.TaskLauncher
+import `in`.goodapp.digitaldetox.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import `in`.velmevia.besuccessful.activity.BaseActivity
 import `in`.velmevia.besuccessful.other.FEATURES
@@ -104,6 +108,31 @@ object AppUtils {
 
     @JvmStatic
     fun showMessage(view: View, messageRes: Int) = showToast(view.context, messageRes)
+
+    /** Draws the view into a bitmap and hands it to the callback. */
+    @JvmStatic
+    fun captureView(view: View, callback: (Bitmap) -> Unit) {
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        callback(bitmap)
+    }
+
+    /** The Kotlin default-argument form of captureView(view, name = null, callback). */
+    @JvmStatic
+    fun captureView(view: View, name: String?, callback: (Bitmap) -> Unit, mask: Int) = captureView(view, callback)
+
+    /** Asks for a lock code: Unlock hands what was typed to [onCode], Cancel to [onCancel]. */
+    @JvmStatic
+    fun showLockDialog(activity: BaseActivity, onCode: (String) -> Unit, onCancel: (String) -> Unit): AlertDialog {
+        val input = EditText(activity).apply {
+            id = R.id.lock_code
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        }
+        return AlertDialog.Builder(activity).setTitle(R.string.lock_enter_code).setView(input).setCancelable(false)
+            .setPositiveButton(R.string.lock_unlock) { _, _ -> onCode(input.text.toString()) }
+            .setNegativeButton(R.string.cancel) { _, _ -> onCancel(input.text.toString()) }
+            .show()
+    }
 
     /** Shares a picture of the view as "<name>.png" (kept in the cache's shared folder). */
     @JvmStatic

@@ -10,8 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import app.base.core.navigation.TaskIntentFactory
 import app.ui.recycler.callbacks.FragmentCallbacks
 import `in`.goodapp.digitaldetox.R
+import `in`.velmevia.besuccessful.application.BeSuccessfullApplication
 import `in`.velmevia.besuccessful.other.FEATURES
 import kotlinx.coroutines.CoroutineScope
+import unnamed.VideoAdConfirmationAction
 
 /**
  * Base of the app's activities: the theme (intent extra "theme_id"), re-theming by a screen, Back handed to the
@@ -57,6 +59,16 @@ open class BaseActivity : AppCompatActivity() {
                 startActivity(TaskIntentFactory.INSTANCE.createIntent(this, feature.theme, feature.name, "pro_feature_dialog"))
             }
             .setNegativeButton(R.string.cancel, null)
+            .setNeutralButton(R.string.video_ad_offer) { _, _ -> showVideoAdConfirmation(feature) }
+            .show()
+    }
+
+    /** The "watch a video ad?" confirmation: watch it (AdManager.showVideoAd) or open the pro upgrade instead. */
+    fun showVideoAdConfirmation(feature: FEATURES) {
+        val adManager = (application as BeSuccessfullApplication).getAppComponent().adManager()
+        AlertDialog.Builder(this).setTitle(R.string.video_ad_title).setMessage(R.string.video_ad_message)
+            .setPositiveButton(R.string.video_ad_watch) { _, _ -> VideoAdConfirmationAction(1, adManager, this).invoke() }
+            .setNegativeButton(R.string.go_pro) { _, _ -> VideoAdConfirmationAction(0, this, feature).invoke() }
             .show()
     }
 
