@@ -3,6 +3,9 @@ package app.di;
 import app.main.core.ui.pomodoro.PomodoroFragment;
 import app.pomodoro.intervals.IntervalTimerFragment;
 import app.pomodoro.intervals.IntervalsFragment;
+import app.main.core.ui.cards.CardFragment;
+import app.main.core.ui.games.wizard.WordWizardFragment;
+import app.main.core.ui.journal.JournalFragment;
 import dagger.Subcomponent;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
@@ -26,4 +29,9 @@ public interface ScreenComponent {
     void inject(app.ui.habit.HabitEditorFragment fragment);
 
     void inject(app.ui.habit.HabitDetailsFragment fragment);
+    void inject(CardFragment fragment);
+
+    void inject(JournalFragment fragment);
+
+    void inject(WordWizardFragment fragment);
 }

@@ -98,6 +98,6 @@ public class HabitTest {
         assertTrue(details.repository.getTask(habit.id).notDoing);
         assertEquals("Marked as not doing", ShadowToast.getTextOfLatestToast());
         assertTrue(details.requireActivity().isFinishing());
-        assertEquals(0, Dash.rows(dashboard).getAdapter().getItemCount());
+        Dash.until(() -> Dash.rows(dashboard).getAdapter().getItemCount() == 0);
     }
 }
