@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.permission.AppLogger;
-import app.preferences.Prefs;
-import app.user.DbHelper;
-import app.util.AppUtils;
+import app.prefs.Prefs;
+import app.data.DbHelper;
+import app.utils.AppUtils;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -80,7 +80,7 @@ public final class AnalyticsManager {
         // A failed file write goes to Crashlytics and does not stop link creation.
         if (AppLogger.enabled) {
             try {
-                FileWriter fileWriter = AppLogger.fileWriter;
+                FileWriter fileWriter = AppLogger.writer;
                 if (fileWriter != null) {
                     fileWriter.write(System.currentTimeMillis() + " AnalyticsManager :: " + message + "\n");
                 }
@@ -92,7 +92,7 @@ public final class AnalyticsManager {
                     }
                     if (AppLogger.enabled) {
                         try {
-                            FileWriter fileWriter2 = AppLogger.fileWriter;
+                            FileWriter fileWriter2 = AppLogger.writer;
                             if (fileWriter2 != null) {
                                 fileWriter2.write(System.currentTimeMillis() + " CoreException :: " + exceptionMessage + "\n");
                             }
@@ -178,6 +178,11 @@ public final class AnalyticsManager {
 
     public final void logPrivacyLock(String event) {
         logEvent("app_privacy_lock", event);
+    }
+
+    /** An error worth counting (a developer statistic), e.g. "dev_error_lock_validation". */
+    public final void logError(String event) {
+        logDevStat(event);
     }
 
     public final void logScreen(String name) {

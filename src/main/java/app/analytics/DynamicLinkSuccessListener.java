@@ -4,16 +4,16 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.permission.AppLogger;
-import app.preferences.Prefs;
-import app.user.DbHelper;
+import app.prefs.Prefs;
+import app.data.DbHelper;
 import app.user.UserSyncTask;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import d1.a.j0;
-import d1.a.t0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.FileWriter;
 
@@ -38,7 +38,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
             String linkText = String.valueOf(pendingDynamicLinkData.getLink());
             if (AppLogger.enabled) {
                 try {
-                    FileWriter fileWriter = AppLogger.fileWriter;
+                    FileWriter fileWriter = AppLogger.writer;
                     if (fileWriter != null) {
                         fileWriter.write(System.currentTimeMillis() + " AnalyticsManager :: " + linkText + "\n");
                     }
@@ -88,7 +88,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                     }
                     DbHelper user = this.$user;
                     // Launched in the background, so onSuccess returns before the sync finishes.
-                    AppUtils.launch(t0.a, j0.b, null, new UserSyncTask(user, null), 2, null);
+                    AppUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new UserSyncTask(user, null), 2, null);
                 }
                 result = Unit.INSTANCE;
             } else {
@@ -103,7 +103,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
         Lazy analyticsLazy = AnalyticsManager.analyticsLazy;
         if (AppLogger.enabled) {
             try {
-                FileWriter fileWriter = AppLogger.fileWriter;
+                FileWriter fileWriter = AppLogger.writer;
                 if (fileWriter != null) {
                     fileWriter.write(System.currentTimeMillis() + " AnalyticsManager :: dynamic link null\n");
                 }

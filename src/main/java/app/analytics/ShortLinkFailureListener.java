@@ -29,7 +29,7 @@ public final class ShortLinkFailureListener implements OnFailureListener {
             }
             if (AppLogger.enabled) {
                 try {
-                    FileWriter fileWriter = AppLogger.fileWriter;
+                    FileWriter fileWriter = AppLogger.writer;
                     if (fileWriter != null) {
                         fileWriter.write(System.currentTimeMillis() + " CoreException :: " + message + "\n");
                     }

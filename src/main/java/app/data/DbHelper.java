@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 
 import in.velmevia.besuccessful.application.RemoteUser;
+import in.velmevia.besuccessful.model.SmartNotifModel;
+import in.velmevia.besuccessful.other.FEATURES;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -19,9 +21,13 @@ public class DbHelper {
     private final SharedPreferences store;
     private final Gson gson;
     private RemoteUser user;
+    private final Context context;
+    /** Times the user has been signed in on this device; a referrer link counts only at the first (AnalyticsManager). */
+    public int attempts;
 
     @Inject
     public DbHelper(Context context, Gson gson) {
+        this.context = context;
         this.store = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.gson = gson;
         this.user = gson.fromJson(store.getString("user", null), RemoteUser.class);
@@ -38,11 +44,41 @@ public class DbHelper {
         userModel.postValue(user);
     }
 
+    /** Who referred the user (preferences "referrer"), or null. */
+    public String getReferrer() {
+        String referrer = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("referrer", "");
+        return referrer == null || referrer.isEmpty() ? null : referrer;
+    }
+
+    /** The referrer's name (preferences "referrer_name"), or null. */
+    public String getReferrerName() {
+        return context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("referrer_name", null);
+    }
+
     public boolean isLoggedIn() {
         return user != null && user.getInfo() != null;
     }
 
     public boolean isPremium() {
         return user != null && user.isPremium();
+    }
+
+    /** True for a premium user, or one who bought the feature (its name among the user's feature SKUs). */
+    public boolean hasFeature(FEATURES feature) {
+        return isPremium() || (user != null && user.getInfo() != null && user.getInfo().getFeatureSkus().contains(feature.name()));
+    }
+
+    public boolean isUnlocked(FEATURES feature) {
+        return hasFeature(feature);
+    }
+
+    /** The smart notification's settings (off, no features, until saved). */
+    public SmartNotifModel getSmartNotifModel() {
+        SmartNotifModel model = gson.fromJson(store.getString("smart_notif", null), SmartNotifModel.class);
+        return model != null ? model : new SmartNotifModel();
+    }
+
+    public void saveSmartNotifModel(SmartNotifModel model) {
+        store.edit().putString("smart_notif", gson.toJson(model)).apply();
     }
 }

@@ -5,6 +5,8 @@ import javax.inject.Singleton;
 import app.base.common.di.AppModule;
 import app.base.common.prep.ComponentCallback;
 import app.data.DbHelper;
+import app.database.migrations.AppRepository;
+import app.main.core.features.blocker.AppBlockManager;
 import app.permission.PermissionManager;
 import app.prefs.Prefs;
 import app.prep.task.CreateChannelsTask;
@@ -35,6 +37,10 @@ public interface AppComponent {
     Prefs prefs();
 
     PermissionManager permissionManager();
+
+    AppRepository appRepository();
+
+    AppBlockManager appBlockManager();
 
     /** The graph of one screen (a fragment or dialog). */
     ScreenComponent plus(AppComponentModule module);

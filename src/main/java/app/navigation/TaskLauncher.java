@@ -2,11 +2,19 @@ package app.navigation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.base.core.navigation.TaskIntentFactory;
+import app.home.handlers.RestrictionListingFragment;
+import app.home.handlers.SmartNotificationDialog;
 import app.permission.AppLogger;
 import in.velmevia.besuccessful.other.FEATURES;
 
@@ -30,6 +38,7 @@ public final class TaskLauncher {
     public static final int GOOD_TIME = 64;
     public static final int CONCENTRATION_SOUND = 65;
     public static final int DEVELOPER = 66;
+    public static final int SMART_NOTIFICATION = 67;
     public static final int PRO_UPGRADE = 100;
 
     /** Routes: task code to a Fragment class (hosted by TaskActivity) or an Activity class. */
@@ -37,6 +46,8 @@ public final class TaskLauncher {
 
     static {
         // route lines: SCREENS.put(code, Screen.class);
+        SCREENS.put(APP_RESTRICTIONS, RestrictionListingFragment.class);
+        SCREENS.put(SMART_NOTIFICATION, SmartNotificationDialog.class);
     }
 
     private TaskLauncher() {
@@ -59,8 +70,19 @@ public final class TaskLauncher {
 
     /** Opens the screen of the code; from a non-activity context in a new task. */
     public void startTask(int code, Context context) {
-        if (screenFor(code) == null) {
+        Class<?> screen = screenFor(code);
+        if (screen == null) {
             AppLogger.INSTANCE.log("TaskLauncher", "no screen yet for task " + code);
+            return;
+        }
+        if (DialogFragment.class.isAssignableFrom(screen) && context instanceof FragmentActivity) {
+            // A dialog screen shows over the current activity.
+            FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
+            Fragment dialog = manager.getFragmentFactory().instantiate(context.getClassLoader(), screen.getName());
+            Bundle arguments = new Bundle();
+            arguments.putInt("theme_id", themeFor(code));
+            dialog.setArguments(arguments);
+            ((DialogFragment) dialog).show(manager, screen.getSimpleName());
             return;
         }
         context.startActivity(TaskIntentFactory.INSTANCE.createIntent(code, themeFor(code), context));

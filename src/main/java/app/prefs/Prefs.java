@@ -34,6 +34,12 @@ public class Prefs {
         editor.putBoolean("autobackup", on).apply();
     }
 
+    /** Who referred this install (from a dynamic link); "" when nobody did. */
+    public String getReferrer() {
+        String referrer = preferences.getString("referrer", "");
+        return referrer == null ? "" : referrer;
+    }
+
     /** Version code of the app that ran last; 0 on a fresh install. */
     public int getLastVersion() {
         return preferences.getInt("last_version", 0);

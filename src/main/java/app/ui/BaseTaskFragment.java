@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 
+import app.analytics.AnalyticsManager;
 import app.data.DbHelper;
 import app.di.AppComponent;
 import app.di.AppComponentModule;
@@ -81,6 +82,14 @@ public class BaseTaskFragment extends BaseFragment implements FragmentCallbacks 
 
     public int themeId() {
         return getThemeId();
+    }
+
+    public AnalyticsManager getAnalytics() {
+        return AnalyticsManager.INSTANCE;
+    }
+
+    public AnalyticsManager analytics() {
+        return getAnalytics();
     }
 
     public DbHelper getUser() {

@@ -15,14 +15,18 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.main.core.ui.common.sheet.ActionItem
+import app.items.AppItem
 import app.model.AppInfo
 import app.navigation.TaskLauncher
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import `in`.goodapp.digitaldetox.R
 import `in`.velmevia.besuccessful.activity.BaseActivity
 import `in`.velmevia.besuccessful.other.FEATURES
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -35,6 +39,10 @@ import kotlinx.coroutines.launch as launchJob
 object AppUtils {
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    /** Kotlin's `Continuation.intercepted()` for Java callers. */
+    @JvmStatic
+    fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 
     @JvmStatic
     fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
@@ -105,6 +113,10 @@ object AppUtils {
     @JvmStatic
     fun showMessage(view: View, messageRes: Int) = showToast(view.context, messageRes)
 
+    /** The packages column of a group of apps: their package names, comma-separated. */
+    @JvmStatic
+    fun toPackages(apps: List<AppItem>): String = apps.joinToString(",") { it.packageName }
+
     /** Shares a picture of the view as "<name>.png" (kept in the cache's shared folder). */
     @JvmStatic
     suspend fun captureView(view: View, name: String, window: Window?) {
@@ -141,3 +153,13 @@ fun BaseActivity.launchFeature(feature: FEATURES) = TaskLauncher.INSTANCE.startT
 /** = AppUtils.showActionSheet. */
 fun showActionMenu(activity: BaseActivity, items: List<ActionItem?>, callback: (Int) -> Unit) =
     AppUtils.showActionSheet(activity, items, callback)
+
+/** The menu of one restriction row: edit or delete it; the tapped item's id goes to the listener. */
+fun showRestrictionMenu(activity: BaseActivity, listener: (Int) -> Unit) = AppUtils.showActionSheet(
+    activity,
+    listOf(
+        ActionItem(R.string.edit_restriction, R.drawable.ic_edit_themed_24dp, R.id.action_edit_restriction),
+        ActionItem(R.string.delete_restriction, R.drawable.ic_delete_themed_24dp, R.id.action_delete_restriction),
+    ),
+    listener,
+)

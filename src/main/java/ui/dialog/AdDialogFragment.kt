@@ -31,6 +31,14 @@ open class AdDialogFragment(
     private val logtag: String,
     private val feature: FEATURES? = null
 ) : DialogFragment() {
+    /** The Kotlin default-argument form that Java subclasses call (mask 4: adEnabled default, 16: feature default). */
+    constructor(layoutRes: Int, mode: Int, adEnabled: Boolean, logtag: String, feature: FEATURES?, mask: Int) :
+        this(layoutRes, mode, if (mask and 4 != 0) true else adEnabled, logtag, if (mask and 16 != 0) null else feature)
+
+    /** The dialog's view (onCreateView to onDestroyView), under the name its Java subclasses read. */
+    @JvmField
+    var mView: View? = null
+
     val baseActivity by lazy { activity as BaseActivity }
     val config by lazy { baseActivity.analyticsManager }
 
@@ -65,6 +73,8 @@ open class AdDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments == null) arguments = Bundle()
+        // A theme of 0 (e.g. TaskLauncher's for a code that is not a feature's) is no theme: the activity's applies.
+        if (arguments?.getInt("theme_id", -1) == 0) arguments?.remove("theme_id")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -134,6 +144,8 @@ open class AdDialogFragment(
 
     fun logDialogError(message: String) {
         AppLogger.logException(IllegalStateException("$message $logtag"))
+        // Usually called before the dialog shows, when showToast would stay silent.
+        if (!isVisible) getThemedContext().toast(R.string.try_again)
         showToast(R.string.try_again)
         dismissFromActivity()
     }
@@ -156,12 +168,19 @@ open class AdDialogFragment(
 
         layout.findViewById<CardView>(R.id.cardview).addView(contentLayout)
 
+        mView = layout
         return layout
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         releaseViews()
+        mView = null
+    }
+
+    /** Closes the dialog (DialogFragment's own dismissInternal is private). */
+    fun dismissInternal(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
     }
 
     open fun releaseViews() {}

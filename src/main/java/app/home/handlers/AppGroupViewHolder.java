@@ -19,7 +19,7 @@ public final class AppGroupViewHolder extends BaseViewHolder {
 
     public AppGroupViewHolder(View view) {
         super(view);
-        Intrinsics.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.appImages = (ManyDrawablesImageView) view.findViewById(R.id.app_images);
         this.appNames = (TextView) view.findViewById(R.id.app_names);
     }

@@ -1,7 +1,7 @@
 package app.home.handlers;
 
-import app.tracking.remote.model.TrackedGroup;
-import app.util.Helpers;
+import app.data.local.RestrictionGroup;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 
@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
  * Delete action for a tracked group row. "Deleting" is shown on the row's status view before the
  * fragment is asked to delete the group.
  */
-public final class DeleteServerItemAction extends Lambda implements Function0<Unit> {
+public final class DeleteServerItemAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final TrackedGroup $item;
-    public final TrackedItemViewHolder holder;
+    public final RestrictionGroup $item;
+    public final RestrictionListAdapter holder;
 
-    public DeleteServerItemAction(TrackedItemViewHolder itemHolder, TrackedGroup group) {
+    public DeleteServerItemAction(RestrictionListAdapter itemHolder, RestrictionGroup group) {
         super(0);
         this.holder = itemHolder;
         this.$item = group;
@@ -26,7 +26,7 @@ public final class DeleteServerItemAction extends Lambda implements Function0<Un
 
     @Override // Function0
     public Unit invoke() {
-        Helpers.showMessage(this.holder.statusView, R.string.deleting);
+        AppUtils.showToast(this.holder.activity, R.string.deleting);
         this.holder.fragment.deleteGroup(this.$item, true);
         return Unit.INSTANCE;
     }

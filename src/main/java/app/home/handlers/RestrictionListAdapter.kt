@@ -12,16 +12,16 @@ import app.main.core.model.RestrictionConfigLastTupleModel
 import app.main.core.model.RestrictionConfigTupleModel
 import app.main.core.model.SingleAppRestrictionModel
 import app.data.local.RestrictionGroup
-import app.main.core.repository.data.local.RestrictionModel
-import app.main.core.tasks.TaskIntentFactory
+import app.data.local.RestrictionModel
+import app.base.core.navigation.TaskIntentFactory
 import app.ui.restriction.RenameGroupAppsDialog
 import app.main.core.ui.picker.AppPickerDialog
-import app.main.core.ui.recycler.actions.ActionItem
-import app.main.core.ui.recycler.actions.ConfirmDialogs
+import app.main.core.ui.common.sheet.ActionItem
+import app.ui.recycler.common.ConfirmationDialog
 import app.ui.recycler.components.DelegateAdapter
-import app.main.core.ui.stats.EventType
-import app.main.core.util.showActionMenu
-import app.main.core.util.showRestrictionMenu
+import app.base.core.feature.stats.StatType
+import app.utils.showActionMenu
+import app.utils.showRestrictionMenu
 import `in`.goodapp.digitaldetox.R
 import `in`.velmevia.besuccessful.activity.BaseActivity
 
@@ -35,6 +35,10 @@ class RestrictionListAdapter(
         val homeOperationExecutor: HomeOperationExecutor,
         val createRestrictionListener: (Long) -> Unit
 ) : DelegateAdapter(activity, "BaseAdapter"), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+
+    /** The executor, under the name the Java actions read (holder.fragment). */
+    @JvmField
+    val fragment: HomeOperationExecutor = homeOperationExecutor
 
     /**
      * Here viewType is a layout resource id, not a type number, so types 3 and 4 share one holder
@@ -66,7 +70,7 @@ class RestrictionListAdapter(
 
                 R.id.action_delete_all -> {
                     // Deletion runs only after the user confirms in the dialog.
-                    ConfirmDialogs.show(
+                    ConfirmationDialog.show(
                         activity,
                         R.string.sure_you_want_to_delete,
                         false,
@@ -91,7 +95,7 @@ class RestrictionListAdapter(
                 R.id.action_today_usage -> {
                     // Opens time-spent usage for every package in the group.
                     val intent = TaskIntentFactory.factory
-                        .createTaskIntent(activity, group.packageIds, EventType.TIME_SPENT)
+                        .createTaskIntent(activity, group.packageEntry, StatType.TIME_SPENT)
                     activity.startActivity(intent)
                 }
             }

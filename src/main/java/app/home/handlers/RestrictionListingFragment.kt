@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.core.features.blocker.AppBlockManager
-import app.main.core.features.usage.PhoneUsageHelper
+import app.base.main.device.usage.PhoneUsageHelper
 import app.main.core.model.LockPromptModel
 import app.main.core.tasks.TaskNotifier
-import app.main.core.ui.BaseTaskFragment
+import app.ui.BaseTaskFragment
 import app.main.core.ui.lock.NumberLockDialogFragment
-import app.main.core.ui.navigation.Navigator
+import app.navigation.Navigator
 import app.main.core.ui.recycler.TupleHelper
 import app.main.core.ui.restrictions.RestrictionEditorDialog
 import app.main.core.ui.restrictions.RestrictionViewModel
@@ -39,6 +39,7 @@ class RestrictionListingFragment : BaseTaskFragment(
         /**
          * The dialog gets the app-blocker theme through the "theme_id" argument.
          */
+        @JvmStatic
         fun showEditorDialog(fragment : RestrictionListingFragment) {
             val dialog = RestrictionEditorDialog();
             val bundle = Bundle().apply {
@@ -54,6 +55,7 @@ class RestrictionListingFragment : BaseTaskFragment(
      * Not injected here; it must be assigned before onViewCreated, or reading it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModel: RestrictionViewModel
 
     @Inject
@@ -103,7 +105,7 @@ class RestrictionListingFragment : BaseTaskFragment(
             activity as BaseActivity,
             baseActivity().supportFragmentManager,
             viewModel,
-            CreateRestrictionHandler(this)
+            UsageTimeAction(this)
         )
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter);
 

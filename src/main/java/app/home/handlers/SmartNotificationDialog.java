@@ -54,7 +54,7 @@ public final class SmartNotificationDialog extends AdDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Injection must run before anything below calls getUser().
         getAppComponent().inject(this);
         super.onViewCreated(view, savedInstanceState);
@@ -105,7 +105,7 @@ public final class SmartNotificationDialog extends AdDialogFragment {
                                                 SmartNotifViews smartNotifViews = new SmartNotifViews(
                                                         (ConstraintLayout) contentParent, contentLayout, cta,
                                                         explanation, imageView, onOffSwitch, featureIcons);
-                                                Intrinsics.d(smartNotifViews,
+                                                Intrinsics.checkNotNullExpressionValue(smartNotifViews,
                                                         "SmartNotificationConfigL\u2026content_parent_cons_lay))");
                                                 this.views = smartNotifViews;
 
@@ -122,7 +122,7 @@ public final class SmartNotificationDialog extends AdDialogFragment {
                                                 // branch is not taken on this path.
                                                 SmartNotifViews smartNotifViews2 = this.views;
                                                 if (smartNotifViews2 == null) {
-                                                Intrinsics.k("views");
+                                                Intrinsics.throwUninitializedPropertyAccessException("views");
                                                     throw null;
                                                 }
 
@@ -140,7 +140,7 @@ public final class SmartNotificationDialog extends AdDialogFragment {
 
                                                 SmartNotifViews smartNotifViews3 = this.views;
                                                 if (smartNotifViews3 == null) {
-                                                Intrinsics.k("views");
+                                                Intrinsics.throwUninitializedPropertyAccessException("views");
                                                     throw null;
                                                 }
                                                 smartNotifViews3.root.setOnClickListener(new RootClickListener(this));
@@ -174,15 +174,15 @@ public final class SmartNotificationDialog extends AdDialogFragment {
     public final void refreshToggle() {
         SmartNotifViews smartNotifViews = this.views;
         if (smartNotifViews == null) {
-        Intrinsics.k("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
         SwitchCompat switchCompat = smartNotifViews.onOffSwitch;
-        Intrinsics.d(switchCompat, "views.onOffSwitch");
+        Intrinsics.checkNotNullExpressionValue(switchCompat, "views.onOffSwitch");
         switchCompat.setChecked(this.model.isOn());
         SmartNotifViews smartNotifViews2 = this.views;
         if (smartNotifViews2 == null) {
-        Intrinsics.k("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
         smartNotifViews2.onOffSwitch.setText(this.model.isOn() ? R.string.smart_notification_is_on : R.string.smart_notification_is_off);
@@ -209,7 +209,7 @@ public final class SmartNotificationDialog extends AdDialogFragment {
      * Receives the picker's result. The model is updated first, then the toggle and the icons are
      * redrawn from it.
      */
-    private static final class FeaturesPickedCallback extends Lambda implements Function1<List<? extends FEATURES>, Unit> {
+    private static final class FeaturesPickedCallback extends Lambda<Unit> implements Function1<List<? extends FEATURES>, Unit> {
         final SmartNotificationDialog this$0;
 
         public FeaturesPickedCallback(SmartNotificationDialog dialog) {
@@ -220,7 +220,7 @@ public final class SmartNotificationDialog extends AdDialogFragment {
         @Override // Function1
         public Unit invoke(List<? extends FEATURES> list) {
             List<? extends FEATURES> list2 = list;
-            Intrinsics.e(list2, "it");
+            Intrinsics.checkNotNullParameter(list2, "it");
             // Choosing features always switches smart notifications on, even if they were off.
             this.this$0.model.setOn(true);
             this.this$0.model.setFeatures(list2);
@@ -244,28 +244,28 @@ public final class SmartNotificationDialog extends AdDialogFragment {
     public final void refreshFeatureIcons() {
         SmartNotifViews smartNotifViews = this.views;
         if (smartNotifViews == null) {
-        Intrinsics.k("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
         smartNotifViews.featureIcons.feature1.setImageResource(getFeatureIcon(0));
 
         SmartNotifViews smartNotifViews2 = this.views;
         if (smartNotifViews2 == null) {
-        Intrinsics.k("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
         smartNotifViews2.featureIcons.feature2.setImageResource(getFeatureIcon(1));
 
         SmartNotifViews smartNotifViews3 = this.views;
         if (smartNotifViews3 == null) {
-        Intrinsics.k("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
         smartNotifViews3.featureIcons.feature3.setImageResource(getFeatureIcon(2));
 
         SmartNotifViews smartNotifViews4 = this.views;
         if (smartNotifViews4 == null) {
-        Intrinsics.k("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
             throw null;
         }
         smartNotifViews4.featureIcons.feature4.setImageResource(getFeatureIcon(3));

@@ -1,7 +1,7 @@
 package app.home.handlers;
 
 import app.data.local.RestrictionGroup;
-import app.data.local.RestrictionMode;
+import app.data.local.RestrictionModel;
 
 /**
  * Callbacks for toggles on restriction groups and modes. Each passes the new checked state.
@@ -11,7 +11,7 @@ public interface StateChangeListener {
 
   void onSettingChecked(RestrictionGroup group, boolean isChecked);
 
-  void onModeSelected(RestrictionMode mode, boolean isChecked);
+  void onModeSelected(RestrictionModel mode, boolean isChecked);
 
-  void onModeChecked(RestrictionMode mode, boolean isChecked);
+  void onModeChecked(RestrictionModel mode, boolean isChecked);
 }

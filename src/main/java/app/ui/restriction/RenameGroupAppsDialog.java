@@ -43,13 +43,13 @@ public final class RenameGroupAppsDialog extends AdDialogFragment {
             group.setVisibility(View.VISIBLE);
 
 
-            ((ManyDrawablesImageView) findCachedView(R.id.app_images)).setImages(packages.logoList);
+            ((ManyDrawablesImageView) findCachedView(R.id.app_images)).setImages(packages.apps);
 
             TextView selected_apps_text = (TextView) findCachedView(R.id.selected_apps_text);
             Intrinsics.checkNotNullExpressionValue(selected_apps_text, "selected_apps_text");
             selected_apps_text.setText(packages.labelList);
 
-            ((EditText) findCachedView(R.id.rename_et)).setText(packages.label);
+            ((EditText) findCachedView(R.id.rename_et)).setText(packages.name);
             ((EditText) findCachedView(R.id.rename_et)).requestFocus();
 
 
@@ -66,8 +66,8 @@ public final class RenameGroupAppsDialog extends AdDialogFragment {
                     // The id is copied so the listener receives the same group id with only the
                     // label changed; the label copied next is replaced by setLabel.
                     temp.id = modifiedSelection.id;
-                    temp.label = modifiedSelection.label;
-                    temp.setPackageList(modifiedSelection.packageList);
+                    temp.name = modifiedSelection.name;
+                    temp.setPackageEntry(modifiedSelection.packageEntry);
                     temp.setLabel(newLabel);
 
                     operationExecutor.onSettingChecked(temp, true);
@@ -121,6 +121,15 @@ public final class RenameGroupAppsDialog extends AdDialogFragment {
         releaseViews();
     }
 
+
+    /** The group to rename, under the name RestrictionListAdapter sets it by (= packages). */
+    public RestrictionGroup getSelection() {
+        return packages;
+    }
+
+    public void setSelection(RestrictionGroup group) {
+        packages = group;
+    }
 
     public RenameGroupAppsDialog() {
         super(R.layout.rename_group_apps_layout, 1, false, "RenameGroupAppsDialog", null, 20);

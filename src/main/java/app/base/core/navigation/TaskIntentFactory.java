@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.base.core.feature.stats.StatType;
 import app.navigation.TaskLauncher;
 import in.velmevia.besuccessful.MainActivity;
 import in.velmevia.besuccessful.activity.TaskActivity;
@@ -44,6 +45,12 @@ public final class TaskIntentFactory {
 
     public static Intent createIntent$default(TaskIntentFactory factory, Context context, int theme, String feature, String source, int mask) {
         return (mask & 2) != 0 ? factory.createIntent(context) : factory.createIntent(context, theme, feature, source);
+    }
+
+    /** The phone-usage screen showing one statistic for some packages ("**" = all apps). */
+    public Intent createTaskIntent(Context context, String packages, StatType type) {
+        return createIntent(TaskLauncher.PHONE_USAGE, TaskLauncher.themeFor(TaskLauncher.PHONE_USAGE), context)
+                .putExtra("packages", packages).putExtra("stat_type", type.name());
     }
 
     private static Intent fromAnyContext(Context context, Intent intent) {

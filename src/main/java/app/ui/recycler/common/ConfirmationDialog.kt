@@ -16,5 +16,10 @@ class ConfirmationDialog {
             .setPositiveButton(positiveTextRes) { _, _ -> positiveClickListener?.invoke() }
             .setNegativeButton(negativeTextRes) { _, _ -> negativeClickListener?.invoke() }
             .show()
+
+        /** The form with only the confirm action (cancelable or not, yes/cancel buttons). */
+        @JvmStatic
+        fun show(activity: BaseActivity, messageRes: Int, cancelable: Boolean, positiveClickListener: () -> Unit): AlertDialog =
+            show(activity, messageRes, cancelable, R.string.yes, positiveClickListener)
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsManager
 import app.base.core.navigation.TaskIntentFactory
 import app.ui.recycler.callbacks.FragmentCallbacks
 import `in`.goodapp.digitaldetox.R
@@ -22,6 +23,9 @@ open class BaseActivity : AppCompatActivity() {
     open var themeId: Int = R.style.AppTheme
 
     val scope: CoroutineScope get() = lifecycleScope
+
+    /** The app's analytics (Firebase events). */
+    val analyticsManager: AnalyticsManager get() = AnalyticsManager.INSTANCE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         intent?.getIntExtra("theme_id", 0)?.takeIf { it != 0 }?.let { themeId = it }

@@ -1,6 +1,14 @@
 package app.base.main.device.usage
 
+import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.Context
+import android.os.Process
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.model.UsageInfo
+import java.util.Calendar
 import android.os.PowerManager
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
@@ -12,6 +20,47 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
     @JvmField val screenState = MutableLiveData<Boolean>()
 
     val isScreenOn: Boolean get() = screenState.value ?: false
+
+    /** Today's usage; [observeUsage] refreshes it. */
+    @JvmField val usageInfo = MutableLiveData<UsageInfo>()
+
+    /** Observes today's usage (refreshed now, in the background); blank time spent without usage access. */
+    fun observeUsage(owner: LifecycleOwner, observer: Observer<UsageInfo>) {
+        usageInfo.observe(owner, observer)
+        Thread { usageInfo.postValue(todayUsage()) }.start()
+    }
+
+    /** Time in the foreground, app launches and screen unlocks since midnight (UsageStatsManager). */
+    fun todayUsage(): UsageInfo {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        @Suppress("DEPRECATION")
+        val mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
+        if (mode != AppOpsManager.MODE_ALLOWED) return UsageInfo("", 0, 0)
+        val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+        val midnight = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        val now = System.currentTimeMillis()
+        var launches = 0
+        var unlocks = 0
+        val events = manager.queryEvents(midnight, now)
+        val event = UsageEvents.Event()
+        while (events != null && events.hasNextEvent()) {
+            events.getNextEvent(event)
+            when (event.eventType) {
+                UsageEvents.Event.ACTIVITY_RESUMED -> launches++
+                UsageEvents.Event.KEYGUARD_HIDDEN -> unlocks++
+            }
+        }
+        val millis = manager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, midnight, now).orEmpty()
+            .sumOf { it.totalTimeInForeground }
+        val minutes = millis / 60_000
+        val timeSpent = if (minutes >= 60) "${minutes / 60} h ${minutes % 60} min" else "$minutes min"
+        return UsageInfo(timeSpent, launches, unlocks)
+    }
 
     fun onAppForeground() {
         screenState.postValue((context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive)
