@@ -6,7 +6,6 @@ import app.base.common.di.AppModule;
 import app.base.common.prep.ComponentCallback;
 import app.data.DbHelper;
 import app.database.migrations.AppRepository;
-import app.main.core.features.blocker.AppBlockManager;
 import app.permission.PermissionManager;
 import app.prefs.Prefs;
 import app.prep.task.CreateChannelsTask;
@@ -14,6 +13,7 @@ import app.prep.task.DatabaseSeedTask;
 import app.prep.task.LoggerInjectTask;
 import app.prep.task.NotifAssistantPrepTask;
 import app.prep.task.TodayKnowledgePrepTask;
+import app.main.core.features.blocker.AppBlockManager;
 import dagger.Component;
 
 /** The application's dependency graph, built in BeSuccessfullApplication.onCreate. */
@@ -34,11 +34,11 @@ public interface AppComponent {
 
     DbHelper dbHelper();
 
+    AppRepository appRepository();
+
     Prefs prefs();
 
     PermissionManager permissionManager();
-
-    AppRepository appRepository();
 
     AppBlockManager appBlockManager();
 
