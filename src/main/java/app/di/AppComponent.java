@@ -14,6 +14,7 @@ import app.prep.task.DatabaseSeedTask;
 import app.prep.task.LoggerInjectTask;
 import app.prep.task.NotifAssistantPrepTask;
 import app.prep.task.TodayKnowledgePrepTask;
+import app.main.core.features.blocker.AppBlockManager;
 import dagger.Component;
 
 /** The application's dependency graph, built in BeSuccessfullApplication.onCreate. */
@@ -41,6 +42,7 @@ public interface AppComponent {
     PermissionManager permissionManager();
 
     AdManager adManager();
+    AppBlockManager appBlockManager();
 
     /** The graph of one screen (a fragment or dialog). */
     ScreenComponent plus(AppComponentModule module);

@@ -9,9 +9,13 @@ import app.main.core.ui.journal.JournalFragment;
 import dagger.Subcomponent;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
+import app.home.handlers.RestrictionListingFragment;
+import app.main.core.ui.restrictions.RestrictionEditorDialog;
+import dagger.Subcomponent;
+import ui.dialog.AdDialogFragment;
 
 /** Subcomponent for a screen, from AppComponent.plus(AppComponentModule); its screens add inject methods here. */
-@Subcomponent(modules = AppComponentModule.class)
+@Subcomponent(modules = {AppComponentModule.class, RestrictionModule.class})
 public interface ScreenComponent {
     void inject(HomeFragment fragment);
 
@@ -34,4 +38,10 @@ public interface ScreenComponent {
     void inject(JournalFragment fragment);
 
     void inject(WordWizardFragment fragment);
+    void inject(RestrictionListingFragment fragment);
+
+    void inject(RestrictionEditorDialog dialog);
+
+    /** Also serves its subclasses (RenameGroupAppsDialog, SmartNotificationDialog). */
+    void inject(AdDialogFragment dialog);
 }

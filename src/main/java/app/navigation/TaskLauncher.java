@@ -17,6 +17,8 @@ import app.main.core.ui.cards.CardFragment;
 import app.main.core.ui.detail.DetailFragment;
 import app.main.core.ui.games.wizard.WordWizardFragment;
 import app.main.core.ui.journal.JournalFragment;
+import app.home.handlers.RestrictionListingFragment;
+import app.home.handlers.SmartNotificationDialog;
 import app.permission.AppLogger;
 import in.velmevia.besuccessful.other.FEATURES;
 
@@ -59,6 +61,8 @@ public final class TaskLauncher {
         SCREENS.put(JournalFragment.REQUEST_CODE, JournalFragment.class);
         SCREENS.put(WordWizardFragment.REQUEST_CODE, WordWizardFragment.class);
         SCREENS.put(DetailFragment.REQUEST_CODE, DetailFragment.class);
+        SCREENS.put(APP_RESTRICTIONS, RestrictionListingFragment.class);
+        SCREENS.put(SMART_NOTIFICATION, SmartNotificationDialog.class);
     }
 
     private TaskLauncher() {

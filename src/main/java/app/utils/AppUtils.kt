@@ -25,6 +25,7 @@ import app.base.core.navigation.TaskIntentFactory
 import app.data.local.AlneNixEntry
 import app.data.local.TaskEntity
 import app.main.core.ui.common.sheet.ActionItem
+import app.items.AppItem
 import app.model.AppInfo
 import app.navigation.TaskLauncher
 import `in`.goodapp.digitaldetox.R
@@ -33,7 +34,9 @@ import `in`.velmevia.besuccessful.activity.BaseActivity
 import `in`.velmevia.besuccessful.other.FEATURES
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -46,6 +49,10 @@ import kotlinx.coroutines.launch as launchJob
 object AppUtils {
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    /** Kotlin's `Continuation.intercepted()` for Java callers. */
+    @JvmStatic
+    fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 
     @JvmStatic
     fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
@@ -180,6 +187,9 @@ object AppUtils {
             .setNegativeButton(R.string.cancel) { _, _ -> onCancel(input.text.toString()) }
             .show()
     }
+    /** The packages column of a group of apps: their package names, comma-separated. */
+    @JvmStatic
+    fun toPackages(apps: List<AppItem>): String = apps.joinToString(",") { it.packageName }
 
     /** Shares a picture of the view as "<name>.png" (kept in the cache's shared folder). */
     @JvmStatic
@@ -226,3 +236,13 @@ fun BaseActivity.launchFeature(feature: FEATURES) = TaskLauncher.INSTANCE.startT
 /** = AppUtils.showActionSheet. */
 fun showActionMenu(activity: BaseActivity, items: List<ActionItem?>, callback: (Int) -> Unit) =
     AppUtils.showActionSheet(activity, items, callback)
+
+/** The menu of one restriction row: edit or delete it; the tapped item's id goes to the listener. */
+fun showRestrictionMenu(activity: BaseActivity, listener: (Int) -> Unit) = AppUtils.showActionSheet(
+    activity,
+    listOf(
+        ActionItem(R.string.edit_restriction, R.drawable.ic_edit_themed_24dp, R.id.action_edit_restriction),
+        ActionItem(R.string.delete_restriction, R.drawable.ic_delete_themed_24dp, R.id.action_delete_restriction),
+    ),
+    listener,
+)

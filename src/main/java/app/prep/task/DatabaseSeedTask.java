@@ -111,7 +111,7 @@ public final class DatabaseSeedTask
                         }
                     } catch (Exception e) {
                         // A failed file write is handed to report$default and not rethrown.
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -144,7 +144,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message2 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -175,7 +175,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message3 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -206,7 +206,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message4 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -237,7 +237,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message5 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -268,7 +268,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message6 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -301,7 +301,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message7 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

@@ -97,7 +97,7 @@ public final class DeleteDbFilesTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        AppLogger.report$default(AppLogger.INSTANCE, e, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

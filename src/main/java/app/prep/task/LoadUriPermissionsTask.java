@@ -73,7 +73,7 @@ public final class LoadUriPermissionsTask implements Task2 {
                         fileWriter.write(System.currentTimeMillis() + " johndoe :: " + circledmessage + '\n');
                     }
                 } catch (Exception e) {
-                    AppLogger.logException(e);
+                    AppLogger.report$default(instance, e, (String) null, false, 6);
                 }
             }
         } catch (Exception exception) {
@@ -93,7 +93,7 @@ public final class LoadUriPermissionsTask implements Task2 {
                             fileWriter2.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e2) {
-                        AppLogger.logException(e2);
+                        AppLogger.report$default(AppLogger.INSTANCE, e2, (String) null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

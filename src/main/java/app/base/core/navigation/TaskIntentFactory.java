@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.base.core.feature.stats.StatType;
 import app.navigation.TaskLauncher;
 import in.velmevia.besuccessful.MainActivity;
 import in.velmevia.besuccessful.activity.TaskActivity;
@@ -54,6 +55,12 @@ public final class TaskIntentFactory {
         return createIntent(TaskLauncher.TASK_DASHBOARD, TaskLauncher.themeFor(TaskLauncher.TASK_DASHBOARD), context)
                 .putExtra("notification_id", notificationId).putExtra("tabs", tabs).putExtra("task_ids", taskIds)
                 .putExtra("title", name).putExtra("group_board", groupBoard).putExtra("view_mode", viewMode);
+    }
+
+    /** The phone-usage screen showing one statistic for some packages ("**" = all apps). */
+    public Intent createTaskIntent(Context context, String packages, StatType type) {
+        return createIntent(TaskLauncher.PHONE_USAGE, TaskLauncher.themeFor(TaskLauncher.PHONE_USAGE), context)
+                .putExtra("packages", packages).putExtra("stat_type", type.name());
     }
 
     private static Intent fromAnyContext(Context context, Intent intent) {

@@ -17,7 +17,8 @@ class ConfirmationDialog {
             .setNegativeButton(negativeTextRes) { _, _ -> negativeClickListener?.invoke() }
             .show()
 
-        /** The form the screens call from Java: the message and the action on Yes. */
+        /** The form with only the confirm action (cancelable or not, yes/cancel buttons). */
+        @JvmStatic
         fun show(activity: BaseActivity, messageRes: Int, cancelable: Boolean, positiveClickListener: () -> Unit): AlertDialog =
             show(activity, messageRes, cancelable, R.string.yes, positiveClickListener)
     }

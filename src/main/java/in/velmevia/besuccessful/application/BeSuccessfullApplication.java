@@ -65,7 +65,7 @@ public final class BeSuccessfullApplication extends Application implements Lifec
                     writer.write(System.currentTimeMillis() + " BeSuccessfullApplication :: onCreate\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(e);
+                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
             }
         }
 

@@ -80,8 +80,6 @@ class CardFragment : ThemedFragment(R.layout.card_fragment, "CardFragment") {
 
     fun coroutineScope(): CoroutineScope = viewLifecycleOwner.lifecycleScope
 
-    fun analytics() = Analytics
-
     /** The next item; after the last one the first. */
     fun onPrimaryButtonClick() = show(itemId + 1, 1L)
 
@@ -138,12 +136,6 @@ class CardFragment : ThemedFragment(R.layout.card_fragment, "CardFragment") {
         appDatabase.query("SELECT 1 FROM fav_content WHERE contentId = ? AND type = ?", arrayOf<Any>(id, type)).use {
             return it.moveToFirst()
         }
-    }
-
-    /** Events of the card screens, as Firebase Analytics event "content_card" with parameter "event". */
-    object Analytics {
-        fun logEvent(event: String) =
-            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("content_card", ParametersBuilder().apply { param("event", event) }.bundle)
     }
 
     companion object {
