@@ -124,7 +124,7 @@ public final class AnalyticsManager {
     // Default-argument entry point for createShortDynamicLink
     public static Object createShortDynamicLinkDefaults(AnalyticsManager analyticsManager, String campaign, String source, String medium, String query, Continuation continuation, int mask) {
         int queryMask = mask & 8;
-        return analyticsManager.createShortDynamicLink(campaign, (mask & 2) != 0 ? "demoapp" : null, (mask & 4) != 0 ? "android" : null, null, continuation);
+        return analyticsManager.createShortDynamicLink(campaign, (mask & 2) != 0 ? "demoapp" : source, (mask & 4) != 0 ? "android" : medium, queryMask != 0 ? null : query, continuation);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import `in`.goodapp.digitaldetox.R
 
-/** Where guests are sent to sign in; the sign-in itself is not part of this app's code yet. */
+/** Stand-in for the sign-in screen (a sign-in service is not rebuilt here): where guests are sent to sign in. */
 class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
