@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.Affirmation;
 import app.data.local.AffirmationDaoImpl;
@@ -14,7 +13,7 @@ import app.data.local.AffirmationDaoImpl;
  * This build runs no Room compiler: AffirmationDatabase_Impl is written by hand.
  */
 @Database(entities = {Affirmation.class}, version = 1, exportSchema = false)
-public abstract class AffirmationDatabase extends RoomDatabase {
+public abstract class AffirmationDatabase extends ContentDatabase {
     public static final String NAME = "affirmations";
 
     /**

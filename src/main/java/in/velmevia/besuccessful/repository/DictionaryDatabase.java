@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.DictionaryDao;
 import app.data.local.DictionaryWord;
@@ -14,7 +13,7 @@ import app.data.local.DictionaryWord;
  * This build runs no Room compiler: DictionaryDatabase_Impl is written by hand.
  */
 @Database(entities = {DictionaryWord.class}, version = 1, exportSchema = false)
-public abstract class DictionaryDatabase extends RoomDatabase {
+public abstract class DictionaryDatabase extends ContentDatabase {
     public static final String NAME = "dictionary";
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.FactDao;
 import app.data.local.SwitchItem;
@@ -14,7 +13,7 @@ import app.data.local.SwitchItem;
  * This build runs no Room compiler: FactsDatabase_Impl is written by hand.
  */
 @Database(entities = {SwitchItem.class}, version = 1, exportSchema = false)
-public abstract class FactsDatabase extends RoomDatabase {
+public abstract class FactsDatabase extends ContentDatabase {
     public static final String NAME = "facts";
 
     /**

@@ -2,126 +2,32 @@ package in.velmevia.besuccessful.repository;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
-import androidx.room.migration.AutoMigrationSpec;
-import androidx.room.migration.Migration;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.local.FactDao;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 /**
- * What Room 2.6.1 generates for FactsDatabase (Room.databaseBuilder finds it by name): the schema,
- * the invalidation tracker over its tables, and each DAO made once on first use.
+ * What Room 2.6.1 generates for FactsDatabase (Room.databaseBuilder finds it by name): the schema of
+ * its one table (the rest is ContentDatabase's) and its DAO made once on first use.
  */
 public final class FactsDatabase_Impl extends FactsDatabase {
+    private static final String TABLE = "facts";
+
     private volatile FactDao _factDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        SupportSQLiteOpenHelper.Callback openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
-            @Override
-            public void createAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `facts` (`id` INTEGER NOT NULL, `fact` TEXT NOT NULL, `category` TEXT NOT NULL, `is_fav` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-            }
-
-            @Override
-            public void dropAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("DROP TABLE IF EXISTS `facts`");
-                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
-                if (callbacks != null) {
-                    for (RoomDatabase.Callback callback : callbacks) {
-                        callback.onDestructiveMigration(db);
-                    }
-                }
-            }
-
-            @Override
-            public void onCreate(SupportSQLiteDatabase db) {
-                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
-                if (callbacks != null) {
-                    for (RoomDatabase.Callback callback : callbacks) {
-                        callback.onCreate(db);
-                    }
-                }
-            }
-
-            @Override
-            public void onOpen(SupportSQLiteDatabase db) {
-                mDatabase = db;
-                internalInitInvalidationTracker(db);
-                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
-                if (callbacks != null) {
-                    for (RoomDatabase.Callback callback : callbacks) {
-                        callback.onOpen(db);
-                    }
-                }
-            }
-
-            @Override
-            public void onPreMigrate(SupportSQLiteDatabase db) {
-                DBUtil.dropFtsSyncTriggers(db);
-            }
-
-            @Override
-            public void onPostMigrate(SupportSQLiteDatabase db) {
-            }
-
-            @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                // Version 1 and no migrations: the schema is the one createAllTables made.
-                return new RoomOpenHelper.ValidationResult(true, null);
-            }
-        }, "eee67566b91f4e9cd766e6f141404033");
-        SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
-                .name(config.name).callback(openCallback).build();
-        return config.sqliteOpenHelperFactory.create(sqliteConfig);
+        return openHelper(config, TABLE, "CREATE TABLE IF NOT EXISTS `facts` (`id` INTEGER NOT NULL, `fact` TEXT NOT NULL, `category` TEXT NOT NULL, `is_fav` INTEGER NOT NULL, PRIMARY KEY(`id`))", "eee67566b91f4e9cd766e6f141404033");
     }
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "facts");
+        return invalidationTracker(TABLE);
     }
 
     @Override
     public void clearAllTables() {
-        super.assertNotMainThread();
-        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
-        try {
-            super.beginTransaction();
-            db.execSQL("DELETE FROM `facts`");
-            super.setTransactionSuccessful();
-        } finally {
-            super.endTransaction();
-            db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.inTransaction()) {
-                db.execSQL("VACUUM");
-            }
-        }
-    }
-
-    @Override
-    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        return new HashMap<>();
-    }
-
-    @Override
-    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<>();
-    }
-
-    @Override
-    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
-        return new ArrayList<>();
+        clearTable(TABLE);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.QuestionDao;
 import app.data.local.QuestionEntity;
@@ -14,7 +13,7 @@ import app.data.local.QuestionEntity;
  * This build runs no Room compiler: GkQuestionsDatabase_Impl is written by hand.
  */
 @Database(entities = {QuestionEntity.class}, version = 1, exportSchema = false)
-public abstract class GkQuestionsDatabase extends RoomDatabase {
+public abstract class GkQuestionsDatabase extends ContentDatabase {
     public static final String NAME = "gk_questions";
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.Lifehack;
 import app.data.local.LifehackDaoImpl;
@@ -14,7 +13,7 @@ import app.data.local.LifehackDaoImpl;
  * This build runs no Room compiler: LifehackDatabase_Impl is written by hand.
  */
 @Database(entities = {Lifehack.class}, version = 1, exportSchema = false)
-public abstract class LifehackDatabase extends RoomDatabase {
+public abstract class LifehackDatabase extends ContentDatabase {
     public static final String NAME = "lifehacks";
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.MotivationDaoImpl;
 import app.data.local.MotivationQuote;
@@ -14,7 +13,7 @@ import app.data.local.MotivationQuote;
  * This build runs no Room compiler: MotivationQuoteDatabase_Impl is written by hand.
  */
 @Database(entities = {MotivationQuote.class}, version = 1, exportSchema = false)
-public abstract class MotivationQuoteDatabase extends RoomDatabase {
+public abstract class MotivationQuoteDatabase extends ContentDatabase {
     public static final String NAME = "motivation_quotes";
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.data.local.ToggleItem;
 import app.data.local.VocabDaoImpl;
@@ -14,7 +13,7 @@ import app.data.local.VocabDaoImpl;
  * This build runs no Room compiler: VocabDatabase_Impl is written by hand.
  */
 @Database(entities = {ToggleItem.class}, version = 1, exportSchema = false)
-public abstract class VocabDatabase extends RoomDatabase {
+public abstract class VocabDatabase extends ContentDatabase {
     public static final String NAME = "vocab";
 
     /**
