@@ -63,6 +63,7 @@ public final class TaskLauncher {
         SCREENS.put(DetailFragment.REQUEST_CODE, DetailFragment.class);
         SCREENS.put(APP_RESTRICTIONS, RestrictionListingFragment.class);
         SCREENS.put(SMART_NOTIFICATION, SmartNotificationDialog.class);
+        SCREENS.put(SETTINGS, app.settings.SettingsFragment.class);
     }
 
     private TaskLauncher() {

@@ -7,9 +7,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import app.di.AppComponent;
 import app.navigation.TaskLauncher;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.activity.BaseActivity;
+import in.velmevia.besuccessful.application.BeSuccessfullApplication;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
 
@@ -30,7 +32,14 @@ public class MainActivity extends BaseActivity {
         onDrawerItem(findViewById(R.id.drawer_settings), () -> TaskLauncher.INSTANCE.startTask(TaskLauncher.SETTINGS, this));
         if (savedInstanceState == null) {
             showScreen(new HomeFragment());
+            handleIncomingLink();
         }
+    }
+
+    /** A share link that opened the app: its partner and referrer are kept (AnalyticsManager.handleDynamicLink). */
+    protected void handleIncomingLink() {
+        AppComponent component = ((BeSuccessfullApplication) getApplication()).getAppComponent();
+        getAnalyticsManager().handleDynamicLink(getIntent(), component.prefs(), component.dbHelper());
     }
 
     /** Shows a screen in the main container (no back-stack entry). */
