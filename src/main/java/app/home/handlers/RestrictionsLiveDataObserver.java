@@ -28,7 +28,7 @@ public final class RestrictionsLiveDataObserver<T> implements Observer {
           writer.write(System.currentTimeMillis() + " " + tag + " :: Restrictions Update Live data got called\n");
         }
       } catch (Exception e) {
-        AppLogger.logException(e);
+        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
       }
     }
     HomeViewModel model = this.viewModel;
