@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app the way its host does: Robolectric creates the Application from the manifest and launches
  * MainActivity; prints the texts of the first screen and saves its window as target/app-start.png.
- * Run: mvn -q -o test -Dtest=AppStart (not part of the normal test run).
+ * Run: mvn -q test -Dtest=AppStart (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
