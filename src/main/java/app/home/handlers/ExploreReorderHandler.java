@@ -1,6 +1,7 @@
 package app.home.handlers;
 
-import app.util.Helpers;
+import androidx.lifecycle.ViewModelKt;
+import app.utils.AppUtils;
 
 import in.velmevia.besuccessful.ui.home.HomeFragment;
 import in.velmevia.besuccessful.ui.home.HomeViewModel;
@@ -12,12 +13,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles a reordered explore list. It logs "home_explore_reorder", then hands the new order to
  * the view model to save.
  */
-public final class ExploreReorderHandler extends Lambda implements Function1<List<? extends Object>, Unit> {
+public final class ExploreReorderHandler extends Lambda<Unit> implements Function1<List<? extends Object>, Unit> {
 
     public final HomeFragment fragment;
 
@@ -29,7 +31,7 @@ public final class ExploreReorderHandler extends Lambda implements Function1<Lis
     @Override // Function1
     public Unit invoke(List<? extends Object> list) {
         List<? extends Object> list2 = list;
-        Intrinsics.e(list2, "it");
+        Intrinsics.checkNotNullParameter(list2, "it");
         HomeFragment homeFragment = this.fragment;
         final int i2 = HomeFragment.initialMode;
         // The event is logged before the save starts, so it is recorded whatever the save's
@@ -37,10 +39,10 @@ public final class ExploreReorderHandler extends Lambda implements Function1<Lis
         homeFragment.getAnalytics().logEvent("home_explore_reorder");
         HomeViewModel homeViewModel = this.fragment.getHomeViewModel();
         Objects.requireNonNull(homeViewModel);
-        Intrinsics.e(list2, "list");
+        Intrinsics.checkNotNullParameter(list2, "list");
         // SaveExploreOrderBlock receives the list exactly as it was given, so the list order is
         // the order that gets saved.
-        Helpers.launch(k1.j.b.d.r(homeViewModel), d1.a.j0.a, null, new SaveExploreOrderBlock(homeViewModel, list2, null), 2, null);
+        AppUtils.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getDefault(), null, new SaveExploreOrderBlock(homeViewModel, list2, null), 2, null);
         return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,7 @@ import app.database.migrations.AppRepository
 import app.home.handlers.AnnouncementRefreshObserver
 import app.home.handlers.AppUsagePermissionReference
 import app.home.handlers.ExploreCategoryOrderComparator
+import app.home.handlers.ExploreReorderDialog
 import app.home.handlers.GoodAppObserver
 import app.home.handlers.LoggedInReference
 import app.home.handlers.NotificationPermissionReference
@@ -224,7 +225,9 @@ class HomeViewModel @Inject constructor(
             }
             HomeMode.MindFeeder, HomeMode.GoodTimepass -> {
                 rows += strip(R.string.explore,
-                    exploreCategories().map { ActionItem(context.getString(it.titleRes), it.iconRes, 4000 + it.id, it.screenId) })
+                    exploreCategories().map { ActionItem(context.getString(it.titleRes), it.iconRes, 4000 + it.id, it.screenId) } +
+                        ActionItem(context.getString(R.string.reorder), R.drawable.ic_edit_filled_black_24dp, 4999,
+                            customAction = { ExploreReorderDialog.show(it, exploreCategories()) }))
                 rows += TextCardModel(R.drawable.ic_explore_quotes, context.getString(R.string.thought_title),
                     context.getString(R.string.thought_text), context.getString(R.string.tap_to_share))
             }

@@ -11,16 +11,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.analytics.AnalyticsManager;
 import app.data.DbHelper;
 import app.home.handlers.HomeLoaderObserver;
 import app.permission.LoadingState;
 import app.data.local.RestrictionModel;
 import app.model.ActionItem;
 import app.ui.recycler.components.FeatureListModel;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.activity.LoginActivity;
 import in.velmevia.besuccessful.application.BeSuccessfullApplication;
@@ -178,5 +182,25 @@ public class HomeContentTest {
         list.getAdapter().notifyDataSetChanged();
         Home.idle();
         assertEquals(false, prefs.getBoolean("notification_overlay", false));
+    }
+
+    @Test
+    public void exploreReorderIsLoggedSavedAndShown() {
+        Home h = new Home();
+        h.tap(R.id.action_knowledge_motivation);
+        h.tapText("Reorder");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((View) Home.find(dialog.getWindow().getDecorView(), "Facts").getParent()).findViewById(R.id.move_up).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Home.until(() -> "Facts".contentEquals(((ActionItem) ((TupleModel<?>) h.rows().get(1)).getItems().get(0)).getTitle()));
+        assertEquals("2,1,3", prefs.getString("explore_order", null));
+        assertTrue(((FirebaseAnalytics) AnalyticsManager.analyticsLazy.getValue()).loggedEvents.stream().anyMatch(e ->
+                e.name.equals("good_app") && "home_explore_reorder".equals(e.params.getString("event"))));
+        ViewGroup strip = (ViewGroup) Home.find(h.view(R.id.recyclerView), "Facts").getParent().getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            shown.append(((TextView) strip.getChildAt(i).findViewById(R.id.title)).getText()).append(' ');
+        }
+        assertEquals("Facts Quotes Vocabulary Reorder ", shown.toString());
     }
 }
