@@ -74,8 +74,12 @@ public class AndroidRes {
         Path gen = target.resolve("generated-sources/r");
         deleteTree(gen);
         Files.createDirectories(gen);
+        // aapt knows API 29's manifest values only: its copy leaves out the special-use service type (API 34).
+        Path manifest = work.resolve("AndroidManifest.xml");
+        Files.writeString(manifest, Files.readString(base.resolve("src/main/AndroidManifest.xml"))
+                .replace(" android:foregroundServiceType=\"specialUse\"", ""));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-J", gen.toString(),
+                "-M", manifest.toString(), "-J", gen.toString(),
                 "--output-text-symbols", work.toString(), "-F", work.resolve("resources.ap_").toString(),
                 "-I", extra.toString(), "-I", FRAMEWORK, "-S", appRes.toString()));
         for (Path r : fixedRes) { cmd.add("-S"); cmd.add(r.toString()); }

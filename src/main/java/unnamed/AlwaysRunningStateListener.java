@@ -1,18 +1,22 @@
 package unnamed;
 
-import app.main.core.service.AlwaysRunningTaskManager;
+import app.taskmanager.AlwaysRunningTaskManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Boolean callback that feeds one AlwaysRunningTaskManager. Kind 0 is screen on/off, 1 the app
  * block flag and 2 the privacy lock flag. It always returns the unit value.
  */
-public final class AlwaysRunningStateListener extends r1.p.b.k implements r1.p.a.l<Boolean, r1.k> {
+public final class AlwaysRunningStateListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int kind;
     public final Object target;
 
     @Override
-    public r1.k invoke(Boolean value) {
-        r1.k unit = r1.k.a;
+    public Unit invoke(Boolean value) {
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         boolean changed = false;
         if (kind == 0) {
@@ -22,7 +26,7 @@ public final class AlwaysRunningStateListener extends r1.p.b.k implements r1.p.a
             AlwaysRunningTaskManager screenManager = (AlwaysRunningTaskManager) this.target;
             // A screen update always stores and refreshes, even when the value is unchanged.
             screenManager.screenOn = screenOn;
-            screenManager.refresh();
+            screenManager.updateJobs();
         } else if (kind == 1) {
             boolean appBlockEnabled = value.booleanValue();
             ((AlwaysRunningTaskManager) this.target).logger.log("AlwaysRunningTaskManager", "appBlockManager updated");
@@ -34,7 +38,7 @@ public final class AlwaysRunningStateListener extends r1.p.b.k implements r1.p.a
             }
             if (changed) {
                 blockManager.appBlockEnabled = appBlockEnabled;
-                blockManager.refresh();
+                blockManager.updateJobs();
             }
         } else if (kind == 2) {
             boolean privacyLockEnabled = value.booleanValue();
@@ -45,7 +49,7 @@ public final class AlwaysRunningStateListener extends r1.p.b.k implements r1.p.a
             }
             if (changed) {
                 lockManager.privacyLockEnabled = privacyLockEnabled;
-                lockManager.refresh();
+                lockManager.updateJobs();
             }
         } else {
             throw null;

@@ -3,7 +3,9 @@ package app.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
 
@@ -71,6 +73,11 @@ public class DbHelper {
         return user != null && user.isPremium();
     }
 
+    /** Tells the observer of every change of the user, so it can read isPremium() again. */
+    public void observePremium(LifecycleOwner owner, Observer<? super RemoteUser> observer) {
+        userModel.observe(owner, observer);
+    }
+
     /** True for a premium user, or one who bought the feature (its name among the user's feature SKUs). */
     public boolean hasFeature(FEATURES feature) {
         return isPremium() || (user != null && user.getInfo() != null && user.getInfo().getFeatureSkus().contains(feature.name()));
@@ -86,7 +93,9 @@ public class DbHelper {
         return model != null ? model : new SmartNotifModel();
     }
 
+    /** Saved with the user's data: the user's observers (the keep-alive notification) hear of it. */
     public void saveSmartNotifModel(SmartNotifModel model) {
         store.edit().putString("smart_notif", gson.toJson(model)).apply();
+        userModel.postValue(user);
     }
 }

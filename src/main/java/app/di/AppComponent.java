@@ -2,7 +2,10 @@ package app.di;
 
 import javax.inject.Singleton;
 
+import app.alarm.handler.ZenNotificationModeAlarmHandler;
+import app.base.common.alarm.AlarmScheduler;
 import app.base.common.di.AppModule;
+import app.base.main.device.usage.PhoneUsageHelper;
 import app.base.common.prep.ComponentCallback;
 import app.data.AdManager;
 import app.data.DbHelper;
@@ -15,6 +18,7 @@ import app.prep.task.LoggerInjectTask;
 import app.prep.task.NotifAssistantPrepTask;
 import app.prep.task.TodayKnowledgePrepTask;
 import app.main.core.features.blocker.AppBlockManager;
+import app.taskmanager.AlwaysRunningTaskManager;
 import dagger.Component;
 
 /** The application's dependency graph, built in BeSuccessfullApplication.onCreate. */
@@ -33,6 +37,8 @@ public interface AppComponent {
 
     void inject(TodayKnowledgePrepTask task);
 
+    void inject(ZenNotificationModeAlarmHandler handler);
+
     DbHelper dbHelper();
 
     AppRepository appRepository();
@@ -43,6 +49,12 @@ public interface AppComponent {
 
     AdManager adManager();
     AppBlockManager appBlockManager();
+
+    AlwaysRunningTaskManager alwaysRunningTaskManager();
+
+    AlarmScheduler alarmScheduler();
+
+    PhoneUsageHelper phoneUsageHelper();
 
     /** The graph of one screen (a fragment or dialog). */
     ScreenComponent plus(AppComponentModule module);

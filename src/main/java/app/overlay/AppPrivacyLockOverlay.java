@@ -12,11 +12,15 @@ import in.goodapp.digitaldetox.R;
 
 import java.io.FileWriter;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay shown while an app is privacy-locked. view is non-null exactly while a view is attached.
  */
+@Singleton
 public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
     public final AnalyticsManager analytics;
     public View view;
@@ -31,12 +35,12 @@ public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
             Intrinsics.checkNotNullParameter("remove called", "message");
             if (AppLogger.enabled) {
                 try {
-                    FileWriter fileWriter = AppLogger.logWriter;
+                    FileWriter fileWriter = AppLogger.writer;
                     if (fileWriter != null) {
                         fileWriter.write(System.currentTimeMillis() + " AppPrivacyLockOverlay :: remove called\n");
                     }
                 } catch (Exception e) {
-                    AppLogger.logError$default(AppLogger.INSTANCE, e, null, false, 6);
+                    AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
                 }
             }
             View removedView = this.view;
@@ -98,6 +102,7 @@ public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
         return added;
     }
 
+    @Inject
     public AppPrivacyLockOverlay(AnalyticsManager analyticsManager) {
         Intrinsics.checkNotNullParameter(analyticsManager, "analytics");
         this.analytics = analyticsManager;

@@ -9,7 +9,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
 
 import app.analytics.AnalyticsManager;
-import app.base.core.navigation.TaskNotifier;
+import app.main.core.tasks.TaskNotifier;
 import app.permission.AppLogger;
 import app.base.core.permission.EndActionRunnable;
 
@@ -59,7 +59,7 @@ public abstract class BaseWindowOverlay {
                 }
                 if (AppLogger.enabled) {
                     try {
-                        FileWriter fileWriter = AppLogger.logWriter;
+                        FileWriter fileWriter = AppLogger.writer;
                         if (fileWriter != null) {
                             fileWriter.write(System.currentTimeMillis() + " AcmeException :: " + message + "\n");
                         }
@@ -73,12 +73,12 @@ public abstract class BaseWindowOverlay {
                             }
                             if (AppLogger.enabled) {
                                 try {
-                                    FileWriter fileWriter = AppLogger.logWriter;
+                                    FileWriter fileWriter = AppLogger.writer;
                                     if (fileWriter != null) {
                                         fileWriter.write(System.currentTimeMillis() + " AcmeException :: " + fallback + "\n");
                                     }
                                 } catch (Exception e2) {
-                                    AppLogger.logError$default(AppLogger.INSTANCE, e2, null, false, 6);
+                                    AppLogger.logException$default(AppLogger.INSTANCE, e2, null, false, 6);
                                 }
                             }
                             FirebaseCrashlytics.getInstance().recordException(e1);
@@ -114,12 +114,12 @@ public abstract class BaseWindowOverlay {
                 }
                 if (AppLogger.enabled) {
                     try {
-                        FileWriter fileWriter = AppLogger.logWriter;
+                        FileWriter fileWriter = AppLogger.writer;
                         if (fileWriter != null) {
                             fileWriter.write(System.currentTimeMillis() + " AcmeException :: " + message + "\n");
                         }
                     } catch (Exception e1) {
-                        AppLogger.logError$default(AppLogger.INSTANCE, e1, null, false, 6);
+                        AppLogger.logException$default(AppLogger.INSTANCE, e1, null, false, 6);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -135,7 +135,7 @@ public abstract class BaseWindowOverlay {
     public final void fadeOutAndRemove(final View view) {
         Intrinsics.checkNotNullParameter(view, "copy");
         // Hides the view and detaches it from the window once the animation ends
-        final class RemoveAction extends Lambda implements Function0<Unit> {
+        final class RemoveAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 // 8 is View.GONE. The view is hidden before being detached from the window.
@@ -144,12 +144,12 @@ public abstract class BaseWindowOverlay {
                 Intrinsics.checkNotNullParameter("Removed", "message");
                 if (AppLogger.enabled) {
                     try {
-                        FileWriter fileWriter = AppLogger.logWriter;
+                        FileWriter fileWriter = AppLogger.writer;
                         if (fileWriter != null) {
                             fileWriter.write(System.currentTimeMillis() + " BaseWindowOverlay :: Removed\n");
                         }
                     } catch (Exception e) {
-                        AppLogger.logError$default(AppLogger.INSTANCE, e, null, false, 6);
+                        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
                     }
                 }
                 BaseWindowOverlay.this.removeViewSafely(view);

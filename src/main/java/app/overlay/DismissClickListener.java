@@ -2,7 +2,7 @@ package app.overlay;
 
 import android.view.View;
 
-import app.base.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -20,7 +20,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (NotificationOverlayHolder.view != null) {
             GlobalScope scope = GlobalScope.INSTANCE;
-            CoroutineDispatcher dispatcher = Dispatchers.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getMain();
             AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveNotificationOverlayJob(null), 2, null);
         }
     }

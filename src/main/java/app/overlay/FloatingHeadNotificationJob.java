@@ -8,10 +8,11 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.analytics.AnalyticsManager;
-import app.base.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -35,7 +36,7 @@ public final class FloatingHeadNotificationJob extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Ref.BooleanRef isNewView = new Ref.BooleanRef();
         isNewView.element = false;
         BaseWindowOverlay windowOverlay = FloatingHeadHolder.windowOverlay;
@@ -63,7 +64,7 @@ public final class FloatingHeadNotificationJob extends SuspendLambda implements 
                 windowOverlay.addViewSafely(floatingHeadView);
                 Intrinsics.checkNotNullExpressionValue(view, "imageView");
                 view.setOnTouchListener(new FloatingHeadTouchListener(floatingHeadView, view));
-                analytics.logNotificationEvent("notification_floating_head_shown");
+                analytics.logNotifAssistant("notification_floating_head_shown");
             }
         }
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import app.analytics.AnalyticsManager;
-import app.base.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -33,7 +33,7 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
                 throw null;
             }
             if (NotificationOverlayHolder.view != null) {
-                CoroutineDispatcher dispatcher = Dispatchers.a;
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
                 AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveNotificationOverlayJob(null), 2, null);
             }
             NotificationOverlayJob clickJob = (NotificationOverlayJob) job;
@@ -48,7 +48,7 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
             // The notification id is recorded before the head is shown. A later positive click for
             // the same id can then remove this head.
             FloatingHeadHolder.lastNotificationId = notificationId;
-            CoroutineDispatcher dispatcher = Dispatchers.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getMain();
             AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new FloatingHeadNotificationJob(wrapper, iconResId, intent, analytics, null), 2, null);
             return;
         }
@@ -59,11 +59,11 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
         // The floating head is removed only if it was created for this same notification. A head
         // from another notification stays.
         if (FloatingHeadHolder.lastNotificationId == notificationId && FloatingHeadHolder.floatingHeadView != null) {
-            CoroutineDispatcher dispatcher = Dispatchers.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getMain();
             AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveFloatingHeadJob(null), 2, null);
         }
         if (NotificationOverlayHolder.view != null) {
-            CoroutineDispatcher dispatcher = Dispatchers.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getMain();
             AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveNotificationOverlayJob(null), 2, null);
         }
     }

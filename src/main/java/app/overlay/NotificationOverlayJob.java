@@ -12,10 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import app.analytics.AnalyticsManager;
-import app.base.core.util.AppUtils;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -43,7 +44,7 @@ public final class NotificationOverlayJob extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Ref.BooleanRef isNewView = new Ref.BooleanRef();
         isNewView.element = false;
         // overlayId is used as the theme for inflation. The same wrapper is later handed to the
@@ -101,7 +102,7 @@ public final class NotificationOverlayJob extends SuspendLambda implements Funct
                                             // The shown event is logged only for a freshly
                                             // inflated view that the window actually accepted.
                                             if (isNewView.element && windowOverlay.addViewSafely(overlayView)) {
-                                                analytics.logNotificationEvent("notification_overlay_shown");
+                                                analytics.logNotifAssistant("notification_overlay_shown");
                                             }
                                             return Unit.INSTANCE;
                                         }

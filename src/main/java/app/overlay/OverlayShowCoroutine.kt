@@ -18,15 +18,15 @@ class OverlayShowCoroutine(private val overlay: ScreenTimeReminderOverlay) {
             // Write to the debug log file when enabled, then report to Crashlytics
             try {
                 val message = e.message ?: "No Message In Exception"
-                if (AppLogger.isLoggingEnabled) {
+                if (AppLogger.enabled) {
                     try {
-                        AppLogger.logWriter?.write("${System.currentTimeMillis()} AcmeException :: $message\n")
+                        AppLogger.writer?.write("${System.currentTimeMillis()} AcmeException :: $message\n")
                     } catch (writeError: Exception) {
                         try {
                             val writeMessage = writeError.message ?: "No Message In Exception"
-                            if (AppLogger.isLoggingEnabled) {
+                            if (AppLogger.enabled) {
                                 try {
-                                    AppLogger.logWriter?.write("${System.currentTimeMillis()} AcmeException :: $writeMessage\n")
+                                    AppLogger.writer?.write("${System.currentTimeMillis()} AcmeException :: $writeMessage\n")
                                 } catch (nestedError: Exception) {
                                     AppLogger.logError(nestedError, "AcmeException")
                                 }

@@ -1,16 +1,19 @@
 package app.taskmanager;
 
-import app.base.main.device.battery.BatteryHelper;
+import app.main.core.features.blocker.AppBlockManager;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Each invoke calls isOn again, so the result is never cached.
  */
-public final class BatteryOnReference extends r1.p.b.i implements r1.p.a.a<Boolean> {
-    public BatteryOnReference(BatteryHelper batteryHelper) {
-        super(0, batteryHelper, BatteryHelper.class, "isOn", "isOn()Z", 0);
+public final class BatteryOnReference extends FunctionReferenceImpl implements Function0 {
+    public BatteryOnReference(AppBlockManager batteryHelper) {
+        super(0, batteryHelper, AppBlockManager.class, "isOn", "isOn()Z", 0);
     }
 
     public Boolean invoke() {
-        return Boolean.valueOf(((BatteryHelper) this.receiver).isOn());
+        return Boolean.valueOf(((AppBlockManager) this.receiver).isOn());
     }
 }

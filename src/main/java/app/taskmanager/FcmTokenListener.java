@@ -8,13 +8,13 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import java.io.FileWriter;
 
-import r1.m.d;
-import r1.p.b.j;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
-        public final d continuation;
+        public final Continuation continuation;
 
-        public FcmTokenListener(d dVar) {
+        public FcmTokenListener(Continuation dVar) {
             this.continuation = dVar;
         }
 
@@ -24,11 +24,11 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
          */
         public final void onComplete(Task<InstanceIdResult> task) {
             AppLogger logger = AppLogger.INSTANCE;
-            j.e(task, "task");
+            Intrinsics.checkNotNullParameter(task, "task");
             String fallback = "";
             if (!task.isSuccessful()) {
-                j.e("GoodAppMessagingService", "tag");
-                j.e("getInstanceId failed", "message");
+                Intrinsics.checkNotNullParameter("GoodAppMessagingService", "tag");
+                Intrinsics.checkNotNullParameter("getInstanceId failed", "message");
                 if (AppLogger.enabled) {
                     try {
                         FileWriter fileWriter = AppLogger.writer;
@@ -52,8 +52,8 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
             // The token itself is never logged: this gives "[hidden]" when present and "null" when
             // absent.
             String template_message = "On Token fetch " + (token != null ? "[hidden]" : null);
-            j.e("GoodAppMessagingService", "tag");
-            j.e(template_message, "message");
+            Intrinsics.checkNotNullParameter("GoodAppMessagingService", "tag");
+            Intrinsics.checkNotNullParameter(template_message, "message");
             if (AppLogger.enabled) {
                 try {
                     FileWriter fileWriter2 = AppLogger.writer;

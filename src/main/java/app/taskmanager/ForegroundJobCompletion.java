@@ -4,7 +4,7 @@ package app.taskmanager;
  * Runs on normal completion and on cancellation alike. The cause is not examined, and the job
  * reference is always cleared.
  */
-public final class ForegroundJobCompletion extends r1.p.b.k implements r1.p.a.l<Throwable, r1.k> {
+public final class ForegroundJobCompletion extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     public final AlwaysRunningTaskManager manager;
 
     public ForegroundJobCompletion(AlwaysRunningTaskManager alwaysRunningService) {
@@ -12,10 +12,10 @@ public final class ForegroundJobCompletion extends r1.p.b.k implements r1.p.a.l<
         this.manager = alwaysRunningService;
     }
 
-    public r1.k invoke(Throwable cause) {
+    public kotlin.Unit invoke(Throwable cause) {
         AlwaysRunningTaskManager manager = this.manager;
         manager.foregroundAppJob = null;
         manager.logger.log("AlwaysRunningTaskManager", "foregroundAppJob completed/cancelled");
-        return r1.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,50 +3,52 @@ package app.taskmanager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import app.base.main.utils.AppUtils;
+import androidx.lifecycle.LifecycleService;
 
-import d1.a.j0;
-import d1.a.p;
-import d1.a.x;
-import d1.a.z;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import k1.r.u;
-
-import r1.p.b.j;
-
-public class NotificationService2 extends u {
+public class NotificationService2 extends LifecycleService {
 
         @Override
         public void onDestroy() {
             super.onDestroy();
             // Cancels the job that serviceScope is built on. Because it is lazy, calling getValue
             // here creates the job if nothing used it yet.
-            AppUtils.cancelJob((p)primaryDispatcher.getValue(), null, 1, null);
+            ((CompletableJob) primaryDispatcher.getValue()).cancel(null);
         }
 
         public final PendingIntent openAppIntent(Intent intent) {
-            j.e(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             intent.putExtra("opened_from", "always_running_notif");
             // 134217728 is FLAG_UPDATE_CURRENT, so an existing matching intent has its extras
-            // replaced rather than kept.
-            return PendingIntent.getActivity(this, -1, intent, 134217728);
+            // replaced rather than kept; 67108864 is FLAG_IMMUTABLE, which Android 12+ requires.
+            return PendingIntent.getActivity(this, -1, intent, 134217728 | 67108864);
         }
 
 
-        public final r1.d primaryDispatcher = AppUtils.lazyOf(PrimaryDispatcherProvider.INSTANCE);
+        public final Lazy primaryDispatcher = LazyKt.lazy(PrimaryDispatcherProvider.INSTANCE);
 
-        public final r1.d serviceScope = AppUtils.lazyOf(new ServiceScopeProvider());
+        public final Lazy serviceScope = LazyKt.lazy(new ServiceScopeProvider());
         
-        final class ServiceScopeProvider extends r1.p.b.k implements r1.p.a.a<z> {
+        final class ServiceScopeProvider extends Lambda<CoroutineScope> implements Function0<CoroutineScope> {
             public ServiceScopeProvider() {
                 super(0);
             }
 
-            public z invoke() {
-                x dispatcher = j0.a;
+            public CoroutineScope invoke() {
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Each service instance gets its own lazily built scope, tied to that instance's
                 // job.
-                return AppUtils.createScope(d1.a.a.m.b_4.plus((p) NotificationService2.this.primaryDispatcher.getValue()));
+                return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus((CompletableJob) NotificationService2.this.primaryDispatcher.getValue()));
             }
         }
     }

@@ -2,10 +2,13 @@ package app.taskmanager;
 
 import app.base.main.device.power.PowerHelper;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Each invoke calls isOn again, so the result is never cached.
  */
-public final class PowerOnReference extends r1.p.b.i implements r1.p.a.a<Boolean> {
+public final class PowerOnReference extends FunctionReferenceImpl implements Function0 {
     public PowerOnReference(PowerHelper powerHelper) {
         super(0, powerHelper, PowerHelper.class, "isOn", "isOn()Z", 0);
     }

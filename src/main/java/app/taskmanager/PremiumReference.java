@@ -1,13 +1,13 @@
 package app.taskmanager;
 
-import app.base.main.helpers.DbHelper;
+import app.data.DbHelper;
 
-import r1.p.b.n;
+import kotlin.jvm.internal.PropertyReference0Impl;
 
 /**
  * Reads isPremium on every get, so each call reports the live value.
  */
-public final class PremiumReference extends n {
+public final class PremiumReference extends PropertyReference0Impl {
     public PremiumReference(DbHelper dbHelper) {
         super(dbHelper, DbHelper.class, "isPremium", "isPremium()Z", 0);
     }

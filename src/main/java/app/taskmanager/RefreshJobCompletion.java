@@ -4,7 +4,7 @@ package app.taskmanager;
  * Runs on normal completion and on cancellation alike. The cause is not examined, and the job
  * reference is always cleared.
  */
-public final class RefreshJobCompletion extends r1.p.b.k implements r1.p.a.l<Throwable, r1.k> {
+public final class RefreshJobCompletion extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     public final AlwaysRunningTaskManager manager;
 
     public RefreshJobCompletion(AlwaysRunningTaskManager alwaysRunningService) {
@@ -12,10 +12,10 @@ public final class RefreshJobCompletion extends r1.p.b.k implements r1.p.a.l<Thr
         this.manager = alwaysRunningService;
     }
 
-    public r1.k invoke(Throwable cause) {
+    public kotlin.Unit invoke(Throwable cause) {
         AlwaysRunningTaskManager manager = this.manager;
         manager.refreshDataJob = null;
         manager.logger.log("AlwaysRunningTaskManager", "refreshDataJob completed/cancelled");
-        return r1.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,18 +2,24 @@ package app.user
 
 import app.data.DbHelper
 import app.permission.AppLogger
+import app.taskmanager.FcmTokenListener
+import com.google.firebase.iid.FirebaseInstanceId
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Syncs the stored user after a referrer was recorded (DynamicLinkSuccessListener): the user is stored and
- * published again. The server side of the sync is not in the commit.
+ * Syncs the stored user after a referrer was recorded (DynamicLinkSuccessListener): the user gets this device's
+ * messaging token ("" when it cannot be had) and is stored and published again. The server side of the sync is not in
+ * the commit.
  */
-class UserSyncTask(private val dbHelper: DbHelper, continuation: Continuation<*>?) :
-    Function2<CoroutineScope, Continuation<Unit>, Any?> {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+class UserSyncTask(private val dbHelper: DbHelper, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         AppLogger.log("UserSyncTask", "referrer ${dbHelper.referrer}")
-        dbHelper.user?.let { dbHelper.saveUser(it) }
-        return Unit
+        val token = suspendCoroutine<String> { FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FcmTokenListener<Any>(it)) }
+        dbHelper.user?.let { user ->
+            user.info?.messagingToken = token
+            dbHelper.saveUser(user)
+        }
     }
 }

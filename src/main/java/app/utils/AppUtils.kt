@@ -34,6 +34,7 @@ import `in`.velmevia.besuccessful.activity.BaseActivity
 import `in`.velmevia.besuccessful.other.FEATURES
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Calendar
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
@@ -221,6 +222,19 @@ object AppUtils {
 
     @JvmStatic
     fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
+
+    /** Kotlin's default-argument `fadeIn` for Java: the view shows and fades in from transparent over [duration] ms. */
+    @JvmStatic
+    fun fadeIn(view: View, fromAlpha: Float, duration: Long, endAction: Any?, marker: Any?, mask: Int) {
+        view.visibility = View.VISIBLE
+        view.alpha = if (mask and 1 != 0) 0f else fromAlpha
+        view.animate().alpha(1f).setDuration(if (mask and 2 != 0) 300L else duration).start()
+    }
+
+    /** Whether [now] lies in the window from [start] to [end]; a window whose end is before its start runs over midnight. */
+    @JvmStatic
+    fun isTimeBetween(now: Calendar, start: Calendar, end: Calendar): Boolean =
+        if (!start.after(end)) !now.before(start) && !now.after(end) else !now.before(start) || !now.after(end)
 
     private fun dp(context: Context, value: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), context.resources.displayMetrics).toInt()

@@ -10,6 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import app.data.DbHelper;
+import app.taskmanager.FcmTokenListener;
+import app.taskmanager.Svc;
+import in.velmevia.besuccessful.application.RemoteUser;
+import in.velmevia.besuccessful.application.UserInfoJson;
 import in.velmevia.besuccessful.MainActivity;
 import in.velmevia.besuccessful.application.BeSuccessfullApplication;
 import java.util.List;
@@ -71,5 +77,22 @@ public class AnalyticsTest {
         assertEquals("p1 r1 Ann", prefs.getString("partner", "") + " " + prefs.getString("referrer", "") + " " + prefs.getString("referrer_name", ""));
         open("p2", "r2", "Bob");
         assertEquals("p1 r1 Ann", prefs.getString("partner", "") + " " + prefs.getString("referrer", "") + " " + prefs.getString("referrer_name", ""));
+    }
+
+    @Test public void j5_16_aSyncedUserGetsThisDevicesMessagingTokenAndAFailedFetchGivesNone() throws Exception {
+        DbHelper db = ((BeSuccessfullApplication) ApplicationProvider.getApplicationContext()).getAppComponent().dbHelper();
+        RemoteUser user = new RemoteUser();
+        user.setInfo(new UserInfoJson());
+        db.saveUser(user);
+        open("p1", "r1", "Ann");
+        Svc.until(() -> !db.getUser().getInfo().getMessagingToken().isEmpty());
+
+        FirebaseInstanceId.failNextFetch(new IllegalStateException("offline"));
+        Object[] token = {null};
+        new FcmTokenListener<>(new Continuation<Object>() {
+            @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            @Override public void resumeWith(Object result) { token[0] = result; }
+        }).onComplete(FirebaseInstanceId.getInstance().getInstanceId());
+        assertEquals("", token[0]);
     }
 }

@@ -22,11 +22,11 @@ import kotlinx.coroutines.BuildersKt;
 import org.robolectric.Robolectric;
 
 /** The Application as Robolectric created it, once its preparation (started in onCreate) is over. */
-final class Started {
-    final BeSuccessfullApplication app = ApplicationProvider.getApplicationContext();
-    final AppLifecycleEventObserver observer;
+public final class Started {
+    public final BeSuccessfullApplication app = ApplicationProvider.getApplicationContext();
+    public final AppLifecycleEventObserver observer;
 
-    Started() throws InterruptedException {
+    public Started() throws InterruptedException {
         // Android creates the manifest's providers at process start; Robolectric leaves that out.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
             Robolectric.setupContentProvider(InitializationProvider.class);
@@ -47,7 +47,7 @@ final class Started {
     }
 
     /** Runs a call on a background thread (Room refuses the main thread). */
-    static <T> T io(Callable<T> call) throws Exception {
+    public static <T> T io(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 

@@ -8,8 +8,8 @@ import app.data.local.AlarmJsonParser;
 import app.notification.NotificationUtil;
 import app.permission.AppLogger;
 import app.permission.TimeFormatter;
-import app.preferences.BooleanHelper;
-import app.util.AppUtils;
+import app.prefs.BooleanHelper;
+import app.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ public final class ZenNotificationModeAlarmHandler extends BaseAlarmHandler {
                     }
                     if (AppLogger.enabled) {
                         try {
-                            FileWriter fileWriter = AppLogger.fileWriter;
+                            FileWriter fileWriter = AppLogger.writer;
                             if (fileWriter != null) {
                                 fileWriter.write(System.currentTimeMillis() + " CoreException :: " + message + "\n");
                             }

@@ -1,7 +1,8 @@
 package app.home.handlers;
 
-import app.tracking.remote.model.TrackedApp;
-import app.util.Helpers;
+import app.data.local.RestrictionGroup;
+import app.main.core.model.SingleAppRestrictionModel;
+import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 
@@ -11,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Delete action for an app row. The status text changes to "deleting" first. The entry must carry
- * a TrackedApp, which is checked before deleteApp is called.
+ * Delete action for an app row. "Deleting" is shown first. The entry must carry its app's group,
+ * which is checked before the group is deleted.
  */
-public final class DeleteAppItemAction extends Lambda implements Function0<Unit> {
+public final class DeleteAppItemAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final AppEntry wrapper;
-    public final TrackedItemViewHolder holder;
+    public final SingleAppRestrictionModel wrapper;
+    public final RestrictionListAdapter holder;
 
-    public DeleteAppItemAction(TrackedItemViewHolder itemHolder, AppEntry appEntry) {
+    public DeleteAppItemAction(RestrictionListAdapter itemHolder, SingleAppRestrictionModel appEntry) {
         super(0);
         this.holder = itemHolder;
         this.wrapper = appEntry;
@@ -27,11 +28,11 @@ public final class DeleteAppItemAction extends Lambda implements Function0<Unit>
 
     @Override // Function0
     public Unit invoke() {
-        Helpers.showMessage(this.holder.statusView, R.string.deleting);
-        TrackingFragment trackingFragment = this.holder.fragment;
-        TrackedApp app = this.wrapper.app;
-        Intrinsics.c(app);
-        trackingFragment.deleteApp(app, true);
+        AppUtils.showToast(this.holder.activity, R.string.deleting);
+        HomeOperationExecutor trackingFragment = this.holder.fragment;
+        RestrictionGroup app = this.wrapper.getGroup();
+        Intrinsics.checkNotNull(app);
+        trackingFragment.deleteGroup(app, true);
         return Unit.INSTANCE;
     }
 }

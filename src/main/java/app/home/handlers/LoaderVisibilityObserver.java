@@ -2,8 +2,10 @@ package app.home.handlers;
 
 import android.widget.FrameLayout;
 
-import app.common.LoadState;
-import app.common.LoadingState;
+import androidx.lifecycle.Observer;
+
+import app.permission.AppState;
+import app.permission.LoadingState;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Loader observer. 0 and 8 are View.VISIBLE and View.GONE, so the loader is shown only for
  * LoadingState.INSTANCE. Any other state hides it and frees its layout space.
  */
-public final class LoaderVisibilityObserver<T> implements k1.r.y {
+public final class LoaderVisibilityObserver<T> implements Observer {
 
     public final DigitalBreakFragment fragment;
 
@@ -23,10 +25,10 @@ public final class LoaderVisibilityObserver<T> implements k1.r.y {
     }
 
     @Override
-    public final void a(Object o) {
-        LoadState state = (LoadState) o;
+    public final void onChanged(Object o) {
+        AppState state = (AppState) o;
         FrameLayout frameLayout = (FrameLayout) this.fragment.findCachedView(R.id.generic_loader_parent);
-        Intrinsics.d(frameLayout, "generic_loader_parent");
-        frameLayout.setVisibility(Intrinsics.a(state, LoadingState.INSTANCE) ? 0 : 8);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "generic_loader_parent");
+        frameLayout.setVisibility(Intrinsics.areEqual(state, LoadingState.INSTANCE) ? 0 : 8);
     }
 }

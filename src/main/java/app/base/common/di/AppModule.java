@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
+import app.analytics.AnalyticsManager;
 import app.base.common.alarm.AlarmScheduler;
 import app.base.common.config.RemoteConfigManager;
 import app.base.common.prep.AppProcessLifecycleOwner;
@@ -74,6 +75,11 @@ public class AppModule {
     PermissionManager permissionManager() {
         PermissionManager.INSTANCE.setContext(context);
         return PermissionManager.INSTANCE;
+    }
+
+    @Provides
+    AnalyticsManager analyticsManager() {
+        return AnalyticsManager.INSTANCE;
     }
 
     @Provides

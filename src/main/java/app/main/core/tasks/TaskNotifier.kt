@@ -1,6 +1,9 @@
 package app.main.core.tasks
 
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
@@ -30,6 +33,14 @@ object TaskNotifier {
     @JvmStatic
     fun notifyTask(activity: BaseActivity, groupId: Long) {
         requests(activity).restriction.value = groupId
+    }
+
+    /** Goes to the phone's home screen; false when the phone has none. */
+    fun isPhoneHomeAvailable(context: Context): Boolean = try {
+        context.startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
     }
 
     /** Posts (or replaces) the notification [id] listing the tasks; a tap opens the task dashboard. Nothing for none. */

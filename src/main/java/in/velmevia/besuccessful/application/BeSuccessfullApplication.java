@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Application entry point. It builds the dependency component in onCreate and tracks whether the
  * app is in the foreground.
  */
-public final class BeSuccessfullApplication extends Application implements LifecycleObserver {
+public final class BeSuccessfullApplication extends Application implements LifecycleObserver, Configuration.Provider {
 
     public final Lazy mainHandler = LazyKt.lazy(MainHandlerProvider.INSTANCE);
     public boolean isForeground;
@@ -107,5 +108,11 @@ public final class BeSuccessfullApplication extends Application implements Lifec
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onMoveToForeground() {
         isForeground = true;
+    }
+
+    /** WorkManager starts on first use with its default configuration (AlwaysRunningSetup's periodic worker). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -7,7 +7,8 @@ import app.permission.AppLogger
 
 /**
  * Enabled by the Application. Receiving BOOT_COMPLETED starts the process, so the Application
- * prepares the app and re-schedules the alarms; the receiver itself only logs.
+ * prepares the app, re-schedules the alarms and starts the always-running service; the receiver
+ * itself only logs.
  */
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

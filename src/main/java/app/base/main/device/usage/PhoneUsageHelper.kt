@@ -3,8 +3,12 @@ package app.base.main.device.usage
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Process
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.model.UsageInfo
@@ -62,7 +66,65 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
         return UsageInfo(timeSpent, launches, unlocks)
     }
 
+    /** Follows the screen going on and off, starting from its state now (call on the main thread). */
+    fun watchScreen() {
+        screenState.value = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive
+        val filter = IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) }
+        ContextCompat.registerReceiver(context, object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                screenState.value = intent.action == Intent.ACTION_SCREEN_ON
+            }
+        }, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    /** The app last brought to the front since [since], or null when none was (usage events). */
+    fun foregroundApp(since: Long): String? {
+        var app: String? = null
+        forEachEvent(since) { if (it.eventType == UsageEvents.Event.ACTIVITY_RESUMED) app = it.packageName }
+        return app
+    }
+
+    /** Time in front (ms) and launches since [since] of the apps in [packages] (of every app for null). */
+    fun usage(packages: Collection<String>?, since: Long): Pair<Long, Int> {
+        val resumedAt = HashMap<String, Long>()
+        var millis = 0L
+        var launches = 0
+        forEachEvent(since) { event ->
+            if (packages != null && event.packageName !in packages) return@forEachEvent
+            when (event.eventType) {
+                UsageEvents.Event.ACTIVITY_RESUMED -> {
+                    launches++
+                    resumedAt.putIfAbsent(event.packageName, event.timeStamp)
+                }
+                UsageEvents.Event.ACTIVITY_PAUSED -> resumedAt.remove(event.packageName)?.let { millis += event.timeStamp - it }
+            }
+        }
+        val now = System.currentTimeMillis()
+        return Pair(millis + resumedAt.values.sumOf { now - it }, launches)
+    }
+
+    private fun forEachEvent(since: Long, action: (UsageEvents.Event) -> Unit) {
+        val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+        val events = manager.queryEvents(since, System.currentTimeMillis()) ?: return
+        while (events.hasNextEvent()) {
+            val event = UsageEvents.Event()
+            events.getNextEvent(event)
+            action(event)
+        }
+    }
+
     fun onAppForeground() {
         screenState.postValue((context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive)
+    }
+
+    companion object {
+        /** The start of this hour (Calendar.HOUR_OF_DAY) or of today (Calendar.DAY_OF_MONTH), in ms. */
+        @JvmStatic
+        fun startOf(field: Int): Long = Calendar.getInstance().apply {
+            if (field == Calendar.DAY_OF_MONTH) set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
     }
 }

@@ -1,13 +1,24 @@
 package app.main.core.features.blocker
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
+import app.base.main.device.usage.PhoneUsageHelper
+import app.data.local.PackageDao2
+import app.data.local.PackageQuery
 import app.data.local.RestrictionDao
+import app.data.local.RestrictionGroup
 import app.data.local.RestrictionModel
+import app.data.local.RestrictionQuery
+import app.data.local.RestrictionType
 import app.database.migrations.AppRepository
+import `in`.goodapp.digitaldetox.R
+import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -21,7 +32,11 @@ class StrictModeConfig(val isOn: Boolean, val lockCode: String)
  * Writes are blocking: call them off the main thread.
  */
 @Singleton
-class AppBlockManager @Inject constructor(context: Context, private val repository: AppRepository) {
+class AppBlockManager @Inject constructor(
+    private val context: Context,
+    private val repository: AppRepository,
+    private val phoneUsageHelper: PhoneUsageHelper
+) {
     private val prefs = context.getSharedPreferences("app_blocker", Context.MODE_PRIVATE)
     private val groups = context.getSharedPreferences("restriction_groups", Context.MODE_PRIVATE)
 
@@ -33,7 +48,47 @@ class AppBlockManager @Inject constructor(context: Context, private val reposito
         addSource(restrictions) { list -> value = list.any { it.isEnabled } }
     }
 
+    init {
+        // Observed for the whole process, so [isOn] follows the stored restrictions whether a screen observes or not.
+        Handler(Looper.getMainLooper()).post { state.observeForever { } }
+    }
+
     fun isOn(): Boolean = state.value == true
+
+    /**
+     * Why [packageName] is blocked now: the limit, used up today (or this hour), of the first enabled restriction
+     * that blocks the apps of its group; null when none does. Reads the database: not on the main thread.
+     */
+    fun blockMessage(packageName: String): String? {
+        val dao = repository.database.restrictionDao() as RestrictionDao
+        val packagesDao = repository.database.packagesDao() as PackageDao2
+        val list = RestrictionQuery(dao, RoomSQLiteQuery.acquire("Select * from restrictions", 0)).call()
+        @Suppress("UNCHECKED_CAST")
+        val groups = PackageQuery(packagesDao, RoomSQLiteQuery.acquire("Select * from packages ORDER BY id DESC", 0)).call()
+            as List<RestrictionGroup>
+        for (model in list) {
+            if (!model.isEnabled || !model.blockApps) continue
+            val group = groups.firstOrNull { it.id == groupOf(model.id) } ?: continue
+            val packages = group.packageEntry?.split(",") ?: continue
+            if (packageName !in packages) continue
+            val prefix = group.name?.let { "$it -- " } ?: ""
+            val today = PhoneUsageHelper.startOf(Calendar.DAY_OF_MONTH)
+            val message = when (model.type) {
+                RestrictionType.MINUTES_PER_DAY -> context.getString(R.string.allowed_x_per_day, minutesText(model.minutesPerday), prefix)
+                    .takeIf { phoneUsageHelper.usage(packages, today).first >= model.minutesPerday * 60_000L }
+                RestrictionType.MINUTES_PER_HOUR -> context.getString(R.string.allowed_x_minutes_per_hour, minutesText(model.minutesPerHour), prefix)
+                    .takeIf { phoneUsageHelper.usage(packages, PhoneUsageHelper.startOf(Calendar.HOUR_OF_DAY)).first >= model.minutesPerHour * 60_000L }
+                RestrictionType.LAUNCHES_PER_DAY -> context.getString(R.string.app_restrict_after_x_launch_per_day, model.launchesPerDay, prefix)
+                    .takeIf { phoneUsageHelper.usage(packages, today).second > model.launchesPerDay }
+                else -> null
+            }
+            if (message != null) return message
+        }
+        return null
+    }
+
+    private fun minutesText(minutes: Int): String =
+        if (minutes >= 60) context.getString(R.string.total_hours, minutes / 60) else context.getString(R.string.total_minutes, minutes)
 
     /** The restrictions in force. */
     fun enforced(list: List<RestrictionModel>): List<RestrictionModel> = list.filter { it.isEnabled }

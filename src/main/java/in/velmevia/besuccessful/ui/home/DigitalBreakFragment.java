@@ -13,7 +13,7 @@ import app.home.handlers.BooleanValueGetter;
 import app.home.handlers.BreakItemClickHandler;
 import app.home.handlers.ErrorObserver;
 import app.home.handlers.ListObserver;
-import app.home.handlers.LoaderVisibilityObserver2;
+import app.home.handlers.LoaderVisibilityObserver;
 import app.home.handlers.NotifyItemChangedObserver;
 import app.home.handlers.OpenSettingsAction;
 import app.home.handlers.PermissionRequestHandler;
@@ -148,7 +148,7 @@ public final class DigitalBreakFragment extends BaseTaskFragment implements Frag
         viewModel.observe(
                 owner,
                 new ListObserver<>(this),
-                new LoaderVisibilityObserver2<>(view),
+                new LoaderVisibilityObserver<>(this),
                 new NotifyItemChangedObserver<>(this),
                 new PermissionRequestHandler(this),
                 ErrorObserver.INSTANCE

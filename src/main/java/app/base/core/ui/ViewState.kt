@@ -1,0 +1,4 @@
+package app.base.core.ui
+
+/** A clickable row's state: what a click does (FunctionClickListener), if anything. */
+class ViewState(@JvmField var clickAction: ((Any?) -> Unit)? = null)

@@ -1,0 +1,39 @@
+package app.overlay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.analytics.AnalyticsManager;
+import app.utils.AppUtils;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+/**
+ * The notification card: one card at a time, as wide as the screen at its top, that does not take
+ * the keyboard focus. view is the card while it is in the window.
+ */
+public final class NotificationOverlayHolder {
+    public static final BaseWindowOverlay overlay = new BaseWindowOverlay() {
+        @Override
+        public WindowManager.LayoutParams updateLayoutParams(int type) {
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2, type,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+            params.gravity = android.view.Gravity.TOP;
+            return params;
+        }
+    };
+    public static View view;
+
+    private NotificationOverlayHolder() {
+    }
+
+    /** Shows (or rebinds) the card for a notification, on the main thread. */
+    public static void showNotification(Context context, int themeResId, int iconResId, String heading, String subheading,
+            Intent intent, int notificationId, AnalyticsManager analytics) {
+        AppUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new NotificationOverlayJob(context, themeResId,
+                iconResId, heading, subheading, intent, notificationId, analytics, null), 2, null);
+    }
+}
