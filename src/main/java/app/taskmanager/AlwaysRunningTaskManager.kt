@@ -66,6 +66,7 @@ class AlwaysRunningTaskManager @Inject constructor(
     var service: NotificationService2? = null
     private var scope: CoroutineScope? = null
     private var foregroundApp: String? = null
+    private var checkedUntil = 0L
     private var remindedHours = -1L
 
     /** Joins every state source to this manager (AlwaysRunningSetup, on the main thread); the jobs run in [scope]. */
@@ -106,8 +107,11 @@ class AlwaysRunningTaskManager @Inject constructor(
 
     /** Covers the app in front when a restriction blocks it or it is privacy-locked; uncovers it otherwise. */
     private suspend fun checkForegroundApp() {
-        val app = withContext(Dispatchers.IO) { phoneUsageHelper.foregroundApp(System.currentTimeMillis() - 60_000L) }
-            ?: foregroundApp
+        // Events are read once: from the start of today at first, then from the last check on.
+        val now = System.currentTimeMillis()
+        val since = if (checkedUntil == 0L) PhoneUsageHelper.startOf(Calendar.DAY_OF_MONTH) else checkedUntil
+        val app = withContext(Dispatchers.IO) { phoneUsageHelper.foregroundApp(since) } ?: foregroundApp
+        checkedUntil = now
         foregroundApp = app
         val message = app?.takeIf { appBlockEnabled }?.let { withContext(Dispatchers.IO) { batteryHelper.blockMessage(it) } }
         if (message == null) {

@@ -140,7 +140,11 @@ public class ServiceTest {
         window(app, message).findViewById(R.id.exit_cta).performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        resumed("com.example.launcher", 0);
         until(() -> window(app, message) == null);
+        // Back in the game, it is covered again.
+        resumed("com.example.game", 0);
+        until(() -> window(app, message) != null);
     }
 
     @Test public void j5_5_aLockedAppInFrontIsCoveredOnceAndCloseGoesHome() throws Exception {
@@ -156,6 +160,7 @@ public class ServiceTest {
 
         window(app, heading).findViewById(R.id.close_cta).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        resumed("com.example.launcher", 0);
         until(() -> window(app, heading) == null);
     }
 

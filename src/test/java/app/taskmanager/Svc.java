@@ -37,9 +37,10 @@ public final class Svc {
         PermissionManager.INSTANCE.refreshPermissions();
     }
 
-    /** Runs the main looper, its delays included, until the condition holds (background work may take a while). */
+    /** Runs the main looper, its delays included, until the condition holds (background work may take up to 20 s). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
