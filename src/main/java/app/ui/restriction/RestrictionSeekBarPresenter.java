@@ -29,19 +29,21 @@ public final class RestrictionSeekBarPresenter {
     public Function1<? super String, Unit> listener;
 
     // restriction type ordinals: 1 = minutes per day, 2 = minutes per hour, 6 = launches per day
+    // The max is set before the progress, so the earlier kind's max does not clamp it; the value is read before
+    // setMax, which tells the change listener (storing the bar's current progress as this kind's value).
     public final void setupSeekBar() {
 
         switch (restrictionModel.type.ordinal()) {
             case 6:
-                // Progress is set before the max, and setMax clamps the current progress to the
-                // new range.
-                seekbar.setProgress(restrictionModel.launchesPerDay);
+                int launches = restrictionModel.launchesPerDay;
                 seekbar.setMax(100);
+                seekbar.setProgress(launches);
                 ensureVisible();
                 break;
             case 2:
-                seekbar.setProgress(restrictionModel.minutesPerHour);
+                int minutes = restrictionModel.minutesPerHour;
                 seekbar.setMax(50);
+                seekbar.setProgress(minutes);
                 ensureVisible();
                 break;
             case 1:
@@ -58,9 +60,9 @@ public final class RestrictionSeekBarPresenter {
                     progress = 2 + progress/60;
                 }
 
-                seekbar.setProgress(progress);
                 // A max of 10 allows up to (10 - 2) * 60 = 480 minutes a day.
                 seekbar.setMax(10);
+                seekbar.setProgress(progress);
                 ensureVisible();
                 break;
             default:

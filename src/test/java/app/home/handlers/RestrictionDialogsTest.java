@@ -147,4 +147,27 @@ public class RestrictionDialogsTest {
         assertEquals(1, saved.launchesPerDay);
         assertTrue(saved.isEnabled);
     }
+
+    @Test
+    public void switchingKindsKeepsTheLimitOfEach() throws Exception {
+        long social = Restr.group("Social", "com.example.chat");
+        Restr r = new Restr().open();
+        r.row(0).performClick();
+        Restr.tapInDialog("Add a new restriction");
+        View view = ((DialogFragment) r.activity.getSupportFragmentManager().findFragmentByTag("Editor")).getView();
+        SeekBar bar = view.findViewById(R.id.seekBar);
+        ((RadioButton) view.findViewById(R.id.type_launches_per_day)).performClick();
+        bar.setProgress(60);
+        ((RadioButton) view.findViewById(R.id.type_minutes_per_hour)).performClick();
+        bar.setProgress(35);
+        ((RadioButton) view.findViewById(R.id.type_minutes_per_day)).performClick();
+        ((RadioButton) view.findViewById(R.id.type_launches_per_day)).performClick();
+        assertEquals(60, bar.getProgress());
+        ((RadioButton) view.findViewById(R.id.type_minutes_per_hour)).performClick();
+        view.findViewById(R.id.save_restriction).performClick();
+        Restr.until(() -> !RestrictionScreenTest.restrictionsOf(social).isEmpty());
+        RestrictionModel saved = RestrictionScreenTest.restrictionsOf(social).get(0);
+        assertEquals(60, saved.launchesPerDay);
+        assertEquals(35, saved.minutesPerHour);
+    }
 }
