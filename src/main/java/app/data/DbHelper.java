@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.analytics.AnalyticsManager;
+
 import com.google.gson.Gson;
 
 import in.velmevia.besuccessful.application.RemoteUser;
@@ -33,6 +35,8 @@ public class DbHelper {
         this.store = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.gson = gson;
         this.user = gson.fromJson(store.getString("user", null), RemoteUser.class);
+        // A signed-in user's share links carry their referrer (AnalyticsManager.currentUser).
+        AnalyticsManager.currentUser = isLoggedIn() ? this : null;
         this.userModel = new MutableLiveData<>(user);
         long firstDay = store.getLong("first_day", 0L);
         if (firstDay == 0L) {
@@ -48,6 +52,7 @@ public class DbHelper {
 
     public void saveUser(RemoteUser user) {
         this.user = user;
+        AnalyticsManager.currentUser = isLoggedIn() ? this : null;
         store.edit().putString("user", gson.toJson(user)).apply();
         userModel.postValue(user);
     }
