@@ -18,8 +18,9 @@ class CountDownCoroutine(private val timerView: TextView, private val timerNumbe
             num--
         }
         // Stopping early because the controller went inactive or the view detached leaves num
-        // positive, so the parent is not reset.
-        if (num <= 0) {
+        // positive, so the parent is not reset; nor is it when the controller went inactive in
+        // the last second's wait (a stop or pause at 0:01).
+        if (num <= 0 && frameController.isActive) {
             parentFrameController.reset()
             parentFrameController.getCountDown().finish()
         }

@@ -129,4 +129,15 @@ public class PomodoroTest {
         tap(activity, R.id.close_cta);
         assertTrue(shown(activity) instanceof IntervalsFragment);
     }
+
+    @Test public void j8_3_aPauseAtTheLastSecondDoesNotFinish() {
+        PomodoroFragment pomodoro = open();
+        tap(activity, R.id.timer_cta);
+        pass(25 * 60 - 1);
+        assertEquals("Focus 0:01", timer());
+        tap(activity, R.id.first_control);
+        pass(1);
+        assertEquals("Focus 0:01", timer());
+        assertEquals(PomodoroFragment.FOCUS, pomodoro.getPhase());
+    }
 }
