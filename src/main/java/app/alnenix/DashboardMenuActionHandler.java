@@ -76,8 +76,11 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 break;
             case R.id.action_edit:
                 AlneNixFragment editingFragment = this.this$0;
-                // The group may be null here; this branch does not check it, unlike the others.
-                editingFragment.openTaskEditor(editingFragment.requireViewModel().taskGroup);
+                // With no group loaded (all tasks) nothing opens, as for delete: a null group would
+                // open the new-group editor past its free cap (TaskGroupMenuHandler).
+                if (editingFragment.requireViewModel().taskGroup != null) {
+                    editingFragment.openTaskEditor(editingFragment.requireViewModel().taskGroup);
+                }
                 break;
             case R.id.action_group_dashboard:
                 AlneNixFragment dashboardFragment = this.this$0;

@@ -123,6 +123,16 @@ public class DashboardTest {
         assertNull(f.requireViewModel().taskGroup);
     }
 
+    @Test public void j6_2_editOnAllTasksOpensNoNewGroupPastTheFreeCap() throws Exception {
+        AlneNixFragment f = Dash.open();
+        group(f, "G1");
+        group(f, "G2");
+        f.selectGroup(null);
+        menu(f, R.id.action_edit);
+        assertFalse("no group, no editor", ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(2, f.groupStore.getAll().size());
+    }
+
     @Test public void j6_3_addATaskOrAGroup_freeCapOfTwoGroups() throws Exception {
         AlneNixFragment f = Dash.open();
         add(f, R.id.action_task);
