@@ -3,6 +3,7 @@ package app.main.core.ui.common
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.BaseTaskFragment
 
@@ -26,6 +27,13 @@ abstract class ThemedFragment(layoutRes: Int, logTag: String) : BaseTaskFragment
         val theme = THEMES[Math.floorMod(themeIndex, THEMES.size)]
         themedView().setBackgroundColor(theme[0])
         textView().setTextColor(theme[1])
+        tint(themedView(), theme[1])
+    }
+
+    /** The theme's text colour on every text of the card (its title and buttons too), so all stay readable on it. */
+    private fun tint(view: View, color: Int) {
+        if (view is TextView) view.setTextColor(color)
+        if (view is ViewGroup) for (i in 0 until view.childCount) tint(view.getChildAt(i), color)
     }
 
     companion object {
