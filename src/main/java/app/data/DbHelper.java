@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import app.analytics.AnalyticsManager;
+
 import com.google.gson.Gson;
 
 import in.velmevia.besuccessful.application.RemoteUser;
@@ -35,6 +37,8 @@ public class DbHelper {
         this.store = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.gson = gson;
         this.user = gson.fromJson(store.getString("user", null), RemoteUser.class);
+        // A signed-in user's share links carry their referrer (AnalyticsManager.currentUser).
+        AnalyticsManager.currentUser = isLoggedIn() ? this : null;
         this.userModel = new MutableLiveData<>(user);
         long firstDay = store.getLong("first_day", 0L);
         if (firstDay == 0L) {
@@ -50,6 +54,7 @@ public class DbHelper {
 
     public void saveUser(RemoteUser user) {
         this.user = user;
+        AnalyticsManager.currentUser = isLoggedIn() ? this : null;
         store.edit().putString("user", gson.toJson(user)).apply();
         userModel.postValue(user);
     }
