@@ -3,6 +3,7 @@ package app.taskmanager
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
+import app.permission.AppLogger
 import `in`.velmevia.besuccessful.application.BeSuccessfullApplication
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +25,12 @@ class AlwaysRunningService : NotificationService2() {
     }
 
     companion object {
+        /** Starts the service; Android 12+ refuses it to an app in the background that is not exempt (it starts at the next app start). */
         @JvmStatic
-        fun start(context: Context) = ContextCompat.startForegroundService(context, Intent(context, AlwaysRunningService::class.java))
+        fun start(context: Context) = try {
+            ContextCompat.startForegroundService(context, Intent(context, AlwaysRunningService::class.java))
+        } catch (e: IllegalStateException) {
+            AppLogger.log("AlwaysRunningService", "not started: ${e.message}")
+        }
     }
 }
