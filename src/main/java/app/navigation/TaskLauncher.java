@@ -64,6 +64,9 @@ public final class TaskLauncher {
         SCREENS.put(APP_RESTRICTIONS, RestrictionListingFragment.class);
         SCREENS.put(SMART_NOTIFICATION, SmartNotificationDialog.class);
         SCREENS.put(SETTINGS, app.settings.SettingsFragment.class);
+        SCREENS.put(GOODAPP, in.velmevia.besuccessful.ui.home.HomeFragment.class);
+        SCREENS.put(PHONE_USAGE, in.velmevia.besuccessful.features.phone_usage.PhoneUsageFragment.class);
+        SCREENS.put(PRO_UPGRADE, in.velmevia.besuccessful.activity.ProUpgradeActivity.class);
     }
 
     private TaskLauncher() {

@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import app.navigation.IntentFactory;
+import app.base.core.navigation.TaskIntentFactory;
 
 import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.other.FEATURES;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless singleton. It starts screen 51 with the GOODAPP_FEATURE theme; a null activity is
  * ignored.
  */
-public final class ThemeActivityLauncher extends Lambda implements Function1<BaseActivity, Unit> {
+public final class ThemeActivityLauncher extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
 
     public static final ThemeActivityLauncher INSTANCE = new ThemeActivityLauncher();
 
@@ -32,9 +32,9 @@ public final class ThemeActivityLauncher extends Lambda implements Function1<Bas
     }
 
     private final void launchActivity(BaseActivity baseActivity) {
-        Intrinsics.e(baseActivity, "activity");
-        IntentFactory factory = IntentFactory.INSTANCE;
-        Intrinsics.e(baseActivity, "context");
-        baseActivity.startActivity(IntentFactory.createIntent$default(factory, 51, FEATURES.GOODAPP_FEATURE.getTheme(), baseActivity, null, null, 24));
+        Intrinsics.checkNotNullParameter(baseActivity, "activity");
+        TaskIntentFactory factory = TaskIntentFactory.INSTANCE;
+        Intrinsics.checkNotNullParameter(baseActivity, "context");
+        baseActivity.startActivity(TaskIntentFactory.createIntent$default(factory, 51, FEATURES.GOODAPP_FEATURE.getTheme(), baseActivity, null, null, 24));
     }
 }

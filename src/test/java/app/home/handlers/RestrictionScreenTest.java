@@ -7,8 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -33,6 +38,12 @@ import app.main.core.model.MultiAppRestrictionModel;
 import app.main.core.model.RestrictionConfigLastTupleModel;
 import app.main.core.model.SingleAppRestrictionModel;
 import app.model.UsageInfo;
+import app.permission.PermissionManager;
+import app.taskmanager.Svc;
+import in.velmevia.besuccessful.activity.TaskActivity;
+import java.util.TimeZone;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import in.goodapp.digitaldetox.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +111,36 @@ public class RestrictionScreenTest {
         assertEquals("Deleting", ShadowToast.getTextOfLatestToast());
         Restr.until(() -> groupById(social) == null);
         assertTrue(Restr.restrictions().isEmpty());
+    }
+
+    /** Task 10 from a group's "Today usage": today's time in front of each app of the group, and their total. */
+    @Test
+    public void todayUsageOpensThePhoneUsageScreen() throws Exception {
+        TimeZone zone = Svc.noon();
+        try {
+            Restr.group("Social", "com.example.chat", "com.example.photos");
+            Restr r = new Restr().open();
+            Svc.grantUsageAndOverlay(Restr.app());
+            ShadowUsageStatsManager usage = shadowOf(Restr.app().getSystemService(UsageStatsManager.class));
+            long now = System.currentTimeMillis();
+            usage.addEvent("com.example.chat", now - 60 * 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+            usage.addEvent("com.example.chat", now - 30 * 60_000L, UsageEvents.Event.ACTIVITY_PAUSED);
+            usage.addEvent("com.example.photos", now - 10 * 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+            usage.addEvent("com.example.game", now - 20 * 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+            r.row(0).performClick();
+            Restr.tapInDialog("Today usage");
+            TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, shadowOf(r.activity).getNextStartedActivity()).setup().get();
+            View content = screen.getWindow().getDecorView();
+            Svc.until(() -> Restr.find(content, "Today: 40 min") != null);
+            assertNotNull(Restr.find(content, "com.example.chat: 30 min"));
+            assertNotNull(Restr.find(content, "com.example.photos: 10 min"));
+            assertEquals(4, ((ViewGroup) screen.findViewById(R.id.usage_rows)).getChildCount()); // title, total, the group's two apps
+        } finally {
+            TimeZone.setDefault(zone);
+            shadowOf(Restr.app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                    Restr.app().getPackageName(), AppOpsManager.MODE_IGNORED);
+            PermissionManager.INSTANCE.updateAppUsagePermission(); // the next test starts without usage access
+        }
     }
 
     static RestrictionGroup groupById(long id) {

@@ -39,8 +39,6 @@ public class PomodoroTest {
 
     @After public void noSession() {
         PomodoroFragment.currentSession = null;
-        TaskLauncher.SCREENS.remove(TaskLauncher.GOOD_TIME);
-        TaskLauncher.SCREENS.remove(TaskLauncher.TASK_DASHBOARD);
     }
 
     @Test public void j7_6_durations() {
@@ -111,10 +109,8 @@ public class PomodoroTest {
         assertNull(PomodoroFragment.currentSession);
         assertEquals("Focus 25:00", timer());
 
-        TaskLauncher.SCREENS.put(TaskLauncher.GOOD_TIME, IntervalsFragment.class);
-        TaskLauncher.SCREENS.put(TaskLauncher.TASK_DASHBOARD, IntervalsFragment.class);
         tap(activity, R.id.good_time_cta);
-        assertEquals(TaskLauncher.GOOD_TIME, shadowOf(activity).getNextStartedActivity().getIntExtra(TaskActivity.CODE, 0));
+        assertNull(shadowOf(activity).getNextStartedActivity()); // good time (64) has no screen in this part
         tap(activity, R.id.menu_cta);
         Dialog menu = dialog();
         for (int id : new int[]{R.id.action_dashboard, R.id.action_how_it_works, R.id.action_concentration_sound, R.id.action_settings}) {

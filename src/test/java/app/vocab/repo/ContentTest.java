@@ -33,15 +33,15 @@ public class ContentTest {
     }
 
     @Test public void j2_3_and_j2_4_readByIdAndSaveTheFavouriteFlag() {
-        FactDao facts = with(FactsDatabase.class, "INSERT INTO facts VALUES (?, ?, ?, 0)", 1, "Honey keeps", "Food").factDao();
-        assertNull(facts.getFactById(2));
+        FactDao facts = with(FactsDatabase.class, "INSERT OR REPLACE INTO facts VALUES (?, ?, ?, 0)", 1, "Honey keeps", "Food").factDao();
+        assertNull(facts.getFactById(99));
         SwitchItem fact = facts.getFactById(1);
         assertEquals("Honey keeps", fact.subtitle);
         fact.toggle();
         facts.update(fact);
         assertTrue(facts.getFactById(1).isChecked());
 
-        AffirmationDaoImpl affirmations = with(AffirmationDatabase.class, "INSERT INTO affirmations VALUES (?, ?, 0)", 1, "I can").affirmationDao();
+        AffirmationDaoImpl affirmations = with(AffirmationDatabase.class, "INSERT OR REPLACE INTO affirmations VALUES (?, ?, 0)", 1, "I can").affirmationDao();
         Affirmation affirmation = affirmations.getAffirmationById(1);
         affirmation.toggle();
         affirmations.update(affirmation);

@@ -27,7 +27,11 @@ public class TaskActivity extends BaseActivity {
             return;
         }
         Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), screen.getName());
-        fragment.setArguments(getIntent().getExtras());
+        Bundle arguments = getIntent().getExtras();
+        if (code == TaskLauncher.GOODAPP) {
+            arguments.putInt("mode", 1); // HomeFragment's GoodApp mode
+        }
+        fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.task_container, fragment, screen.getSimpleName()).commit();
     }
 }

@@ -17,7 +17,7 @@ public abstract class AffirmationDatabase extends ContentDatabase {
     public static final String NAME = "affirmations";
 
     /**
-     * No data file ships with the app, so a new database starts empty with its schema.
+     * A new database starts with the rows of assets/seed/affirmations.txt (ContentDatabase.seed).
      */
     public static AffirmationDatabase build(Context context) {
         return Room.databaseBuilder(context, AffirmationDatabase.class, NAME).build();

@@ -1,5 +1,7 @@
 package in.velmevia.besuccessful.repository;
 
+import android.content.Context;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -8,6 +10,13 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -40,6 +49,7 @@ abstract class ContentDatabase extends RoomDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
+                seed(config.context, db, table);
                 List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
                 if (callbacks != null) {
                     for (RoomDatabase.Callback callback : callbacks) {
@@ -78,6 +88,20 @@ abstract class ContentDatabase extends RoomDatabase {
         SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name).callback(openCallback).build();
         return config.sqliteOpenHelperFactory.create(sqliteConfig);
+    }
+
+    /** Fills a new table with the rows of assets/seed/TABLE.txt when it ships: one row a line, values in column order, tab-separated. */
+    static void seed(Context context, SupportSQLiteDatabase db, String table) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("seed/" + table + ".txt"), StandardCharsets.UTF_8))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] values = line.split("\t");
+                db.execSQL("INSERT INTO `" + table + "` VALUES (" + String.join(", ", Collections.nCopies(values.length, "?")) + ")", values);
+            }
+        } catch (FileNotFoundException e) {
+            // No seed for this table: it starts empty.
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     InvalidationTracker invalidationTracker(String table) {

@@ -17,7 +17,7 @@ public abstract class DictionaryDatabase extends ContentDatabase {
     public static final String NAME = "dictionary";
 
     /**
-     * No data file ships with the app, so a new database starts empty with its schema.
+     * A new database starts with the rows of assets/seed/dictionary.txt (ContentDatabase.seed).
      */
     public static DictionaryDatabase build(Context context) {
         return Room.databaseBuilder(context, DictionaryDatabase.class, NAME).build();

@@ -17,7 +17,7 @@ public abstract class FactsDatabase extends ContentDatabase {
     public static final String NAME = "facts";
 
     /**
-     * No data file ships with the app, so a new database starts empty with its schema.
+     * A new database starts with the rows of assets/seed/facts.txt (ContentDatabase.seed).
      */
     public static FactsDatabase build(Context context) {
         return Room.databaseBuilder(context, FactsDatabase.class, NAME).build();

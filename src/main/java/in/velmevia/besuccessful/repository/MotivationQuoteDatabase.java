@@ -17,7 +17,7 @@ public abstract class MotivationQuoteDatabase extends ContentDatabase {
     public static final String NAME = "motivation_quotes";
 
     /**
-     * No data file ships with the app, so a new database starts empty with its schema.
+     * A new database starts with the rows of assets/seed/motivation_quotes.txt (ContentDatabase.seed).
      */
     public static MotivationQuoteDatabase build(Context context) {
         return Room.databaseBuilder(context, MotivationQuoteDatabase.class, NAME).build();

@@ -33,6 +33,8 @@ public class CardsTest {
     @Before public void setUp() {
         start();
         db = cardDatabases();
+        db.factsDatabase.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM facts");
+        db.affirmationDatabase.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM affirmations");
         db.factsDatabase.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO facts VALUES (1, 'Honey keeps', 'Food', 0), (2, 'Bees dance', 'Nature', 0)");
         db.quoteDatabase.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO motivation_quotes VALUES (1, 'Begin')");
         db.appDatabase.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM fav_content");

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.main.core.ui.detail.DetailFragment;
 import app.main.core.ui.games.wizard.WordWizardFragment;
-import app.navigation.TaskLauncher;
 import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.activity.ProUpgradeActivity;
 import in.velmevia.besuccessful.activity.TaskActivity;
 import in.velmevia.besuccessful.other.FEATURES;
 import org.junit.Before;
@@ -58,7 +58,7 @@ public class DetailAndAdTest {
         watchVideoOffer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         Intent upgrade = shadowOf(main).getNextStartedActivity();
-        assertEquals(TaskLauncher.PRO_UPGRADE, upgrade.getIntExtra(TaskActivity.CODE, 0));
+        assertEquals(ProUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("video_ad_confirmation", upgrade.getStringExtra("source"));
         assertEquals(FEATURES.GOOD_TIME_FEATURE.getTheme(), upgrade.getIntExtra("theme_id", 0));
     }

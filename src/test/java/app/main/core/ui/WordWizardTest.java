@@ -84,8 +84,8 @@ public class WordWizardTest {
         views.undo.performClick();
         views.undo.performClick();
         views.undo.performClick();
-        submit(views.char6, views.char5, views.char4);
-        waitFor(() -> views.feedback.getText().toString().equals("TEN is not in the dictionary"));
+        submit(views.char6, views.char1);
+        waitFor(() -> views.feedback.getText().toString().equals("TP is not in the dictionary"));
         assertEquals(4, wizard.score);
     }
 }

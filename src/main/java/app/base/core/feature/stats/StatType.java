@@ -2,5 +2,5 @@ package app.base.core.feature.stats;
 
 /** Which statistic a usage screen shows. */
 public enum StatType {
-    TIME_SPENT, APP_LAUNCHES, SCREEN_UNLOCKS
+    TIME_SPENT, APP_LAUNCHES
 }

@@ -61,9 +61,7 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
         }
         val millis = manager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, midnight, now).orEmpty()
             .sumOf { it.totalTimeInForeground }
-        val minutes = millis / 60_000
-        val timeSpent = if (minutes >= 60) "${minutes / 60} h ${minutes % 60} min" else "$minutes min"
-        return UsageInfo(timeSpent, launches, unlocks)
+        return UsageInfo(formatDuration(millis), launches, unlocks)
     }
 
     /** Follows the screen going on and off, starting from its state now (call on the main thread). */
@@ -85,22 +83,28 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
     }
 
     /** Time in front (ms) and launches since [since] of the apps in [packages] (of every app for null). */
-    fun usage(packages: Collection<String>?, since: Long): Pair<Long, Int> {
+    fun usage(packages: Collection<String>?, since: Long): Pair<Long, Int> =
+        usageByApp(packages, since).values.fold(Pair(0L, 0)) { sum, app -> Pair(sum.first + app.first, sum.second + app.second) }
+
+    /** [usage] app by app: each app brought to the front since [since] with its time in front (ms) and launches. */
+    fun usageByApp(packages: Collection<String>?, since: Long): Map<String, Pair<Long, Int>> {
         val resumedAt = HashMap<String, Long>()
-        var millis = 0L
-        var launches = 0
+        val usage = HashMap<String, Pair<Long, Int>>()
         forEachEvent(since) { event ->
-            if (packages != null && event.packageName !in packages) return@forEachEvent
+            val app = event.packageName
+            if (packages != null && app !in packages) return@forEachEvent
+            val (millis, launches) = usage[app] ?: Pair(0L, 0)
             when (event.eventType) {
                 UsageEvents.Event.ACTIVITY_RESUMED -> {
-                    launches++
-                    resumedAt.putIfAbsent(event.packageName, event.timeStamp)
+                    usage[app] = Pair(millis, launches + 1)
+                    resumedAt.putIfAbsent(app, event.timeStamp)
                 }
-                UsageEvents.Event.ACTIVITY_PAUSED -> resumedAt.remove(event.packageName)?.let { millis += event.timeStamp - it }
+                UsageEvents.Event.ACTIVITY_PAUSED -> resumedAt.remove(app)?.let { usage[app] = Pair(millis + event.timeStamp - it, launches) }
             }
         }
         val now = System.currentTimeMillis()
-        return Pair(millis + resumedAt.values.sumOf { now - it }, launches)
+        resumedAt.forEach { (app, at) -> usage[app] = usage.getValue(app).let { Pair(it.first + now - at, it.second) } }
+        return usage
     }
 
     private fun forEachEvent(since: Long, action: (UsageEvents.Event) -> Unit) {
@@ -118,6 +122,13 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
     }
 
     companion object {
+        /** "2 h 5 min" or "45 min". */
+        @JvmStatic
+        fun formatDuration(millis: Long): String {
+            val minutes = millis / 60_000
+            return if (minutes >= 60) "${minutes / 60} h ${minutes % 60} min" else "$minutes min"
+        }
+
         /** The start of this hour (Calendar.HOUR_OF_DAY) or of today (Calendar.DAY_OF_MONTH), in ms. */
         @JvmStatic
         fun startOf(field: Int): Long = Calendar.getInstance().apply {

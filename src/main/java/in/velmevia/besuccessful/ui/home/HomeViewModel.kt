@@ -22,10 +22,13 @@ import app.home.handlers.NotificationPermissionReference
 import app.home.handlers.RestrictionsLiveDataObserver
 import app.home.handlers.ServerInfoOpenHandler
 import app.home.handlers.SmartNotifObserver
+import app.home.handlers.ThemeActivityLauncher
 import app.home.handlers.TimepassRefreshObserver
 import app.home.handlers.UsagePermissionAction
 import app.home.handlers.fetchServerInfo
 import app.items.FeatureItem
+import app.main.core.ui.cards.CardFragment
+import app.main.core.ui.games.wizard.WordWizardFragment
 import app.model.ActionItem
 import app.navigation.Navigator
 import app.overlay.ShortcutLauncher
@@ -188,7 +191,7 @@ class HomeViewModel @Inject constructor(
     fun exploreCategories(): List<ExploreCategory> {
         val order = sharedPref.preferences.getString("explore_order", null)?.split(',')?.mapNotNull { it.toIntOrNull() }.orEmpty()
         return EXPLORE.mapIndexed { i, (id, title, icon) ->
-            ExploreCategory(id, title, icon, FEATURES.values()[i % FEATURES.values().size].intentCode,
+            ExploreCategory(id, title, icon, EXPLORE_SCREENS[i],
                 order.indexOf(id).takeIf { it >= 0 } ?: (order.size + i))
         }.sortedWith(ExploreCategoryOrderComparator<ExploreCategory>())
     }
@@ -214,7 +217,7 @@ class HomeViewModel @Inject constructor(
                 if (!(LoggedInReference(dbHelper).get() as Boolean)) rows += TextModel(context.getString(R.string.sign_in_to_edit))
                 rows += DividerModel
                 rows += strip(R.string.more, listOf(ActionItem(context.getString(R.string.all_features), FEATURES.GOODAPP_FEATURE.icon, 3001,
-                    FEATURES.GOODAPP_FEATURE.intentCode)))
+                    customAction = ThemeActivityLauncher.INSTANCE)))
             }
             HomeMode.InfoAnnouncement -> {
                 serverInfo?.let { rows += BannerModel(it.heading, it.subHeading, ServerInfoOpenHandler(it, this, homeFeatures)) }
@@ -278,5 +281,7 @@ class HomeViewModel @Inject constructor(
         val EXPLORE = listOf(Triple(1, R.string.explore_quotes, R.drawable.ic_explore_quotes),
             Triple(2, R.string.explore_facts, R.drawable.ic_explore_facts),
             Triple(3, R.string.explore_vocabulary, R.drawable.ic_explore_vocabulary))
+        /** The content screen of each explore category: quote and fact cards, Word Wizard. */
+        val EXPLORE_SCREENS = listOf(CardFragment.QUOTE_CARD, CardFragment.FACT_CARD, WordWizardFragment.REQUEST_CODE)
     }
 }

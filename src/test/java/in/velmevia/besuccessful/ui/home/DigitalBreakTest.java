@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Process;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -14,15 +20,17 @@ import app.home.handlers.BreakItemClickHandler;
 import app.items.BreakItem;
 import app.navigation.Navigator;
 import app.permission.HomeMode;
+import app.permission.PermissionManager;
 import app.ui.recycler.components.FooterModel;
 import app.ui.recycler.components.TextModel;
 import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.activity.TaskActivity;
 import in.velmevia.besuccessful.view.AppBarIllusImageView;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,11 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DigitalBreakTest {
-    @After
-    public void tearDown() {
-        Home.unroute(9, 10, 55);
-    }
-
     private static Home openDigitalWellness() {
         Home h = new Home();
         h.activity.openDrawer();
@@ -48,7 +51,6 @@ public class DigitalBreakTest {
 
     @Test
     public void showsDigitalWellnessHomeAndPlusMenu() {
-        Home.route(9);
         Home h = openDigitalWellness();
         assertTrue(h.screen() instanceof DigitalBreakFragment);
         assertEquals("GoodApp", h.text(R.id.app_bar_heading_2));
@@ -66,17 +68,25 @@ public class DigitalBreakTest {
 
     @Test
     public void stripFeatureOpensAndOtherItemsDoNothing() {
-        Home.route(10);
         Home h = openDigitalWellness();
         h.tapText("phone usage");
-        assertEquals(10, h.openedCode());
+        Intent usage = h.started();
+        assertEquals(10, usage.getIntExtra("code", -1));
         new BreakItemClickHandler((DigitalBreakFragment) h.screen()).invoke(new BreakItem("plain", 0, 1));
         assertNull(h.started());
+
+        // The phone-usage screen without usage access: the note and no rows.
+        shadowOf(h.activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                h.activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        PermissionManager.INSTANCE.updateAppUsagePermission();
+        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, usage).setup().get();
+        Home.idle();
+        assertEquals(h.activity.getString(R.string.usage_access_needed), ((TextView) screen.findViewById(R.id.usage_total)).getText().toString());
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.usage_rows)).getChildCount());
     }
 
     @Test
     public void appBarDrawerGestureBackAndPermissionPrompt() {
-        Home.route(55);
         Home h = openDigitalWellness();
         DrawerLayout drawer = h.view(R.id.drawer_layout);
         List<Integer> drawerStates = new ArrayList<>();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.navigation.TaskLauncher;
 import app.ui.BaseTaskFragment;
 import app.ui.recycler.components.DelegateAdapter;
 import in.goodapp.digitaldetox.R;
@@ -22,13 +21,6 @@ import org.robolectric.Robolectric;
 
 /** MainActivity as the launcher starts it, and what a user does on it. */
 final class Home {
-    /** A screen to route task codes to: the opened code is the TaskActivity intent's "code". */
-    public static class Probe extends BaseTaskFragment {
-        public Probe() {
-            super(R.layout.row_text, "Probe");
-        }
-    }
-
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     Home() {
@@ -49,18 +41,6 @@ final class Home {
     static void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             idle();
-        }
-    }
-
-    static void route(int... codes) {
-        for (int code : codes) {
-            TaskLauncher.SCREENS.put(code, Probe.class);
-        }
-    }
-
-    static void unroute(int... codes) {
-        for (int code : codes) {
-            TaskLauncher.SCREENS.remove(code);
         }
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ShortcutManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +24,17 @@ import app.data.DbHelper;
 import app.home.handlers.HomeLoaderObserver;
 import app.permission.LoadingState;
 import app.data.local.RestrictionModel;
+import app.main.core.ui.cards.CardFragment;
+import app.main.core.ui.games.wizard.WordWizardFragment;
 import app.model.ActionItem;
+import app.navigation.TaskLauncher;
+import app.ui.recycler.components.DelegateAdapter;
 import app.ui.recycler.components.FeatureListModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.activity.LoginActivity;
+import in.velmevia.besuccessful.activity.ShortcutHandlerActivity;
+import in.velmevia.besuccessful.activity.TaskActivity;
 import in.velmevia.besuccessful.application.BeSuccessfullApplication;
 import in.velmevia.besuccessful.application.RemoteUser;
 import in.velmevia.besuccessful.application.UserInfoJson;
@@ -35,9 +43,9 @@ import in.velmevia.besuccessful.other.FEATURES;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,11 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeContentTest {
     private final SharedPreferences prefs = Home.app().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-
-    @After
-    public void tearDown() {
-        Home.unroute(9, 63);
-    }
 
     private static int rowWith(List<Object> rows, int heading) {
         for (int i = 0; i < rows.size(); i++) {
@@ -113,35 +116,68 @@ public class HomeContentTest {
                 + " " + ((ActionItem) explore.get(2)).getTitle());
     }
 
+    /** J3.6 on screen 51 as the app bar's pinned "home" shortcut opens it: guest to sign-in, signed in the picker, choice saved. */
     @Test
-    public void guestGoesToLoginAndUserPicksFeatures() {
+    public void goodAppShortcutOpensTheFeaturesWhereTheUserPicksThem() {
         Home h = new Home();
-        h.activity.openDrawer();
-        HomeFragment features = new HomeFragment();
-        android.os.Bundle arguments = new android.os.Bundle();
-        arguments.putInt("mode", 1);
-        features.setArguments(arguments);
-        h.activity.showScreen(features);
+        h.tap(R.id.action_secondary_menu);
+        Intent shortcut = h.activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        Robolectric.buildActivity(ShortcutHandlerActivity.class, shortcut).create();
+        Intent task = h.started();
+        assertEquals(FEATURES.GOODAPP_FEATURE.getTheme(), task.getIntExtra("theme_id", 0));
+        TaskActivity goodApp = Robolectric.buildActivity(TaskActivity.class, task).setup().get();
         Home.idle();
-        h.tap(R.id.list_edit);
-        assertEquals(LoginActivity.class.getName(), h.started().getComponent().getClassName());
+        HomeFragment features = (HomeFragment) goodApp.getSupportFragmentManager().findFragmentById(R.id.task_container);
+        assertEquals("GoodApp", ((TextView) goodApp.findViewById(R.id.app_bar_heading_2)).getText().toString());
+        assertEquals(View.GONE, goodApp.findViewById(R.id.home_menu_bar).getVisibility());
+        goodApp.findViewById(R.id.list_edit).performClick();
+        Home.idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(goodApp).getNextStartedActivity().getComponent().getClassName());
 
-        DbHelper user = h.screen().getUser();
+        DbHelper user = features.getUser();
         RemoteUser signedIn = new RemoteUser();
         signedIn.setInfo(new UserInfoJson());
         user.saveUser(signedIn);
-        h.tap(R.id.list_edit);
+        Home.idle();
+        goodApp.findViewById(R.id.list_edit).performClick();
+        Home.idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, FEATURES.INTERVAL_TIMER_FEATURE.ordinal(), 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Home.until(() -> ((FeatureListModel) h.rows().get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
+        RecyclerView list = goodApp.findViewById(R.id.recyclerView);
+        Home.until(() -> ((FeatureListModel) ((DelegateAdapter) list.getAdapter()).items.get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
+        assertTrue(((FeatureListModel) ((DelegateAdapter) list.getAdapter()).items.get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
         assertTrue(user.getUser().getFavFeatures().contains("INTERVAL_TIMER_FEATURE"));
-        assertTrue(((FeatureListModel) h.rows().get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
+
+        View all = Home.find(goodApp.findViewById(R.id.recyclerView), "All features");
+        while (!all.hasOnClickListeners()) {
+            all = (View) all.getParent();
+        }
+        all.performClick();
+        assertEquals(TaskLauncher.GOODAPP, shadowOf(goodApp).getNextStartedActivity().getIntExtra("code", -1));
+    }
+
+    /** Explore: each category opens its content screen; on a fresh install the quote card shows a seeded quote. */
+    @Test
+    public void exploreCategoriesOpenTheirContentScreens() {
+        Home h = new Home();
+        h.tap(R.id.action_knowledge_motivation);
+        h.tapText("Quotes");
+        Intent quotes = h.started();
+        assertEquals(CardFragment.QUOTE_CARD, quotes.getIntExtra("code", -1));
+        h.tapText("Facts");
+        assertEquals(CardFragment.FACT_CARD, h.openedCode());
+        h.tapText("Vocabulary");
+        assertEquals(WordWizardFragment.REQUEST_CODE, h.openedCode());
+
+        TaskActivity card = Robolectric.buildActivity(TaskActivity.class, quotes).setup().get();
+        TextView text = card.findViewById(R.id.card_text);
+        Home.until(() -> text.getText().toString().equals("Small steps every day add up to big changes."));
+        assertEquals("Small steps every day add up to big changes.", text.getText().toString());
     }
 
     @Test
     public void stripItemsOpenTheirScreenOrRunTheirAction() {
-        Home.route(63);
         Home h = new Home();
         h.tapText("interval timer");
         assertEquals(63, h.openedCode());
@@ -155,7 +191,6 @@ public class HomeContentTest {
     public void announcementShowsOnceAndOpensItsFeature() {
         prefs.edit().putString("server_info", "[{\"id\":6,\"heading\":\"Old\",\"expiry\":1},"
                 + "{\"id\":5,\"heading\":\"Hello\",\"subHeading\":\"News\",\"url\":\"\",\"feature\":9}]").commit();
-        Home.route(9);
         Home h = new Home();
         h.tap(R.id.action_info);
         assertNull(Home.find(h.view(R.id.recyclerView), "Old"));

@@ -2,6 +2,7 @@ package in.velmevia.besuccessful.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeFragmentTest {
     @After
     public void tearDown() {
-        Home.unroute(66, 67);
         AppLogger.enabled = false;
         AppLogger.writer = null;
     }
@@ -98,14 +98,17 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void appBarButtonsAndGestures() {
-        Home.route(66, 67);
+    public void appBarButtonsAndGestures() throws Exception {
+        File log = File.createTempFile("log", ".txt");
+        AppLogger.writer = new FileWriter(log);
+        AppLogger.enabled = true;
         Home h = new Home();
         View illustration = h.view(R.id.app_bar_right_image);
         for (int i = 0; i < 7; i++) {
             illustration.performClick();
         }
-        assertEquals(66, h.openedCode());
+        AppLogger.writer.flush();
+        assertTrue(Files.readString(log.toPath()).contains("no screen yet for task 66")); // the developer screen is not in this part
 
         BooleanHelper helper = ((HomeFragment) h.screen()).booleanHelper;
         helper.setFlag(true, 11);
@@ -113,7 +116,7 @@ public class HomeFragmentTest {
         assertFalse(helper.getStoredValue());
 
         h.tap(R.id.action_third_menu);
-        assertEquals(67, h.openedCode());
+        assertNotNull(h.activity.getSupportFragmentManager().findFragmentByTag("SmartNotificationDialog"));
         h.tap(R.id.action_secondary_menu);
         ShortcutManager shortcuts = h.activity.getSystemService(ShortcutManager.class);
         assertEquals("home", shortcuts.getPinnedShortcuts().get(0).getId());

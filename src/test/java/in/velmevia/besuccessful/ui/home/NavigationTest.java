@@ -5,18 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.base.core.navigation.TaskIntentFactory;
+import app.home.handlers.RestrictionListingFragment;
 import app.navigation.Navigator;
 import app.navigation.TaskLauncher;
 import in.goodapp.digitaldetox.R;
+import in.velmevia.besuccessful.activity.ProUpgradeActivity;
 import in.velmevia.besuccessful.activity.ShortcutHandlerActivity;
 import in.velmevia.besuccessful.activity.TaskActivity;
 import in.velmevia.besuccessful.other.FEATURES;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavigationTest {
-    @After
-    public void tearDown() {
-        Home.unroute(9);
-    }
-
     @Test
     public void opensScreensUrlsAndShortcuts() {
-        Home.route(9);
         Home h = new Home();
         TaskLauncher.INSTANCE.startTask(9, Home.app());
         Intent task = h.started();
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertTrue((task.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, task).setup().get();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof Home.Probe);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof RestrictionListingFragment);
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(screen.isFinishing());
 
@@ -67,8 +63,11 @@ public class NavigationTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Home.idle();
         Intent upgrade = h.started();
-        assertEquals(TaskLauncher.PRO_UPGRADE, upgrade.getIntExtra(TaskActivity.CODE, -1));
+        assertEquals(ProUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("pro_feature_dialog", upgrade.getStringExtra("source"));
+        ProUpgradeActivity offer = Robolectric.buildActivity(ProUpgradeActivity.class, upgrade).setup().get();
+        assertEquals("Go pro\n\napp blocker\n\nPurchases are not available here; nothing is unlocked.",
+                ((TextView) ((ViewGroup) offer.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
         assertEquals(TaskIntentFactory.INSTANCE.createIntent(h.activity).getComponent(), h.activity.getComponentName());
     }
 }
