@@ -83,8 +83,7 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
     }
 
     /** Time in front (ms) and launches since [since] of the apps in [packages] (of every app for null). */
-    fun usage(packages: Collection<String>?, since: Long): Pair<Long, Int> =
-        usageByApp(packages, since).values.fold(Pair(0L, 0)) { sum, app -> Pair(sum.first + app.first, sum.second + app.second) }
+    fun usage(packages: Collection<String>?, since: Long): Pair<Long, Int> = total(usageByApp(packages, since).values)
 
     /** [usage] app by app: each app brought to the front since [since] with its time in front (ms) and launches. */
     fun usageByApp(packages: Collection<String>?, since: Long): Map<String, Pair<Long, Int>> {
@@ -122,6 +121,11 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
     }
 
     companion object {
+        /** Time in front and launches of several apps together. */
+        @JvmStatic
+        fun total(usage: Collection<Pair<Long, Int>>): Pair<Long, Int> =
+            usage.fold(Pair(0L, 0)) { sum, app -> Pair(sum.first + app.first, sum.second + app.second) }
+
         /** "2 h 5 min" or "45 min". */
         @JvmStatic
         fun formatDuration(millis: Long): String {

@@ -43,8 +43,7 @@ class PhoneUsageFragment : BaseTaskFragment(R.layout.fragment_phone_usage, "Phon
                         text = getString(R.string.usage_row, label(app), value(stat))
                     })
                 }
-            val sum = usage.values.fold(Pair(0L, 0)) { sum, app -> Pair(sum.first + app.first, sum.second + app.second) }
-            total.text = getString(R.string.usage_total, value(sum))
+            total.text = getString(R.string.usage_total, value(PhoneUsageHelper.total(usage.values)))
         }
     }
 
