@@ -35,6 +35,7 @@ import in.velmevia.besuccessful.other.FEATURES;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.TreeSet;
 import org.junit.After;
@@ -120,18 +121,23 @@ public class ServiceTest {
         return widgets;
     }
 
-    @Test public void j5_4_aRestrictedAppOverItsLimitIsCoveredAndExitGoesHome() throws Exception {
+    /** The group "Games" of com.example.game, with this limit blocking it. */
+    void restrictGame(RestrictionModel limit) throws Exception {
         Svc.grantUsageAndOverlay(app);
         RestrictionGroup group = new RestrictionGroup();
         group.setName("Games");
         group.setPackageEntry("com.example.game");
         long groupId = Started.io(() -> ((PackageDao2) component.appRepository().database.packagesDao()).insert(group));
-        RestrictionModel limit = new RestrictionModel();
-        limit.type = RestrictionType.MINUTES_PER_DAY;
-        limit.minutesPerday = 15;
         limit.isEnabled = true;
         limit.blockApps = true;
         Started.io(() -> component.appBlockManager().insert(limit, groupId));
+    }
+
+    @Test public void j5_4_aRestrictedAppOverItsLimitIsCoveredAndExitGoesHome() throws Exception {
+        RestrictionModel limit = new RestrictionModel();
+        limit.type = RestrictionType.MINUTES_PER_DAY;
+        limit.minutesPerday = 15;
+        restrictGame(limit);
         resumed("com.example.game", 20);
         startService();
         String message = app.getString(R.string.allowed_x_per_day, app.getString(R.string.total_minutes, 15), "Games -- ");
@@ -145,6 +151,21 @@ public class ServiceTest {
         // Back in the game, it is covered again.
         resumed("com.example.game", 0);
         until(() -> window(app, message) != null);
+    }
+
+    /** The time in front this hour counts, though the app came to the front before the hour. */
+    @Test public void j5_4_anAppInFrontSinceBeforeTheHourIsCoveredOverItsHourlyLimit() throws Exception {
+        TimeZone.setDefault(new SimpleTimeZone((int) (45_000_000L - System.currentTimeMillis() % 86_400_000L), "12:30"));
+        RestrictionModel limit = new RestrictionModel();
+        limit.type = RestrictionType.MINUTES_PER_HOUR;
+        limit.minutesPerHour = 10;
+        restrictGame(limit);
+        // In front since 11:50: 30 minutes of this hour.
+        resumed("com.example.game", 40);
+        startService();
+        String message = app.getString(R.string.allowed_x_minutes_per_hour, app.getString(R.string.total_minutes, 10), "Games -- ");
+        until(() -> window(app, message) != null);
+        assertNotNull(window(app, message));
     }
 
     @Test public void j5_5_aLockedAppInFrontIsCoveredOnceAndCloseGoesHome() throws Exception {

@@ -85,24 +85,29 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
     /** Time in front (ms) and launches since [since] of the apps in [packages] (of every app for null). */
     fun usage(packages: Collection<String>?, since: Long): Pair<Long, Int> = total(usageByApp(packages, since).values)
 
-    /** [usage] app by app: each app brought to the front since [since] with its time in front (ms) and launches. */
+    /**
+     * [usage] app by app: each app in front since [since] with its time in front after [since] (ms), whenever its
+     * session began, and its launches since [since].
+     */
     fun usageByApp(packages: Collection<String>?, since: Long): Map<String, Pair<Long, Int>> {
         val resumedAt = HashMap<String, Long>()
         val usage = HashMap<String, Pair<Long, Int>>()
-        forEachEvent(since) { event ->
+        fun add(app: String, millis: Long, launches: Int) =
+            usage.put(app, (usage[app] ?: Pair(0L, 0)).let { Pair(it.first + millis, it.second + launches) })
+        forEachEvent(0) { event ->
             val app = event.packageName
             if (packages != null && app !in packages) return@forEachEvent
-            val (millis, launches) = usage[app] ?: Pair(0L, 0)
             when (event.eventType) {
                 UsageEvents.Event.ACTIVITY_RESUMED -> {
-                    usage[app] = Pair(millis, launches + 1)
+                    if (event.timeStamp >= since) add(app, 0, 1)
                     resumedAt.putIfAbsent(app, event.timeStamp)
                 }
-                UsageEvents.Event.ACTIVITY_PAUSED -> resumedAt.remove(app)?.let { usage[app] = Pair(millis + event.timeStamp - it, launches) }
+                UsageEvents.Event.ACTIVITY_PAUSED -> resumedAt.remove(app)
+                    ?.let { if (event.timeStamp > since) add(app, event.timeStamp - maxOf(it, since), 0) }
             }
         }
         val now = System.currentTimeMillis()
-        resumedAt.forEach { (app, at) -> usage[app] = usage.getValue(app).let { Pair(it.first + now - at, it.second) } }
+        resumedAt.forEach { (app, at) -> add(app, now - maxOf(at, since), 0) }
         return usage
     }
 

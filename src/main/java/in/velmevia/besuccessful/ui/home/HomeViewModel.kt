@@ -40,7 +40,6 @@ import app.permission.TaskDone
 import app.prefs.Prefs
 import app.ui.recycler.SpacerModel
 import app.ui.recycler.components.BannerModel
-import app.ui.recycler.components.DividerModel
 import app.ui.recycler.components.FeatureListModel
 import app.ui.recycler.components.FooterModel
 import app.ui.recycler.components.HeaderModel
@@ -215,9 +214,6 @@ class HomeViewModel @Inject constructor(
             HomeMode.GoodApp -> {
                 rows += FeatureListModel(homeFeatures)
                 if (!(LoggedInReference(dbHelper).get() as Boolean)) rows += TextModel(context.getString(R.string.sign_in_to_edit))
-                rows += DividerModel
-                rows += strip(R.string.more, listOf(ActionItem(context.getString(R.string.all_features), FEATURES.GOODAPP_FEATURE.icon, 3001,
-                    customAction = ThemeActivityLauncher.INSTANCE)))
             }
             HomeMode.InfoAnnouncement -> {
                 serverInfo?.let { rows += BannerModel(it.heading, it.subHeading, ServerInfoOpenHandler(it, this, homeFeatures)) }
@@ -234,10 +230,14 @@ class HomeViewModel @Inject constructor(
                 rows += TextCardModel(R.drawable.ic_explore_quotes, context.getString(R.string.thought_title),
                     context.getString(R.string.thought_text), context.getString(R.string.tap_to_share))
             }
-            else -> rows += strip(R.string.features, (MODE_FEATURES[mode] ?: emptyList()).map {
-                if (mode == HomeMode.GrowthSuccess) ActionItem(label(it), it.icon, 2000 + it.ordinal, customAction = ShortcutLauncher(context, it))
-                else ActionItem(label(it), it.icon, 2000 + it.ordinal, it.intentCode)
-            })
+            else -> {
+                rows += strip(R.string.features, (MODE_FEATURES[mode] ?: emptyList()).map {
+                    if (mode == HomeMode.GrowthSuccess) ActionItem(label(it), it.icon, 2000 + it.ordinal, customAction = ShortcutLauncher(context, it))
+                    else ActionItem(label(it), it.icon, 2000 + it.ordinal, it.intentCode)
+                })
+                if (mode == HomeMode.MentalWellness) rows += strip(R.string.more, listOf(ActionItem(context.getString(R.string.all_features),
+                    FEATURES.GOODAPP_FEATURE.icon, 3001, customAction = ThemeActivityLauncher.INSTANCE)))
+            }
         }
         rows += SpacerModel(16)
         return rows
@@ -280,8 +280,9 @@ class HomeViewModel @Inject constructor(
         )
         val EXPLORE = listOf(Triple(1, R.string.explore_quotes, R.drawable.ic_explore_quotes),
             Triple(2, R.string.explore_facts, R.drawable.ic_explore_facts),
-            Triple(3, R.string.explore_vocabulary, R.drawable.ic_explore_vocabulary))
-        /** The content screen of each explore category: quote and fact cards, Word Wizard. */
-        val EXPLORE_SCREENS = listOf(CardFragment.QUOTE_CARD, CardFragment.FACT_CARD, WordWizardFragment.REQUEST_CODE)
+            Triple(3, R.string.explore_vocabulary, R.drawable.ic_explore_vocabulary),
+            Triple(4, R.string.explore_affirmations, R.drawable.ic_explore_affirmations))
+        /** The content screen of each explore category: quote and fact cards, Word Wizard, affirmation cards. */
+        val EXPLORE_SCREENS = listOf(CardFragment.QUOTE_CARD, CardFragment.FACT_CARD, WordWizardFragment.REQUEST_CODE, CardFragment.AFFIRMATION_CARD)
     }
 }

@@ -116,10 +116,12 @@ public class HomeContentTest {
                 + " " + ((ActionItem) explore.get(2)).getTitle());
     }
 
-    /** J3.6 on screen 51 as the app bar's pinned "home" shortcut opens it: guest to sign-in, signed in the picker, choice saved. */
+    /** J3.6 on screen 51 as the first tab's "All features" and the app bar's pinned "home" shortcut open it: guest to sign-in, signed in the picker, choice saved. */
     @Test
     public void goodAppShortcutOpensTheFeaturesWhereTheUserPicksThem() {
         Home h = new Home();
+        h.tapText("All features");
+        assertEquals(TaskLauncher.GOODAPP, h.openedCode());
         h.tap(R.id.action_secondary_menu);
         Intent shortcut = h.activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         Robolectric.buildActivity(ShortcutHandlerActivity.class, shortcut).create();
@@ -149,12 +151,7 @@ public class HomeContentTest {
         assertTrue(((FeatureListModel) ((DelegateAdapter) list.getAdapter()).items.get(1)).getFeatures().contains(FEATURES.INTERVAL_TIMER_FEATURE));
         assertTrue(user.getUser().getFavFeatures().contains("INTERVAL_TIMER_FEATURE"));
 
-        View all = Home.find(goodApp.findViewById(R.id.recyclerView), "All features");
-        while (!all.hasOnClickListeners()) {
-            all = (View) all.getParent();
-        }
-        all.performClick();
-        assertEquals(TaskLauncher.GOODAPP, shadowOf(goodApp).getNextStartedActivity().getIntExtra("code", -1));
+        assertNull(Home.find(goodApp.findViewById(R.id.recyclerView), "All features"));
     }
 
     /** Explore: each category opens its content screen; on a fresh install the quote card shows a seeded quote. */
@@ -169,11 +166,18 @@ public class HomeContentTest {
         assertEquals(CardFragment.FACT_CARD, h.openedCode());
         h.tapText("Vocabulary");
         assertEquals(WordWizardFragment.REQUEST_CODE, h.openedCode());
+        h.tapText("Affirmations");
+        Intent affirmations = h.started();
+        assertEquals(CardFragment.AFFIRMATION_CARD, affirmations.getIntExtra("code", -1));
 
         TaskActivity card = Robolectric.buildActivity(TaskActivity.class, quotes).setup().get();
         TextView text = card.findViewById(R.id.card_text);
         Home.until(() -> text.getText().toString().equals("Small steps every day add up to big changes."));
         assertEquals("Small steps every day add up to big changes.", text.getText().toString());
+        TaskActivity affirmation = Robolectric.buildActivity(TaskActivity.class, affirmations).setup().get();
+        TextView affirmationText = affirmation.findViewById(R.id.card_text);
+        Home.until(() -> affirmationText.getText().toString().equals("I am in charge of how I spend my time."));
+        assertEquals("I am in charge of how I spend my time.", affirmationText.getText().toString());
     }
 
     @Test
@@ -228,7 +232,7 @@ public class HomeContentTest {
         ((View) Home.find(dialog.getWindow().getDecorView(), "Facts").getParent()).findViewById(R.id.move_up).performClick();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Home.until(() -> "Facts".contentEquals(((ActionItem) ((TupleModel<?>) h.rows().get(1)).getItems().get(0)).getTitle()));
-        assertEquals("2,1,3", prefs.getString("explore_order", null));
+        assertEquals("2,1,3,4", prefs.getString("explore_order", null));
         assertTrue(((FirebaseAnalytics) AnalyticsManager.analyticsLazy.getValue()).loggedEvents.stream().anyMatch(e ->
                 e.name.equals("good_app") && "home_explore_reorder".equals(e.params.getString("event"))));
         ViewGroup strip = (ViewGroup) Home.find(h.view(R.id.recyclerView), "Facts").getParent().getParent();
@@ -236,6 +240,6 @@ public class HomeContentTest {
         for (int i = 0; i < strip.getChildCount(); i++) {
             shown.append(((TextView) strip.getChildAt(i).findViewById(R.id.title)).getText()).append(' ');
         }
-        assertEquals("Facts Quotes Vocabulary Reorder ", shown.toString());
+        assertEquals("Facts Quotes Vocabulary Affirmations Reorder ", shown.toString());
     }
 }
