@@ -41,12 +41,7 @@ class PhoneUsageHelper @Inject constructor(private val context: Context) {
         val mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
         if (mode != AppOpsManager.MODE_ALLOWED) return UsageInfo("", 0, 0)
         val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
-        val midnight = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
+        val midnight = startOf(Calendar.DAY_OF_MONTH)
         val now = System.currentTimeMillis()
         var launches = 0
         var unlocks = 0

@@ -170,14 +170,16 @@ public class HomeContentTest {
         Intent affirmations = h.started();
         assertEquals(CardFragment.AFFIRMATION_CARD, affirmations.getIntExtra("code", -1));
 
-        TaskActivity card = Robolectric.buildActivity(TaskActivity.class, quotes).setup().get();
+        assertCardShows(quotes, "Small steps every day add up to big changes.");
+        assertCardShows(affirmations, "I am in charge of how I spend my time.");
+    }
+
+    /** Opens the card screen that the tap started, and waits for its (seeded) text. */
+    private static void assertCardShows(Intent screen, String expected) {
+        TaskActivity card = Robolectric.buildActivity(TaskActivity.class, screen).setup().get();
         TextView text = card.findViewById(R.id.card_text);
-        Home.until(() -> text.getText().toString().equals("Small steps every day add up to big changes."));
-        assertEquals("Small steps every day add up to big changes.", text.getText().toString());
-        TaskActivity affirmation = Robolectric.buildActivity(TaskActivity.class, affirmations).setup().get();
-        TextView affirmationText = affirmation.findViewById(R.id.card_text);
-        Home.until(() -> affirmationText.getText().toString().equals("I am in charge of how I spend my time."));
-        assertEquals("I am in charge of how I spend my time.", affirmationText.getText().toString());
+        Home.until(() -> text.getText().toString().equals(expected));
+        assertEquals(expected, text.getText().toString());
     }
 
     @Test
