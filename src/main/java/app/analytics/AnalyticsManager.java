@@ -56,10 +56,10 @@ public final class AnalyticsManager {
             String referrer = user.getReferrer();
             if (referrer != null) {
                 DbHelper referringUser = currentUser;
-                // Example: referrer "abc" gives "referrer=abc&referrer_name=<name>". A null name
-                // is appended as the text "null".
-                referrerQuery = new StringBuilder().append("referrer=").append(referrer).append("&referrer_name=")
-                        .append(referringUser != null ? referringUser.getReferrerName() : null).toString();
+                // Example: referrer "abc" gives "referrer=abc&referrer_name=<name>", both encoded. A
+                // null name is appended as the text "null".
+                referrerQuery = new StringBuilder().append("referrer=").append(Uri.encode(referrer)).append("&referrer_name=")
+                        .append(Uri.encode(referringUser != null ? referringUser.getReferrerName() : null)).toString();
             } else {
                 referrerQuery = "";
             }
