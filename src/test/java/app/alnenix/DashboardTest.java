@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6.1-J6.10 from the task dashboard as the home screen opens it (TaskLauncher, FEATURES.TASK_DASHBOARD). */
+/** The task dashboard as the home screen opens it (TaskLauncher, FEATURES.TASK_DASHBOARD). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private static TaskGroupEntity group(AlneNixFragment f, String name, TaskEntity... tasks) {
@@ -59,7 +59,7 @@ public class DashboardTest {
         return String.valueOf(((TextView) Dash.alert().findViewById(android.R.id.message)).getText());
     }
 
-    @Test public void j6_1_menuShortcutBoardsAndStreaks() throws Exception {
+    @Test public void menuShortcutBoardsAndStreaks() throws Exception {
         AlneNixFragment f = Dash.open();
         Activity host = f.requireActivity();
         TaskEntity read = Dash.task(f, "Read");
@@ -98,7 +98,7 @@ public class DashboardTest {
         assertTrue(shortcuts.getPinnedShortcuts().stream().anyMatch(s -> s.getId().equals("TASK_DASHBOARD")));
     }
 
-    @Test public void j6_1_groupBoardNeedsTasksAndAGroup() throws Exception {
+    @Test public void groupBoardNeedsTasksAndAGroup() throws Exception {
         AlneNixFragment f = Dash.open();
         menu(f, R.id.action_group_dashboard);
         assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
@@ -108,7 +108,7 @@ public class DashboardTest {
         assertNull(Dash.started(f.requireActivity()));
     }
 
-    @Test public void j6_2_editOrDeleteAGroup() throws Exception {
+    @Test public void editOrDeleteAGroup() throws Exception {
         AlneNixFragment f = Dash.open();
         menu(f, R.id.action_delete);
         assertFalse("no group, no dialog", ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -123,7 +123,7 @@ public class DashboardTest {
         assertNull(f.requireViewModel().taskGroup);
     }
 
-    @Test public void j6_2_editOnAllTasksOpensNoNewGroupPastTheFreeCap() throws Exception {
+    @Test public void editOnAllTasksOpensNoNewGroupPastTheFreeCap() throws Exception {
         AlneNixFragment f = Dash.open();
         group(f, "G1");
         group(f, "G2");
@@ -133,7 +133,7 @@ public class DashboardTest {
         assertEquals(2, f.groupStore.getAll().size());
     }
 
-    @Test public void j6_3_addATaskOrAGroup_freeCapOfTwoGroups() throws Exception {
+    @Test public void addATaskOrAGroup_freeCapOfTwoGroups() throws Exception {
         AlneNixFragment f = Dash.open();
         add(f, R.id.action_task);
         ((EditText) Dash.alert().findViewById(R.id.new_task_name)).setText("Run");
@@ -153,7 +153,7 @@ public class DashboardTest {
         assertEquals(2, f.groupStore.getAll().size());
     }
 
-    @Test public void j6_4_pickWhatToAdd() throws Exception {
+    @Test public void pickWhatToAdd() throws Exception {
         AlneNixFragment f = Dash.open();
         TaskEntity run = Dash.task(f, "Run");
         TaskGroupEntity group = group(f, "Morning");
@@ -177,7 +177,7 @@ public class DashboardTest {
         assertSame("unknown ids are ignored", last, ShadowDialog.getLatestDialog());
     }
 
-    @Test public void j6_5_addTasksToAGroup_noDuplicates() throws Exception {
+    @Test public void addTasksToAGroup_noDuplicates() throws Exception {
         AlneNixFragment f = Dash.open();
         TaskEntity a = Dash.task(f, "A");
         TaskEntity b = Dash.task(f, "B");
@@ -192,7 +192,7 @@ public class DashboardTest {
         assertEquals(2, f.groupStore.find(group.getId()).getTaskIds().size());
     }
 
-    @Test public void j6_6_postTheTaskList_notAnEmptyOne() throws Exception {
+    @Test public void postTheTaskList_notAnEmptyOne() throws Exception {
         AlneNixFragment f = Dash.open();
         NotificationManager notifications = f.requireContext().getSystemService(NotificationManager.class);
         new TaskListChangeHandler(f).invoke(Collections.emptyList());
@@ -202,7 +202,7 @@ public class DashboardTest {
         assertEquals("Read", posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
     }
 
-    @Test public void j6_7_selectATaskRow_notATaskIsAnError() throws Exception {
+    @Test public void selectATaskRow_notATaskIsAnError() throws Exception {
         AlneNixFragment f = Dash.open();
         TaskEntity read = Dash.task(f, "Read");
         Dash.row(f, 0).performClick();
@@ -215,7 +215,7 @@ public class DashboardTest {
         assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test public void j6_8_summaryActions() throws Exception {
+    @Test public void summaryActions() throws Exception {
         AlneNixFragment f = Dash.open();
         TaskEntity read = Dash.task(f, "Read");
         Dash.row(f, 0).performLongClick();
@@ -238,7 +238,7 @@ public class DashboardTest {
         assertTrue(dismissed.get());
     }
 
-    @Test public void j6_9_logACompletionEntry_cancelChangesNothing() throws Exception {
+    @Test public void logACompletionEntry_cancelChangesNothing() throws Exception {
         AlneNixFragment f = Dash.open();
         TaskEntity read = Dash.task(f, "Read");
         f.requireViewModel().timerController.toggle(read);
@@ -257,7 +257,7 @@ public class DashboardTest {
         Dash.until(() -> "1 today".equals(((AlneNixListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0)).binding.subtitle.getText().toString()));
     }
 
-    @Test public void j6_10_listAndGridRows() throws Exception {
+    @Test public void listAndGridRows() throws Exception {
         AlneNixFragment f = Dash.open();
         Dash.task(f, "Read");
         AlneNixListViewHolder line = (AlneNixListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0);

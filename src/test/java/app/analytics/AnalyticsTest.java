@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5.13 (events read back from the Firebase Analytics stand-in) and J5.15 (a share link opening the app). */
+/** Events read back from the Firebase Analytics stand-in, and a share link opening the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     static final List<FirebaseAnalytics.LoggedEvent> EVENTS = ((FirebaseAnalytics) AnalyticsManager.analyticsLazy.getValue()).loggedEvents;
@@ -39,7 +39,7 @@ public class AnalyticsTest {
         return params.getString("event");
     }
 
-    @Test public void j5_13_eventsAreNamedByCategoryWithOneEventParameter() {
+    @Test public void eventsAreNamedByCategoryWithOneEventParameter() {
         // A share link being made logs a good_app event (ShortLinkSuccessListener).
         Continuation<Object> ignore = new Continuation<Object>() {
             @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
@@ -71,7 +71,7 @@ public class AnalyticsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test public void j5_15_aShareLinkStoresTheFirstPartnerAndReferrerOnly() {
+    @Test public void aShareLinkStoresTheFirstPartnerAndReferrerOnly() {
         SharedPreferences prefs = ApplicationProvider.getApplicationContext().getSharedPreferences("prefs", 0);
         open("p1", "r1", "Ann");
         assertEquals("p1 r1 Ann", prefs.getString("partner", "") + " " + prefs.getString("referrer", "") + " " + prefs.getString("referrer_name", ""));
@@ -79,7 +79,7 @@ public class AnalyticsTest {
         assertEquals("p1 r1 Ann", prefs.getString("partner", "") + " " + prefs.getString("referrer", "") + " " + prefs.getString("referrer_name", ""));
     }
 
-    @Test public void j5_16_aSyncedUserGetsThisDevicesMessagingTokenAndAFailedFetchGivesNone() throws Exception {
+    @Test public void aSyncedUserGetsThisDevicesMessagingTokenAndAFailedFetchGivesNone() throws Exception {
         DbHelper db = ((BeSuccessfullApplication) ApplicationProvider.getApplicationContext()).getAppComponent().dbHelper();
         RemoteUser user = new RemoteUser();
         user.setInfo(new UserInfoJson());

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J5.14: a share link carries the caller's source, medium and query unless their mask bit asks for the default; a signed-in user's, the referrer. */
+/** A share link carries the caller's source, medium and query unless their mask bit asks for the default; a signed-in user's, the referrer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareLinkTest {
@@ -36,14 +36,14 @@ public class ShareLinkTest {
         return Uri.decode(now instanceof String ? (String) now : out[0]);
     }
 
-    @Test public void j5_14_shareLinkUsesTheGivenPartsOrTheDefaults() {
+    @Test public void shareLinkUsesTheGivenPartsOrTheDefaults() {
         String given = link(0);
         assertTrue(given, given.contains("utm_source=mail") && given.contains("utm_medium=chat") && given.contains("q=1"));
         String defaults = link(2 | 4 | 8);
         assertTrue(defaults, defaults.contains("utm_source=demoapp") && defaults.contains("utm_medium=android") && !defaults.contains("q=1"));
     }
 
-    @Test public void j5_14_aSignedInUsersLinkCarriesTheReferrer() {
+    @Test public void aSignedInUsersLinkCarriesTheReferrer() {
         Context context = ApplicationProvider.getApplicationContext();
         context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("referrer", "abc").putString("referrer_name", "Ann").commit();
         DbHelper user = new DbHelper(context, new Gson());

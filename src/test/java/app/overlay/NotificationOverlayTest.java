@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import androidx.test.core.app.ApplicationProvider;
 
-/** J5.6 (another app's notification as a card over the screen) and J5.7 (the card collapsed into a floating head). */
+/** Another app's notification as a card over the screen, and the card collapsed into a floating head. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOverlayTest {
     final BeSuccessfullApplication app = ApplicationProvider.getApplicationContext();
@@ -47,7 +47,7 @@ public class NotificationOverlayTest {
         return events.get(events.size() - 1).params.getString("event");
     }
 
-    @Test public void j5_6_j5_7_aNotificationShowsAsOneCardThatCollapsesIntoAHead() throws Exception {
+    @Test public void aNotificationShowsAsOneCardThatCollapsesIntoAHead() throws Exception {
         ResolveInfo chat = new ResolveInfo();
         chat.activityInfo = new ActivityInfo();
         chat.activityInfo.packageName = "com.example.chat";

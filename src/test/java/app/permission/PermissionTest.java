@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J5.11 (permission state from the app coming to the front) and J5.12 (settings screen: cards, rows, toggles). */
+/** Permission state from the app coming to the front, and the settings screen: cards, rows, toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     final BeSuccessfullApplication app = ApplicationProvider.getApplicationContext();
@@ -60,7 +60,7 @@ public class PermissionTest {
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
     }
 
-    @Test public void j5_11_comingToTheFrontPublishesPermissionState() {
+    @Test public void comingToTheFrontPublishesPermissionState() {
         // The manifest declares the listener service and the admin receiver that PermissionManager names.
         assertEquals(NotificationService.class.getName(), app.getPackageManager().queryIntentServices(
                 new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).get(0).serviceInfo.name);
@@ -105,7 +105,7 @@ public class PermissionTest {
         return null;
     }
 
-    @Test public void j5_12_settingsShowMissingPermissionCardsRowsAndToggles() {
+    @Test public void settingsShowMissingPermissionCardsRowsAndToggles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.drawer_settings).performClick();
         idle();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1.3: LoadingState then TaskDone; a failing essential step gives its TaskFailure after a retry; others go on. */
+/** LoadingState then TaskDone; a failing essential step gives its TaskFailure after a retry; others go on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepManagerTest {
     @Test public void essentialStepFailingGivesTaskFailure() throws Exception {

@@ -29,10 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1.5, J1.6, J1.7, J1.9 and J1.10, each step run alone after the app has started. */
+/** The preparation steps, each run alone after the app has started. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepTasksTest {
-    @Test public void j1_5_eachDatabaseOpenedAFailingOneOnlyLogged() throws Exception {
+    @Test public void eachDatabaseOpenedAFailingOneOnlyLogged() throws Exception {
         Started s = new Started();
         DatabaseSeedTask task = new DatabaseSeedTask();
         s.app.getAppComponent().inject(task);
@@ -46,7 +46,7 @@ public class PrepTasksTest {
         task.vocabDatabase.close();
     }
 
-    @Test public void j1_6_persistedUriGrantsCached() throws Exception {
+    @Test public void persistedUriGrantsCached() throws Exception {
         Started s = new Started();
         Uri uri = Uri.parse("content://docs/tree/1");
         s.app.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -54,7 +54,7 @@ public class PrepTasksTest {
         assertEquals(Set.of("content://docs/tree/1"), UriPermissionStore.uriPermissions);
     }
 
-    @Test public void j1_7_firstRunSeedsTheAssistantAnExistingScheduleIsKept() throws Exception {
+    @Test public void firstRunSeedsTheAssistantAnExistingScheduleIsKept() throws Exception {
         Started s = new Started();
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -76,7 +76,7 @@ public class PrepTasksTest {
         assertEquals(4, task.notificationAssistantModel.scheduleSize());
     }
 
-    @Test public void j1_9_databaseFilesDeletedMissingDirectoryGivesTrue() throws Exception {
+    @Test public void databaseFilesDeletedMissingDirectoryGivesTrue() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         File dir = app.getDatabasePath("words").getParentFile();
         dir.mkdirs();
@@ -92,7 +92,7 @@ public class PrepTasksTest {
         assertEquals(true, Started.run(c -> new DeleteDbFilesTask(noDir, "words", AppLogger.INSTANCE, null).invoke(null, c)));
     }
 
-    @Test public void j1_10_updateRunnerDeletesContentDatabasesOnUpgradeOnly() throws Exception {
+    @Test public void updateRunnerDeletesContentDatabasesOnUpgradeOnly() throws Exception {
         Started s = new Started();
         AppPreparationManager manager = s.observer.appPreparationManager;
         manager.tasks.clear();

@@ -32,10 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1.1-J1.4, J1.7 and J1.8 from the Application that Robolectric creates. */
+/** The start, from the Application that Robolectric creates. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Test public void j1_1_processStart() throws Exception {
+    @Test public void processStart() throws Exception {
         Started s = new Started();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, s.app.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(s.app, BootReceiver.class)));
@@ -48,7 +48,7 @@ public class StartTest {
         assertNotNull(PermissionManager.INSTANCE.getContext());
     }
 
-    @Test public void j1_1_componentBeforeOnCreateThrows() {
+    @Test public void componentBeforeOnCreateThrows() {
         try {
             new BeSuccessfullApplication().getAppComponent();
             fail();
@@ -57,7 +57,7 @@ public class StartTest {
         }
     }
 
-    @Test public void j1_2_observerReactsToTheProcessLifecycle() throws Exception {
+    @Test public void observerReactsToTheProcessLifecycle() throws Exception {
         Started s = new Started();
         assertTrue(s.observer.appPreparationManager.stateLiveData.hasActiveObservers());
         AtomicReference<Boolean> usageAccess = new AtomicReference<>();
@@ -79,7 +79,7 @@ public class StartTest {
         assertTrue(text.contains("AppLifecycleEventObserver :: onMoveTobackground app"));
     }
 
-    @Test public void j1_3_j1_4_j1_7_j1_8_preparationReachesTaskDone() throws Exception {
+    @Test public void preparationReachesTaskDone() throws Exception {
         Started s = new Started();
         assertEquals(Boolean.TRUE, s.observer.integrityVerifier.getVerified());
         NotificationManager nm = s.app.getSystemService(NotificationManager.class);

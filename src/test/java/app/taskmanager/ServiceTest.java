@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import unnamed.AlwaysRunningStateListener;
 
-/** The always-running service (J5.1-J5.3, J1.11), the block and privacy-lock overlays (J5.4, J5.5), the reminder (J5.8). */
+/** The always-running service, the block and privacy-lock overlays, the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     BeSuccessfullApplication app;
@@ -82,7 +82,7 @@ public class ServiceTest {
                 System.currentTimeMillis() - minutesAgo * 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
     }
 
-    @Test public void j5_1_thePreparedAppStartsTheServiceWhichJoinsTheManager() throws Exception {
+    @Test public void thePreparedAppStartsTheServiceWhichJoinsTheManager() throws Exception {
         startService();
         Notification keepAlive = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(app.getString(R.string.app_name), keepAlive.extras.getString(Notification.EXTRA_TITLE));
@@ -100,7 +100,7 @@ public class ServiceTest {
         until(() -> notification().actions != null);
         assertEquals(app.getString(R.string.task_dashboard), notification().actions[0].title.toString());
 
-        // J5.3: the user turning premium refreshes both widgets.
+        // The user turning premium refreshes both widgets.
         RemoteUser user = new RemoteUser();
         user.setInfo(new UserInfoJson());
         user.setPremium(true);
@@ -133,7 +133,7 @@ public class ServiceTest {
         Started.io(() -> component.appBlockManager().insert(limit, groupId));
     }
 
-    @Test public void j5_4_aRestrictedAppOverItsLimitIsCoveredAndExitGoesHome() throws Exception {
+    @Test public void aRestrictedAppOverItsLimitIsCoveredAndExitGoesHome() throws Exception {
         RestrictionModel limit = new RestrictionModel();
         limit.type = RestrictionType.MINUTES_PER_DAY;
         limit.minutesPerday = 15;
@@ -154,7 +154,7 @@ public class ServiceTest {
     }
 
     /** The time in front this hour counts, though the app came to the front before the hour. */
-    @Test public void j5_4_anAppInFrontSinceBeforeTheHourIsCoveredOverItsHourlyLimit() throws Exception {
+    @Test public void anAppInFrontSinceBeforeTheHourIsCoveredOverItsHourlyLimit() throws Exception {
         TimeZone.setDefault(new SimpleTimeZone((int) (45_000_000L - System.currentTimeMillis() % 86_400_000L), "12:30"));
         RestrictionModel limit = new RestrictionModel();
         limit.type = RestrictionType.MINUTES_PER_HOUR;
@@ -168,7 +168,7 @@ public class ServiceTest {
         assertNotNull(window(app, message));
     }
 
-    @Test public void j5_5_aLockedAppInFrontIsCoveredOnceAndCloseGoesHome() throws Exception {
+    @Test public void aLockedAppInFrontIsCoveredOnceAndCloseGoesHome() throws Exception {
         Svc.grantUsageAndOverlay(app);
         component.alwaysRunningTaskManager().powerHelper.setLockedApps(Set.of("com.example.chat"));
         resumed("com.example.chat", 1);
@@ -212,7 +212,7 @@ public class ServiceTest {
         until(() -> component.appBlockManager().isOn());
     }
 
-    @Test public void j5_8_eachNewFullHourOfUseTodayIsReminded() throws Exception {
+    @Test public void eachNewFullHourOfUseTodayIsReminded() throws Exception {
         Svc.grantUsageAndOverlay(app);
         // An hour of use before the service starts is taken as it is, at its first refresh and the next.
         resumed("com.example.video", 65);

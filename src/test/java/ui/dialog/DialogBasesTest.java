@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4.9 the card dialog with its banner gate; J4.10 the bottom sheet. */
+/** The card dialog with its banner gate; the bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogBasesTest {
     /** Full screen (mode 2), ads enabled. */

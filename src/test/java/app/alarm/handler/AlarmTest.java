@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J5.9 (the notification assistant's alarm sets the notification mode for its window) and J5.10 (other alarms only log). */
+/** The notification assistant's alarm sets the notification mode for its window; other alarms only log. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     final BeSuccessfullApplication app = ApplicationProvider.getApplicationContext();
@@ -59,7 +59,7 @@ public class AlarmTest {
         return component.prefs().preferences.getBoolean("stored_flag", false);
     }
 
-    @Test public void j5_9_j5_10_anAlarmGoingOffReachesTheHandlerOfItsCategory() throws Exception {
+    @Test public void anAlarmGoingOffReachesTheHandlerOfItsCategory() throws Exception {
         store(AlarmCategory.getUid(AlarmCategory.NOTIF_ASSISTANT), -1, 1);
         store(AlarmCategory.getUid(AlarmCategory.HABIT_BUILDER), -1, 1);
         component.alarmScheduler().scheduleAll();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2.6-J2.10: the AppDatabase DAO classes on rows the tests insert. */
+/** The AppDatabase DAO classes on rows the tests insert. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppDaosTest {
@@ -30,7 +30,7 @@ public class AppDaosTest {
         }
     }
 
-    @Test public void j2_6_keyValueReplacesAndObservesDeletes() {
+    @Test public void keyValueReplacesAndObservesDeletes() {
         KeyValueDaoImpl dao = db.keyValueDao();
         assertNull(dao.getValue("theme"));
         AtomicReference<KeyValue> seen = Db.latest(dao.observeValue("theme"));
@@ -49,7 +49,7 @@ public class AppDaosTest {
         assertNull(dao.getValue("theme"));
     }
 
-    @Test public void j2_7_notesInsertUpdateDeleteList() {
+    @Test public void notesInsertUpdateDeleteList() {
         NoteDaoImpl dao = db.noteDao();
         AtomicReference<List<NoteEntry>> notes = Db.latest(dao.getAll());
         NoteEntry note = new NoteEntry();
@@ -65,7 +65,7 @@ public class AppDaosTest {
         assertTrue(notes.get().isEmpty());
     }
 
-    @Test public void j2_8_journalStoresFeelingAndContextAsStableInts() {
+    @Test public void journalStoresFeelingAndContextAsStableInts() {
         GratitudeDao dao = (GratitudeDao) new AppRepository(db).getJournalDao();
         AtomicReference<List<JournalEntry>> entries = Db.latest(dao.getAll());
         JournalEntry entry = new JournalEntry();
@@ -83,7 +83,7 @@ public class AppDaosTest {
         assertTrue(entries.get().isEmpty());
     }
 
-    @Test public void j2_9_favouritesDeletedByContentIdAndType() {
+    @Test public void favouritesDeletedByContentIdAndType() {
         FavoriteDao dao = (FavoriteDao) new AppRepository(db).getTaskDao();
         for (MotivationType type : new MotivationType[]{MotivationType.MOTIVATION_FITNESS, MotivationType.MOTIVATION_OTHER}) {
             FavoriteContent fav = new FavoriteContent();
@@ -96,7 +96,7 @@ public class AppDaosTest {
         assertEquals(2, count("SELECT type FROM fav_content WHERE contentId = ?", 5));
     }
 
-    @Test public void j2_10_taskDashboardEntries() {
+    @Test public void taskDashboardEntries() {
         AlneNixDao dao = new AppRepository(db).getKeyValueDao();
         for (long t : new long[]{300, 100, 200}) {
             AlneNixEntry e = new AlneNixEntry();

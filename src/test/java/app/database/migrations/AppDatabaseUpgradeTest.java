@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2.1: a version-1 file opened through Room runs the seven migrations and is usable at version 8. */
+/** A version-1 file opened through Room runs the seven migrations and is usable at version 8. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppDatabaseUpgradeTest {
-    @Test public void j2_1_version1FileIsUpgraded() {
+    @Test public void version1FileIsUpgraded() {
         Context context = ApplicationProvider.getApplicationContext();
         File file = context.getDatabasePath(AppDatabase.NAME);
         file.getParentFile().mkdirs();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2.2, J2.11-J2.14 through AppRepository and the DAO classes AppDatabase hands out. */
+/** AppRepository and the DAO classes AppDatabase hands out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppRepositoryTest {
@@ -23,7 +23,7 @@ public class AppRepositoryTest {
     @Before public void open() { db = Db.memory(AppDatabase.class); repo = new AppRepository(db); }
     @After public void close() { Db.close(db); }
 
-    @Test public void j2_2_assistantAlarmIsFoundOrCreated() {
+    @Test public void assistantAlarmIsFoundOrCreated() {
         AlarmDao alarms = repo.getNotesDao();
         assertNull(alarms.findByCategory(3));
         AlarmEntity alarm = new AlarmEntity();
@@ -37,7 +37,7 @@ public class AppRepositoryTest {
         assertEquals(RepeatUnit.DAYS, found.repeatUnit);
     }
 
-    @Test public void j2_11_notificationLogUpdatesPurgesAndLists() {
+    @Test public void notificationLogUpdatesPurgesAndLists() {
         NotificationDao dao = db.notificationDao();
         AtomicReference<List<NotificationEntity>> list = Db.latest(dao.getAll());
         assertTrue(list.get().isEmpty());
@@ -56,7 +56,7 @@ public class AppRepositoryTest {
         assertEquals(1, list.get().size());
     }
 
-    @Test public void j2_12_groupsNewestFirstAndRewrittenById() {
+    @Test public void groupsNewestFirstAndRewrittenById() {
         PackageDao2 dao = db.packagesDao();
         AtomicReference<List<RestrictionGroup>> groups = Db.latest(repo.getPackagesLiveData());
         RestrictionGroup group = new RestrictionGroup();
@@ -71,7 +71,7 @@ public class AppRepositoryTest {
         assertEquals(1, groups.get().size());
     }
 
-    @Test public void j2_13_restrictionsInsertedAndObserved() {
+    @Test public void restrictionsInsertedAndObserved() {
         AtomicReference<List<RestrictionModel>> all = Db.latest(repo.getRestrictionsLiveData());
         assertTrue(all.get().isEmpty());
         RestrictionModel model = new RestrictionModel();
@@ -85,7 +85,7 @@ public class AppRepositoryTest {
         assertTrue(stored.isEnabled);
     }
 
-    @Test public void j2_14_phoneLocksInARangeByIdAndEmptyWhenReversed() {
+    @Test public void phoneLocksInARangeByIdAndEmptyWhenReversed() {
         PhoneLockDao dao = db.phoneLockDao();
         for (long t : new long[]{30, 10, 20}) {
             PhoneLock lock = new PhoneLock();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4.2 the strict-mode code; J4.4 renaming a group; J4.7 a restriction's limit in the editor. */
+/** The strict-mode code; renaming a group; a restriction's limit in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RestrictionDialogsTest {
     @Test

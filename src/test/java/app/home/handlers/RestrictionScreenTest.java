@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4.1 the screen; J4.3 a group's menu; J4.5 a restriction's switch and menu; J4.6 creation and the free cap. */
+/** The screen; a group's menu; a restriction's switch and menu; creation and the free cap. */
 @RunWith(RobolectricTestRunner.class)
 public class RestrictionScreenTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4.8 the smart-notification settings, opened as the home app bar's notification button opens them. */
+/** The smart-notification settings, opened as the home app bar's notification button opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartNotificationTest {
     @Test

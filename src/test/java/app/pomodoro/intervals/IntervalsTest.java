@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7.1-J7.5 and J7.7 on the interval timer's screens, reached from the feature (TaskLauncher) and a shortcut. */
+/** The interval timer's screens, reached from the feature (TaskLauncher) and a shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class IntervalsTest {
     /** A model "Run" with the states given as name, seconds, ...; its screen opened from the list. */
@@ -32,7 +32,7 @@ public class IntervalsTest {
         return run;
     }
 
-    @Test public void j7_1_modelMenu_editShortcutDelete() {
+    @Test public void modelMenu_editShortcutDelete() {
         TaskActivity list = openFeature();
         tap(list, R.id.menu_cta);
         assertNull(dialog().findViewById(R.id.action_edit));
@@ -61,7 +61,7 @@ public class IntervalsTest {
         waitFor(() -> intervals(list).repository.getModels().isEmpty());
     }
 
-    @Test public void j7_2_createStatesAndModels_freeCaps() {
+    @Test public void createStatesAndModels_freeCaps() {
         TaskActivity list = openFeature();
         newModel(list, "Run");
         newModel(list, "Swim");
@@ -82,7 +82,7 @@ public class IntervalsTest {
         waitFor(() -> intervals(list).repository.getModels().size() == 1);
     }
 
-    @Test public void j7_3_stateRowMenu() {
+    @Test public void stateRowMenu() {
         TaskActivity run = runWith("A", 10, "B", 20);
         List<IntervalTimerState> states = model(run).getStates();
         IntervalTimerState a = states.get(0);
@@ -121,7 +121,7 @@ public class IntervalsTest {
         assertEquals("B", intervals(run).timerController.getActiveTimer().getState().getName());
     }
 
-    @Test public void j7_4_stateListRefresh() {
+    @Test public void stateListRefresh() {
         TaskActivity list = openFeature();
         assertEquals(list.getString(R.string.interval_timer_name), text(list, R.id.app_bar_heading_2));
         assertFalse(intervals(list).adapter.getValue().editable);
@@ -137,7 +137,7 @@ public class IntervalsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.state_menu).getVisibility());
     }
 
-    @Test public void j7_5_startStop_andNoModel() {
+    @Test public void startStop_andNoModel() {
         TaskActivity list = openFeature();
         tap(list, R.id.timer_cta);
         IntervalTimerFragment idle = (IntervalTimerFragment) shown(list);
@@ -160,7 +160,7 @@ public class IntervalsTest {
         assertEquals(run.getString(R.string.timer_start), text(run, R.id.start_stop_cta));
     }
 
-    @Test public void j7_7_countdown() {
+    @Test public void countdown() {
         TaskActivity run = runWith("Work", 3, "Rest", 2);
         tap(run, R.id.timer_cta);
         IntervalTimerController controller = ((IntervalTimerFragment) shown(run)).getTimerController();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7.6 and J8.3 on the pomodoro screen, opened from the interval timer's screen. */
+/** Durations and controls on the pomodoro screen, opened from the interval timer's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PomodoroTest {
     private TaskActivity activity;
@@ -41,7 +41,7 @@ public class PomodoroTest {
         PomodoroFragment.currentSession = null;
     }
 
-    @Test public void j7_6_durations() {
+    @Test public void durations() {
         PomodoroFragment pomodoro = open();
         tap(activity, R.id.menu_cta);
         assertTrue(sheet(R.id.action_settings));
@@ -74,7 +74,7 @@ public class PomodoroTest {
         assertEquals("read on start", 20, ((PomodoroFragment) shown(activity)).pomodoroTime);
     }
 
-    @Test public void j8_3_controls() {
+    @Test public void controls() {
         PomodoroFragment pomodoro = open();
         tap(activity, R.id.stop_cta);
         assertNull("stop without a session asks nothing", dialog());
@@ -126,7 +126,7 @@ public class PomodoroTest {
         assertTrue(shown(activity) instanceof IntervalsFragment);
     }
 
-    @Test public void j8_3_aPauseAtTheLastSecondDoesNotFinish() {
+    @Test public void aPauseAtTheLastSecondDoesNotFinish() {
         PomodoroFragment pomodoro = open();
         tap(activity, R.id.timer_cta);
         pass(25 * 60 - 1);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6.11-J6.14: the habit editor (the dashboard's New habit) and a habit's details (its summary's Activity). */
+/** The habit editor (the dashboard's New habit) and a habit's details (its summary's Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class HabitTest {
     private static HabitEditorFragment editor(AlneNixFragment dashboard) {
@@ -32,7 +32,7 @@ public class HabitTest {
         return (HabitDetailsFragment) Dash.host(Dash.started(dashboard.requireActivity()));
     }
 
-    @Test public void j6_11_pickTheHabitToQuitAndToBuild() {
+    @Test public void pickTheHabitToQuitAndToBuild() {
         HabitEditorFragment editor = editor(Dash.open());
         editor.habitEditView.badHabitText.performClick();
         assertEquals("Scrolling social media", Dash.itemText(0));
@@ -46,7 +46,7 @@ public class HabitTest {
         assertEquals("Meditation", editor.habit.getMetaData(editor.gson).getGoodHabitName());
     }
 
-    @Test public void j6_12_saveAHabit_refusedWithoutHabitOrMotivation() throws Exception {
+    @Test public void saveAHabit_refusedWithoutHabitOrMotivation() throws Exception {
         AlneNixFragment dashboard = Dash.open();
         HabitEditorFragment editor = editor(dashboard);
         editor.habitEditView.save.performClick();
@@ -67,7 +67,7 @@ public class HabitTest {
         assertEquals("Sleep better", habit.getMetaData(editor.gson).getMotivationText());
     }
 
-    @Test public void j6_13_logTodaysEntry_cancelChangesNothing() throws Exception {
+    @Test public void logTodaysEntry_cancelChangesNothing() throws Exception {
         AlneNixFragment dashboard = Dash.open();
         TaskEntity habit = new TaskEntity("Reading", AlarmCategory.getUid(AlarmCategory.HABIT_BUILDER), 1);
         HabitDetailsFragment details = details(dashboard, habit);
@@ -85,7 +85,7 @@ public class HabitTest {
         assertEquals(1f, Dash.entries(details.repository, habit.id).get(0).value, 0f);
     }
 
-    @Test public void j6_14_markAHabitAsNotDoing_onlyAfterYes() throws Exception {
+    @Test public void markAHabitAsNotDoing_onlyAfterYes() throws Exception {
         AlneNixFragment dashboard = Dash.open();
         TaskEntity habit = new TaskEntity("Reading", AlarmCategory.getUid(AlarmCategory.HABIT_BUILDER), 1);
         HabitDetailsFragment details = details(dashboard, habit);

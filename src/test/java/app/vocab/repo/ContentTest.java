@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2.3 read by id, J2.4 favourite flag saved, J2.5 the vocabulary batch, on the content databases. */
+/** Read by id, favourite flag saved, the vocabulary batch, on the content databases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContentTest {
@@ -32,7 +32,7 @@ public class ContentTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (CoroutineScope s, Continuation<Object> c) -> call.invoke(c));
     }
 
-    @Test public void j2_3_and_j2_4_readByIdAndSaveTheFavouriteFlag() {
+    @Test public void readByIdAndSaveTheFavouriteFlag() {
         FactDao facts = with(FactsDatabase.class, "INSERT OR REPLACE INTO facts VALUES (?, ?, ?, 0)", 1, "Honey keeps", "Food").factDao();
         assertNull(facts.getFactById(99));
         SwitchItem fact = facts.getFactById(1);
@@ -56,7 +56,7 @@ public class ContentTest {
         assertNull(questions.getQuestionById(9));
     }
 
-    @Test public void j2_5_batchNavigatesAndKeepsThePositionAtEitherEnd() throws Exception {
+    @Test public void batchNavigatesAndKeepsThePositionAtEitherEnd() throws Exception {
         VocabDatabase db = Db.memory(VocabDatabase.class);
         for (int id = 1600; id < 1620; id++) { // above every random start id: the batch is 15 of them
             db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO vocab VALUES (?, ?, '', 'a', 'b', 'c', 'd', 1, 0)", new Object[]{id, "w" + id});

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.ActionClickListener;
 
-/** J8.1 the card's buttons, J8.2 with J2.4 favourites, on the quote, fact and affirmation cards. */
+/** The card's buttons and favourites, on the quote, fact and affirmation cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     private CardFragment db;
@@ -45,7 +45,7 @@ public class CardsTest {
         return card.actions;
     }
 
-    @Test public void j8_1_cardButtons() {
+    @Test public void cardButtons() {
         TaskActivity activity = open(CardFragment.FACT_CARD);
         CardFragment card = screen(activity);
         CardActionsBinding views = showing(card, "Honey keeps");
@@ -85,7 +85,7 @@ public class CardsTest {
         assertEquals("Honey keeps", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test public void j8_2_favouriteSavedForFactsAndQuotes() throws Exception {
+    @Test public void favouriteSavedForFactsAndQuotes() throws Exception {
         CardFragment fact = screen(open(CardFragment.FACT_CARD));
         CardActionsBinding views = showing(fact, "Honey keeps");
         views.favourite.performClick();
@@ -103,7 +103,7 @@ public class CardsTest {
         waitFor(() -> again.actions.favourite.isActivated());
     }
 
-    @Test public void j8_2_aTagThatIsNotCheckableChangesNothing() {
+    @Test public void aTagThatIsNotCheckableChangesNothing() {
         CardFragment card = screen(open(CardFragment.AFFIRMATION_CARD));
         CardActionsBinding views = showing(card, "Nothing here yet");
         assertNull(views.favourite.getTag());
@@ -112,7 +112,7 @@ public class CardsTest {
         assertEquals("favourite_clicked_1", lastEvent());
     }
 
-    @Test public void j8_1_aFailingFontChangeIsLoggedNotThrown() {
+    @Test public void aFailingFontChangeIsLoggedNotThrown() {
         TaskActivity activity = open(CardFragment.QUOTE_CARD);
         CardFragment card = screen(activity);
         int font = ThemedFragment.fontIndex;

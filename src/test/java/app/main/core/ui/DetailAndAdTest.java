@@ -21,14 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8.7 the detail screen's controls; J8.6 the video-ad confirmation of the pro-feature offer. */
+/** The detail screen's controls; the video-ad confirmation of the pro-feature offer. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAndAdTest {
     @Before public void setUp() {
         start();
     }
 
-    @Test public void j8_7_detailScreenControls() {
+    @Test public void detailScreenControls() {
         TaskActivity activity = open(DetailFragment.REQUEST_CODE);
         DetailFragment detail = screen(activity);
         assertEquals("Word Wizard", ((TextView) detail.requireView().findViewById(R.id.detail_title)).getText().toString());
@@ -50,7 +50,7 @@ public class DetailAndAdTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    @Test public void j8_6_videoAdConfirmationActions() {
+    @Test public void videoAdConfirmationActions() {
         watchVideoOffer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());

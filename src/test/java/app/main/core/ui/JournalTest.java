@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8.4 the journal, its lock and menu (over the gratitude store); J8.8 its filter sheet closes and redraws. */
+/** The journal, its lock and menu (over the gratitude store); its filter sheet closes and redraws. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
     private Prefs prefs;
@@ -54,7 +54,7 @@ public class JournalTest {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    @Test public void j8_4_noStoredCodeOpensWithoutAPrompt() {
+    @Test public void noStoredCodeOpensWithoutAPrompt() {
         TaskActivity activity = open(JournalFragment.REQUEST_CODE);
         JournalFragment journal = screen(activity);
         assertNull(ShadowDialog.getLatestDialog());
@@ -74,7 +74,7 @@ public class JournalTest {
         assertEquals("", prefs.preferences.getString("journal_lock", ""));
     }
 
-    @Test public void j8_4_aStoredCodeIsAskedFirst() {
+    @Test public void aStoredCodeIsAskedFirst() {
         prefs.editor.putString("journal_lock", "1234").commit();
         JournalFragment journal = screen(open(JournalFragment.REQUEST_CODE));
         View content = journal.requireView().findViewById(R.id.journal_content);
@@ -98,7 +98,7 @@ public class JournalTest {
         idle();
     }
 
-    @Test public void j8_8_theFilterSheetRedrawsAndCloses() {
+    @Test public void theFilterSheetRedrawsAndCloses() {
         JournalFragment journal = screen(open(JournalFragment.REQUEST_CODE));
         add(journal, "Sunny walk", 1);
         entries(journal, 1);

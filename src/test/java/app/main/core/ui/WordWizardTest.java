@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8.5 Word Wizard over the dictionary database: tiles, undo, menu, submit; short, repeated and unknown words. */
+/** Word Wizard over the dictionary database: tiles, undo, menu, submit; short, repeated and unknown words. */
 @RunWith(RobolectricTestRunner.class)
 public class WordWizardTest {
     private WordWizardFragment wizard;
@@ -44,7 +44,7 @@ public class WordWizardTest {
         views.submit.performClick();
     }
 
-    @Test public void j8_5_playWordWizard() {
+    @Test public void playWordWizard() {
         submit(views.char1, views.char2, views.char3, views.char4);
         waitFor(() -> views.score.getText().toString().equals("Score: 4"));
         assertEquals("PLAN +4", views.feedback.getText().toString());
@@ -70,7 +70,7 @@ public class WordWizardTest {
         assertTrue(wizard.foundWords.isEmpty());
     }
 
-    @Test public void j8_5_shortRepeatedAndUnknownWordsAreRefused() {
+    @Test public void shortRepeatedAndUnknownWordsAreRefused() {
         submit(views.char1);
         assertEquals("Make a word of at least 2 letters", ShadowToast.getTextOfLatestToast());
         views.undo.performClick();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1.12: RemoteUser and UserInfoJson written and read back through the user store with Gson. */
+/** RemoteUser and UserInfoJson written and read back through the user store with Gson. */
 @RunWith(RobolectricTestRunner.class)
 public class UserStoreTest {
     @Test public void remoteUserKeptThroughTheUserStore() {

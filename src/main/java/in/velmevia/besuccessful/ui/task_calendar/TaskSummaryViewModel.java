@@ -58,8 +58,8 @@ public final class TaskSummaryViewModel {
     }
 
     /**
-     * Opens the task: a habit's details, else the board of this one task. The first commit's activity, edit and
-     * share rows all make this same call (SLIPS: doubtful, kept).
+     * Opens the task: a habit's details, else the board of this one task. The activity, edit and share rows all
+     * make this same call.
      */
     public void performAction(BaseActivity activity, TaskEntity task) {
         Intent intent = task.isHabit()

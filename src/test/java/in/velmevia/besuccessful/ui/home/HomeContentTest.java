@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3.4-J3.6, J3.8, J3.9, J3.13: the home list, kept by HomeViewModel, and its taps. */
+/** The home list, kept by HomeViewModel, and its taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,7 +116,7 @@ public class HomeContentTest {
                 + " " + ((ActionItem) explore.get(2)).getTitle());
     }
 
-    /** J3.6 on screen 51 as the first tab's "All features" and the app bar's pinned "home" shortcut open it: guest to sign-in, signed in the picker, choice saved. */
+    /** Screen 51 as the first tab's "All features" and the app bar's pinned "home" shortcut open it: guest to sign-in, signed in the picker, choice saved. */
     @Test
     public void goodAppShortcutOpensTheFeaturesWhereTheUserPicksThem() {
         Home h = new Home();

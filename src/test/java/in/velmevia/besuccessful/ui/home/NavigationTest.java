@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3.14 (screens by code, URLs, shortcuts) and J3.15 (the pro upgrade offer). */
+/** Screens by code, URLs, shortcuts, and the pro upgrade offer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavigationTest {
