@@ -23,7 +23,10 @@ import in.velmevia.besuccessful.ui.common.LittleHeartFavAnimationView;
 import java.io.FileWriter;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener shared by the card's buttons. kind selects the action, and target must be the
@@ -162,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Saving the new state runs in the coroutine scope after the icon has already
                     // changed.
-                    AppUtils.launch(favouriteCard.coroutineScope(), null, null, new FavouriteUpdateTask(favourite, null, favouriteCard), 3, null);
+                    BuildersKt.launch(favouriteCard.coroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavouriteUpdateTask(favourite, null, favouriteCard));
                 }
                 return;
             default:

@@ -17,7 +17,10 @@ import in.velmevia.besuccessful.ui.word_games.WordWizardOwlLottie;
 import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click listener for the word wizard, with target as the WordWizardFragment. Kinds 0 and 4 to 8
@@ -114,7 +117,7 @@ public final class WordWizardClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("views");
                         throw null;
                     } else {
-                        AppUtils.launch(wizard.coroutineScope(), null, null, new WordCheckTask(wizard, str, null), 3, null);
+                        BuildersKt.launch(wizard.coroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WordCheckTask(wizard, str, null));
                         return;
                     }
                 } else {

@@ -2,13 +2,13 @@ package app.alnenix;
 
 import in.velmevia.besuccessful.ui.task_calendar.TaskGroupEntity;
 import app.data.local.TaskEntity;
-import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -30,7 +30,7 @@ public final class TaskGroupTaskIdsUpdater extends Lambda<Unit> implements Funct
         // The returned set is changed in place. Ids already in it are not added twice.
         Set<Long> taskIds = this.$taskGroup.getTaskIds();
         // Capacity hint only; it does not limit how many ids are added.
-        ArrayList<Long> ids = new ArrayList<>(AppUtils.collectionSizeOrDefault(list, 10));
+        ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (TaskEntity task : list) {
             ids.add(Long.valueOf(task.id));
         }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import app.permission.AppLogger;
 import app.prefs.Prefs;
 import app.data.DbHelper;
-import app.utils.AppUtils;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -21,8 +20,10 @@ import java.io.FileWriter;
 import java.util.concurrent.Executor;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Process-wide helper for Firebase events and share links. Listeners call back through the static
@@ -37,7 +38,7 @@ public final class AnalyticsManager {
     /**
      * Firebase Analytics is fetched on the first logEvent, not when the class loads.
      */
-    public static final Lazy analyticsLazy = AppUtils.lazy(FirebaseAnalyticsProvider.INSTANCE);
+    public static final Lazy analyticsLazy = LazyKt.lazy(FirebaseAnalyticsProvider.INSTANCE);
 
     public AnalyticsManager() {
     }
@@ -48,7 +49,7 @@ public final class AnalyticsManager {
      * page.
      */
     public final Object createShortDynamicLink(String campaign, String source, String medium, String query, Continuation<? super String> continuation) {
-        SafeContinuation safeContinuation = new SafeContinuation(AppUtils.intercepted(continuation));
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         DbHelper user = currentUser;
         String referrerQuery;

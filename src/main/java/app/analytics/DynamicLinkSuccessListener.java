@@ -7,7 +7,6 @@ import app.permission.AppLogger;
 import app.prefs.Prefs;
 import app.data.DbHelper;
 import app.user.UserSyncTask;
-import app.utils.AppUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -19,6 +18,8 @@ import java.io.FileWriter;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<PendingDynamicLinkData> {
     public final DbHelper $user;
@@ -88,7 +89,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                     }
                     DbHelper user = this.$user;
                     // Launched in the background, so onSuccess returns before the sync finishes.
-                    AppUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new UserSyncTask(user, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserSyncTask(user, null));
                 }
                 result = Unit.INSTANCE;
             } else {

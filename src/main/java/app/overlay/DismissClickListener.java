@@ -2,12 +2,10 @@ package app.overlay;
 
 import android.view.View;
 
-import app.utils.AppUtils;
-
-import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Stateless singleton shared by every overlay's close button. It closes the notification overlay
@@ -20,8 +18,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (NotificationOverlayHolder.view != null) {
             GlobalScope scope = GlobalScope.INSTANCE;
-            CoroutineDispatcher dispatcher = Dispatchers.getMain();
-            AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveNotificationOverlayJob(null), 2, null);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RemoveNotificationOverlayJob(null));
         }
     }
 }

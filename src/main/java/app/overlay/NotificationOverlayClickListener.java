@@ -5,13 +5,12 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import app.analytics.AnalyticsManager;
-import app.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Handles the two overlay buttons. All removals and the floating head are queued on the main
@@ -33,8 +32,7 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
                 throw null;
             }
             if (NotificationOverlayHolder.view != null) {
-                CoroutineDispatcher dispatcher = Dispatchers.getMain();
-                AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveNotificationOverlayJob(null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RemoveNotificationOverlayJob(null));
             }
             NotificationOverlayJob clickJob = (NotificationOverlayJob) job;
             int notificationId = clickJob.notificationId;
@@ -48,8 +46,7 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
             // The notification id is recorded before the head is shown. A later positive click for
             // the same id can then remove this head.
             FloatingHeadHolder.lastNotificationId = notificationId;
-            CoroutineDispatcher dispatcher = Dispatchers.getMain();
-            AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new FloatingHeadNotificationJob(wrapper, iconResId, intent, analytics, null), 2, null);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FloatingHeadNotificationJob(wrapper, iconResId, intent, analytics, null));
             return;
         }
         ((NotificationOverlayJob) job).intent.addFlags(268435456);
@@ -59,12 +56,10 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
         // The floating head is removed only if it was created for this same notification. A head
         // from another notification stays.
         if (FloatingHeadHolder.lastNotificationId == notificationId && FloatingHeadHolder.floatingHeadView != null) {
-            CoroutineDispatcher dispatcher = Dispatchers.getMain();
-            AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveFloatingHeadJob(null), 2, null);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RemoveFloatingHeadJob(null));
         }
         if (NotificationOverlayHolder.view != null) {
-            CoroutineDispatcher dispatcher = Dispatchers.getMain();
-            AppUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new RemoveNotificationOverlayJob(null), 2, null);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RemoveNotificationOverlayJob(null));
         }
     }
 

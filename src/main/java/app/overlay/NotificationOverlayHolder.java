@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.analytics.AnalyticsManager;
-import app.utils.AppUtils;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -33,7 +34,7 @@ public final class NotificationOverlayHolder {
     /** Shows (or rebinds) the card for a notification, on the main thread. */
     public static void showNotification(Context context, int themeResId, int iconResId, String heading, String subheading,
             Intent intent, int notificationId, AnalyticsManager analytics) {
-        AppUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new NotificationOverlayJob(context, themeResId,
-                iconResId, heading, subheading, intent, notificationId, analytics, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotificationOverlayJob(context, themeResId,
+                iconResId, heading, subheading, intent, notificationId, analytics, null));
     }
 }

@@ -35,39 +35,11 @@ import `in`.velmevia.besuccessful.other.FEATURES
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Calendar
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.launch as launchJob
 
-/** Helpers shared by many screens; some are the Kotlin library functions Java code calls through here. */
+/** Helpers shared by many screens. */
 object AppUtils {
-    @JvmStatic
-    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-
-    /** Kotlin's `Continuation.intercepted()` for Java callers. */
-    @JvmStatic
-    fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
-
-    @JvmStatic
-    fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
-
-    /** Kotlin's default-argument `launch` for Java: mask 1 = no context given, mask 2 = default start. */
-    @JvmStatic
-    fun launch(
-        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
-    ): Job = scope.launchJob(
-        if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
-        if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start, block
-    )
-
     /** An action sheet of the items (null items are left out); a tap closes it and hands the item's id on. */
     @JvmStatic
     fun showActionSheet(activity: BaseActivity, items: List<ActionItem?>, callback: (Int) -> Unit): BottomSheetDialog {
@@ -161,9 +133,6 @@ object AppUtils {
         return if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
     }
 
-    @JvmStatic
-    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
-
     /** Draws the view into a bitmap and hands it to the callback. */
     @JvmStatic
     fun captureView(view: View, callback: (Bitmap) -> Unit) {
@@ -219,9 +188,6 @@ object AppUtils {
         timestamp = System.currentTimeMillis()
         data = task.name
     }
-
-    @JvmStatic
-    fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
 
     /** Kotlin's default-argument `fadeIn` for Java: the view shows and fades in from transparent over [duration] ms. */
     @JvmStatic

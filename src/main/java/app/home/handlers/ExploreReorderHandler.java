@@ -1,7 +1,6 @@
 package app.home.handlers;
 
 import androidx.lifecycle.ViewModelKt;
-import app.utils.AppUtils;
 
 import in.velmevia.besuccessful.ui.home.HomeFragment;
 import in.velmevia.besuccessful.ui.home.HomeViewModel;
@@ -13,6 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -42,7 +43,7 @@ public final class ExploreReorderHandler extends Lambda<Unit> implements Functio
         Intrinsics.checkNotNullParameter(list2, "list");
         // SaveExploreOrderBlock receives the list exactly as it was given, so the list order is
         // the order that gets saved.
-        AppUtils.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getDefault(), null, new SaveExploreOrderBlock(homeViewModel, list2, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new SaveExploreOrderBlock(homeViewModel, list2, null));
         return Unit.INSTANCE;
     }
 }

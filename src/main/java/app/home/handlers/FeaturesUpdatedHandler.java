@@ -1,7 +1,6 @@
 package app.home.handlers;
 
 import androidx.lifecycle.ViewModelKt;
-import app.utils.AppUtils;
 
 import in.velmevia.besuccessful.other.FEATURES;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
@@ -14,11 +13,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves the features chosen in the home picker. The list is handed to SaveFeaturesBlock on the
- * view model, launched through Helpers.launch.
+ * view model, launched through BuildersKt.launch.
  */
 public final class FeaturesUpdatedHandler extends Lambda<Unit> implements Function1<List<? extends FEATURES>, Unit> {
 
@@ -36,7 +37,7 @@ public final class FeaturesUpdatedHandler extends Lambda<Unit> implements Functi
         HomeViewModel homeViewModel = this.fragment.getHomeViewModel();
         Objects.requireNonNull(homeViewModel);
         Intrinsics.checkNotNullParameter(list2, "list");
-        AppUtils.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), null, new SaveFeaturesBlock(homeViewModel, list2, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveFeaturesBlock(homeViewModel, list2, null));
         return Unit.INSTANCE;
     }
 }

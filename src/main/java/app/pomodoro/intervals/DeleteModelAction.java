@@ -3,11 +3,12 @@ package app.pomodoro.intervals;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Dispatchers;
 
-import app.utils.AppUtils;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DeleteModelAction extends Lambda<Unit> implements Function0<Unit> {
 
@@ -21,7 +22,7 @@ public final class DeleteModelAction extends Lambda<Unit> implements Function0<U
             fragment = listener.fragment;
             IntervalsViewModel viewModel = fragment.requireViewModel();
             IntervalTimerModel model = this.model;
-            AppUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new ModelDeleteTask(viewModel, model, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ModelDeleteTask(viewModel, model, null));
         }
         // The fragment closes right away, without waiting for ModelDeleteTask to finish.
         fragment.close();

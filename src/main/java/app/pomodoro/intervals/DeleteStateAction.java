@@ -1,11 +1,13 @@
 package app.pomodoro.intervals;
 
-import app.utils.AppUtils;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerState;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Removes a state from its model's list in memory, then launches StateRemovedTask. The removal is
@@ -20,7 +22,7 @@ public final class DeleteStateAction extends Lambda<Unit> implements Function0<U
     @Override
     public Unit invoke() {
         model.getStates().remove(state);
-        AppUtils.launch(fragment.getScope(), null, null, new StateRemovedTask(this, null), 3, null);
+        BuildersKt.launch(fragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateRemovedTask(this, null));
         return Unit.INSTANCE;
     }
 

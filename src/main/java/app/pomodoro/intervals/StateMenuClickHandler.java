@@ -1,13 +1,15 @@
 package app.pomodoro.intervals;
 
 import app.ui.recycler.common.ConfirmationDialog;
-import app.utils.AppUtils;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerState;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Executed when menu is clicked.
@@ -73,7 +75,7 @@ public final class StateMenuClickHandler extends Lambda<Unit> implements Functio
                             }
                             // Launched only after the list has changed, so StatePastedTask sees
                             // the pasted state.
-                            AppUtils.launch(fragment.getScope(), null, null, new StatePastedTask(fragment, model, null), 3, null);
+                            BuildersKt.launch(fragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatePastedTask(fragment, model, null));
                             // Cleared so each copy can be pasted once, which also removes the
                             // paste entry from the next menu.
                             fragment.copiedState = null;

@@ -9,7 +9,6 @@ import app.permission.AppLogger;
 import app.permission.AppState;
 import app.permission.TaskDone;
 import app.permission.UriPermissionStore;
-import app.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -46,7 +45,7 @@ public final class LoadUriPermissionsTask implements Task2 {
             // previous value.
             List<UriPermission> list = contentResolver.getPersistedUriPermissions();
             if (list != null) {
-                Collection<String> uris = new ArrayList<>(AppUtils.collectionSizeOrDefault(list, 10));
+                Collection<String> uris = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (UriPermission uriPermission : list) {
                     Intrinsics.checkNotNullExpressionValue(uriPermission, "it");
                     // Only the URI string is kept. Read and write flags and times are dropped, and

@@ -2,6 +2,7 @@ package app.ui.countdown
 
 import android.widget.TextView
 import app.utils.AppUtils
+import kotlinx.coroutines.delay
 
 /**
  * Shows a once-per-second countdown on the view while the controller is active and the view
@@ -14,7 +15,7 @@ class CountDownCoroutine(private val timerView: TextView, private val timerNumbe
         while (num > 0 && frameController.isActive && timerView.isAttachedToWindow) {
             // Zero is never shown.
             timerView.text = title + AppUtils.formatTime(num)
-            AppUtils.delay(1000L)
+            delay(1000L)
             num--
         }
         // Stopping early because the controller went inactive or the view detached leaves num

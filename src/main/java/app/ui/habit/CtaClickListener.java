@@ -6,11 +6,13 @@ import android.widget.Button;
 import app.data.local.AlneNixEntry;
 import app.data.local.TaskEntity;
 import app.ui.common.entry.EntryInputDialog;
-import app.utils.AppUtils;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Opens an entry input dialog for the task and saves the entered dashboard entry.
@@ -37,7 +39,7 @@ public final class CtaClickListener implements View.OnClickListener {
             public final void invoke(AlneNixEntry dashboardEntry) {
                 // The save is launched in the fragment's view lifecycle scope rather than a global
                 // one.
-                AppUtils.launch(fragment.getViewLifecycleScope(), null, null, new SaveDashboardEntryTask(CtaClickListener.this, dashboardEntry, null), 3, null);
+                BuildersKt.launch(fragment.getViewLifecycleScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDashboardEntryTask(CtaClickListener.this, dashboardEntry, null));
             }
         });
     }

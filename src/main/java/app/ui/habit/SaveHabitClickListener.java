@@ -2,10 +2,10 @@ package app.ui.habit;
 
 import android.view.View;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-
-import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.ui.reminder.ReminderMetaData;
@@ -40,7 +40,7 @@ public final class SaveHabitClickListener implements View.OnClickListener {
 
             // The save runs asynchronously, so the success toast and closing the editor do not
             // wait for it to finish.
-            AppUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new SaveHabitTask(editor, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveHabitTask(editor, null));
             editor.closeEditor();
 
         }

@@ -12,7 +12,6 @@ import app.base.common.prep.AppProcessLifecycleOwner;
 import app.base.common.prep.IntegrityVerifier;
 import app.base.common.prep.ObserverAdapter;
 import app.prep.task.AppPreparationManager;
-import app.utils.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -25,6 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -80,7 +80,7 @@ public final class AppLifecycleEventObserver implements LifecycleObserver {
         }
         // The state observer is not built here. onCreate fetches it through getValue on the lazy
         // holder.
-        observerLazy = AppUtils.lazy(new ObserverProvider());
+        observerLazy = LazyKt.lazy(new ObserverProvider());
         // This stays last so that every field is assigned before this object is handed to the
         // lifecycle.
         applicationLifecycleOwner.getLifecycle().addObserver(AppLifecycleEventObserver.this);

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -92,7 +93,7 @@ public final class DigitalBreakFragment extends BaseTaskFragment implements Frag
         // The adapter is built only on the first adapter.getValue(), which happens in
         // onViewCreated, so getBaseActivity is not called from the constructor. A Lazy computes
         // once, so later views of this fragment reuse the same adapter.
-        adapter = AppUtils.lazy(new AdapterFactory());
+        adapter = LazyKt.lazy(new AdapterFactory());
     }
 
     @Override

@@ -60,6 +60,7 @@ import java.util.Objects;
 import javax.inject.Inject;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -99,7 +100,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
                 return new LinearLayoutManager(activity);
             }
         }
-        this.layoutManager = AppUtils.lazy(new LayoutManagerFactory());
+        this.layoutManager = LazyKt.lazy(new LayoutManagerFactory());
     }
 
     /**
