@@ -51,12 +51,12 @@ public final class WordWizardClickListener implements View.OnClickListener {
             }
             case 2: {
                 WordWizardFragment wizard = (WordWizardFragment) this.target;
-                // Undo pops the most recent letter and hides it as GONE (8). An empty stack skips
+                // Undo pops the most recent letter and hides it as GONE. An empty stack skips
                 // the pop.
                 if (!wizard.typedLetters.isEmpty()) {
                     View pop = wizard.typedLetters.pop();
                     if (pop != null) {
-                        pop.setVisibility(8);
+                        pop.setVisibility(View.GONE);
                     }
                 }
                 // Once every typed letter is removed, the owl animates.

@@ -53,8 +53,6 @@ public final class AppBlockOverlay extends BaseWindowOverlay {
      */
     public final void remove() {
         if (this.view != null) {
-            Intrinsics.checkNotNullParameter("AppBlockOverlay", "tag");
-            Intrinsics.checkNotNullParameter("remove called", "message");
             if (AppLogger.enabled) {
                 try {
                     FileWriter fileWriter = AppLogger.writer;

@@ -31,8 +31,6 @@ public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
      */
     public final void remove() {
         if (this.view != null) {
-            Intrinsics.checkNotNullParameter("AppPrivacyLockOverlay", "tag");
-            Intrinsics.checkNotNullParameter("remove called", "message");
             if (AppLogger.enabled) {
                 try {
                     FileWriter fileWriter = AppLogger.writer;

@@ -3,7 +3,9 @@ package app.overlay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
@@ -39,9 +41,9 @@ public abstract class BaseWindowOverlay {
         Intrinsics.checkNotNullParameter(view, "view");
         boolean added = false;
         try {
-            // 2038 is TYPE_APPLICATION_OVERLAY (API 26+), 2002 is TYPE_PHONE for older versions
-            WindowManager.LayoutParams params = updateLayoutParams(Build.VERSION.SDK_INT >= 26 ? 2038 : 2002);
-            WindowManager systemService = (WindowManager) view.getContext().getSystemService("window");
+            WindowManager.LayoutParams params = updateLayoutParams(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+            WindowManager systemService = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
             // Kept as the window manager of the most recently added view.
             this.windowManager = systemService;
             if (systemService != null) {
@@ -49,8 +51,6 @@ public abstract class BaseWindowOverlay {
             }
             added = true;
         } catch (Exception e) {
-            Intrinsics.checkNotNullParameter(e, "e");
-            Intrinsics.checkNotNullParameter("AcmeException", "tag");
             try {
                 String message = e.getMessage();
                 String fallback = "No Message In Exception";
@@ -64,8 +64,6 @@ public abstract class BaseWindowOverlay {
                             fileWriter.write(System.currentTimeMillis() + " AcmeException :: " + message + "\n");
                         }
                     } catch (Exception e1) {
-                        Intrinsics.checkNotNullParameter(e1, "e");
-                        Intrinsics.checkNotNullParameter("AcmeException", "tag");
                         try {
                             String message1 = e1.getMessage();
                             if (message1 != null) {
@@ -100,13 +98,11 @@ public abstract class BaseWindowOverlay {
     public final void removeViewSafely(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         try {
-            WindowManager systemService = (WindowManager) view.getContext().getSystemService("window");
+            WindowManager systemService = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
             if (systemService != null) {
                 systemService.removeView(view);
             }
         } catch (Exception e) {
-            Intrinsics.checkNotNullParameter(e, "e");
-            Intrinsics.checkNotNullParameter("AcmeException", "tag");
             try {
                 String message = e.getMessage();
                 if (message == null) {
@@ -138,10 +134,8 @@ public abstract class BaseWindowOverlay {
         final class RemoveAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
-                // 8 is View.GONE. The view is hidden before being detached from the window.
-                view.setVisibility(8);
-                Intrinsics.checkNotNullParameter("BaseWindowOverlay", "tag");
-                Intrinsics.checkNotNullParameter("Removed", "message");
+                // The view is hidden before being detached from the window.
+                view.setVisibility(View.GONE);
                 if (AppLogger.enabled) {
                     try {
                         FileWriter fileWriter = AppLogger.writer;
@@ -177,28 +171,25 @@ public abstract class BaseWindowOverlay {
         if (!taskNotifier.isPhoneHomeAvailable(context)) {
             analyticsManager.logDevStat("phone_home_not_found");
             Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is brought forward
-            // instead of stacking a new one.
-            intent.addFlags(67108864);
+            // An existing MainActivity is brought forward instead of stacking a new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (!(context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-                // non-Activity context.
-                intent.addFlags(268435456);
+                // A new task is needed to start an activity from a non-Activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
     }
 
     /**
-     * Full-screen (-1 is MATCH_PARENT), translucent (-3) window of the given type, with
-     * FLAG_WATCH_OUTSIDE_TOUCH (262144). Subclasses may override it.
+     * Full-screen, translucent window of the given type, with FLAG_WATCH_OUTSIDE_TOUCH. Subclasses may
+     * override it.
      */
     public WindowManager.LayoutParams updateLayoutParams(int i) {
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, i, 262144, -3);
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, i, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.setTitle("ScreenReminder");
         return layoutParams;
     }

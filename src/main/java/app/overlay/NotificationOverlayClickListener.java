@@ -49,7 +49,7 @@ public final class NotificationOverlayClickListener implements View.OnClickListe
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FloatingHeadNotificationJob(wrapper, iconResId, intent, analytics, null));
             return;
         }
-        ((NotificationOverlayJob) job).intent.addFlags(268435456);
+        ((NotificationOverlayJob) job).intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationOverlayJob clickJob = (NotificationOverlayJob) job;
         clickJob.context.startActivity(clickJob.intent);
         int notificationId = ((NotificationOverlayJob) job).notificationId;

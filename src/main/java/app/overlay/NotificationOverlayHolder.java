@@ -2,6 +2,8 @@ package app.overlay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -20,9 +22,9 @@ public final class NotificationOverlayHolder {
     public static final BaseWindowOverlay overlay = new BaseWindowOverlay() {
         @Override
         public WindowManager.LayoutParams updateLayoutParams(int type) {
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2, type,
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
-            params.gravity = android.view.Gravity.TOP;
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.TOP;
             return params;
         }
     };

@@ -27,8 +27,6 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
             Intrinsics.checkNotNullParameter(task, "task");
             String fallback = "";
             if (!task.isSuccessful()) {
-                Intrinsics.checkNotNullParameter("GoodAppMessagingService", "tag");
-                Intrinsics.checkNotNullParameter("getInstanceId failed", "message");
                 if (AppLogger.enabled) {
                     try {
                         FileWriter fileWriter = AppLogger.writer;
@@ -52,7 +50,6 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
             // The token itself is never logged: this gives "[hidden]" when present and "null" when
             // absent.
             String template_message = "On Token fetch " + (token != null ? "[hidden]" : null);
-            Intrinsics.checkNotNullParameter("GoodAppMessagingService", "tag");
             Intrinsics.checkNotNullParameter(template_message, "message");
             if (AppLogger.enabled) {
                 try {

@@ -29,9 +29,9 @@ public class NotificationService2 extends LifecycleService {
         public final PendingIntent openAppIntent(Intent intent) {
             Intrinsics.checkNotNullParameter(intent, "intent");
             intent.putExtra("opened_from", "always_running_notif");
-            // 134217728 is FLAG_UPDATE_CURRENT, so an existing matching intent has its extras
-            // replaced rather than kept; 67108864 is FLAG_IMMUTABLE, which Android 12+ requires.
-            return PendingIntent.getActivity(this, -1, intent, 134217728 | 67108864);
+            // An existing matching intent has its extras replaced rather than kept; Android 12+
+            // requires FLAG_IMMUTABLE.
+            return PendingIntent.getActivity(this, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
 

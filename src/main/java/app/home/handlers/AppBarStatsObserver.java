@@ -1,6 +1,7 @@
 package app.home.handlers;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -22,7 +23,7 @@ public final class AppBarStatsObserver<T> implements Observer {
     if (StringsKt.isBlank(stats.timeSpent)) {
       TextView heading2 = (TextView)this.fragment.findCachedView(R.id.app_bar_heading_2);
       Intrinsics.checkNotNullExpressionValue(heading2, "app_bar_heading_2");
-      heading2.setVisibility(8);
+      heading2.setVisibility(View.GONE);
       TextView heading3 = (TextView)this.fragment.findCachedView(R.id.app_bar_heading_3);
       Intrinsics.checkNotNullExpressionValue(heading3, "app_bar_heading_3");
       heading3.setText("");
@@ -32,14 +33,13 @@ public final class AppBarStatsObserver<T> implements Observer {
       // Heading 3 gets three lines: time spent, app launch count, screen unlock count. For
       // example, with 12 launches and 30 unlocks the last two lines are the formatted resource
       // strings holding 12 and 30.
-      heading2.setVisibility(0);
+      heading2.setVisibility(View.VISIBLE);
       TextView heading3 = (TextView)this.fragment.findCachedView(R.id.app_bar_heading_3);
       Intrinsics.checkNotNullExpressionValue(heading3, "app_bar_heading_3");
       // The fragment must be attached here for its context.
       Context context = this.fragment.getFragmentContext();
       Intrinsics.checkNotNullParameter(context, "context");
       String timeSpentStr = context.getString(R.string.time_spent, stats.timeSpent);
-      Intrinsics.checkNotNullParameter(context, "context");
       String counts = context.getString(R.string.app_launch_count, Integer.valueOf(stats.appLaunchCount)) + "\n"
           + context.getString(R.string.screen_unlock_count, Integer.valueOf(stats.screenUnlockCount));
       heading3.setText(timeSpentStr + "\n" + counts);

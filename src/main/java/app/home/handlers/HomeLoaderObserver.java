@@ -1,5 +1,6 @@
 package app.home.handlers;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
@@ -20,8 +21,7 @@ public final class HomeLoaderObserver<T> implements Observer {
     // The cached view must exist, so this only runs while the fragment's view is alive.
     FrameLayout loader = (FrameLayout)this.fragment.findCachedView(in.goodapp.digitaldetox.R.id.generic_loader_parent);
     Intrinsics.checkNotNullExpressionValue(loader, "generic_loader_parent");
-    // 0 is VISIBLE and 8 is GONE.
-    loader.setVisibility(Intrinsics.areEqual(it, LoadingState.INSTANCE) ? 0 : 8);
+    loader.setVisibility(Intrinsics.areEqual(it, LoadingState.INSTANCE) ? View.VISIBLE : View.GONE);
   }
 
   public HomeLoaderObserver(HomeFragment fragment) {

@@ -1,5 +1,6 @@
 package app.home.handlers;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
@@ -13,8 +14,7 @@ import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loader observer. 0 and 8 are View.VISIBLE and View.GONE, so the loader is shown only for
- * LoadingState.INSTANCE. Any other state hides it and frees its layout space.
+ * Loader observer: the loader is shown only for LoadingState.INSTANCE. Any other state hides it and frees its layout space.
  */
 public final class LoaderVisibilityObserver<T> implements Observer {
 
@@ -29,6 +29,6 @@ public final class LoaderVisibilityObserver<T> implements Observer {
         AppState state = (AppState) o;
         FrameLayout frameLayout = (FrameLayout) this.fragment.findCachedView(R.id.generic_loader_parent);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "generic_loader_parent");
-        frameLayout.setVisibility(Intrinsics.areEqual(state, LoadingState.INSTANCE) ? 0 : 8);
+        frameLayout.setVisibility(Intrinsics.areEqual(state, LoadingState.INSTANCE) ? View.VISIBLE : View.GONE);
     }
 }

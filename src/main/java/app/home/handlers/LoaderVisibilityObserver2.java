@@ -17,8 +17,8 @@ public final class LoaderVisibilityObserver2<T> implements Observer {
     // Looked up on every emission. The view must contain this id or the null check throws.
     View loader = this.view.findViewById(R.id.generic_loader_parent);
     Intrinsics.checkNotNullExpressionValue(loader, "view.findViewById<View>(\u2026id.generic_loader_parent)");
-    // 0 is VISIBLE and 8 is GONE. Every state except LoadingState hides the loader.
-    loader.setVisibility(Intrinsics.areEqual(it, LoadingState.INSTANCE) ? 0 : 8);
+    // Every state except LoadingState hides the loader.
+    loader.setVisibility(Intrinsics.areEqual(it, LoadingState.INSTANCE) ? View.VISIBLE : View.GONE);
   }
 
   public LoaderVisibilityObserver2(View view) {

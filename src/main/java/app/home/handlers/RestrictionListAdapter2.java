@@ -35,8 +35,6 @@ public final class RestrictionListAdapter2 extends DelegateAdapter {
     Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
     Intrinsics.checkNotNullParameter(logtag, "logtag");
     Intrinsics.checkNotNullParameter(listener, "listener");
-    Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
-    Intrinsics.checkNotNullParameter(logtag, "logtag");
     // List rows report feature choices through FeatureSelectionAction. Horizontal tuple clicks go
     // to ItemClickAction. Title and text delegates take the activity field set by the super
     // constructor.

@@ -91,8 +91,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             // The whole reporting path is guarded, so a failure while logging can never escape
             // this task.
             try {
@@ -129,8 +127,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message2 = exception.getMessage();
                 if (message2 == null) {
@@ -160,8 +156,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message3 = exception.getMessage();
                 if (message3 == null) {
@@ -191,8 +185,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message4 = exception.getMessage();
                 if (message4 == null) {
@@ -222,8 +214,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message5 = exception.getMessage();
                 if (message5 == null) {
@@ -253,8 +243,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message6 = exception.getMessage();
                 if (message6 == null) {
@@ -286,8 +274,6 @@ public final class DatabaseSeedTask
                 throw null;
             }
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message7 = exception.getMessage();
                 if (message7 == null) {

@@ -80,8 +80,6 @@ public final class DeleteDbFilesTask
             }
             deleted = true;
         } catch (Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             // The reporting itself is wrapped, so a failure while logging is swallowed and the
             // task still returns false rather than throwing.
             try {

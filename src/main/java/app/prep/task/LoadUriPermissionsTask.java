@@ -61,7 +61,6 @@ public final class LoadUriPermissionsTask implements Task2 {
             UriPermissionStore.uriPermissions = set;
 
             String circledmessage = "uri permisisons are " + UriPermissionStore.uriPermissions;
-            Intrinsics.checkNotNullParameter("johndoe", "tag");
             Intrinsics.checkNotNullParameter(circledmessage, "message");
 
             // This debug line goes only to the file log, and only while logging is enabled.
@@ -78,7 +77,6 @@ public final class LoadUriPermissionsTask implements Task2 {
         } catch (Exception exception) {
             // Any failure is logged and recorded, then the task still returns TaskDone.
             Intrinsics.checkNotNullParameter(exception, "e");
-            Intrinsics.checkNotNullParameter("GoodAppException", "tag");
             try {
                 String message = exception.getMessage();
                 if (message == null) {
