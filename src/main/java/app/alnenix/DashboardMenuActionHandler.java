@@ -21,11 +21,11 @@ import kotlin.jvm.internal.Lambda;
  * Dispatches the dashboard menu by item id. Unknown ids do nothing.
  */
 public final class DashboardMenuActionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final /* synthetic */ AlneNixFragment this$0;
+    public final /* synthetic */ TaskDashboardFragment this$0;
 
-    public DashboardMenuActionHandler(AlneNixFragment alneNixFragment) {
+    public DashboardMenuActionHandler(TaskDashboardFragment taskDashboardFragment) {
         super(1);
-        this.this$0 = alneNixFragment;
+        this.this$0 = taskDashboardFragment;
     }
 
     @Override
@@ -35,15 +35,15 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
         TaskIntentFactory intentFactory = TaskIntentFactory.INSTANCE;
         switch (intValue) {
             case R.id.action_create_shortcut:
-                AlneNixFragment alneNixFragment = this.this$0;
-                AlneNixViewModel viewModel = alneNixFragment.requireViewModel();
+                TaskDashboardFragment taskDashboardFragment = this.this$0;
+                TaskDashboardViewModel viewModel = taskDashboardFragment.requireViewModel();
                 TaskGroupEntity taskGroupEntity = viewModel.taskGroup;
                 if (taskGroupEntity != null) {
-                    BaseActivity baseActivity = alneNixFragment.getBaseActivity();
+                    BaseActivity baseActivity = taskDashboardFragment.getBaseActivity();
                     int intentCode = FEATURES.TASK_DASHBOARD.getIntentCode();
                     // Reuses the fragment's arguments so the shortcut carries what the fragment
                     // was opened with. An empty bundle is used when there are none.
-                    Bundle bundle = alneNixFragment.getArguments();
+                    Bundle bundle = taskDashboardFragment.getArguments();
                     if (bundle == null) {
                         bundle = new Bundle();
                     }
@@ -56,18 +56,18 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 } else {
                     // With no group loaded, the feature is requested instead of a shortcut being
                     // made.
-                    alneNixFragment.requestFeature(FEATURES.TASK_DASHBOARD);
+                    taskDashboardFragment.requestFeature(FEATURES.TASK_DASHBOARD);
                     break;
                 }
             case R.id.action_dashboard:
-                AlneNixFragment.openDashboard(this.this$0);
+                TaskDashboardFragment.openDashboard(this.this$0);
                 break;
             case R.id.action_delete:
                 // Deletion happens only through the confirm dialog's yes action. With no group
                 // loaded, no dialog is shown.
                 TaskGroupEntity groupToDelete = this.this$0.requireViewModel().taskGroup;
                 if (groupToDelete != null) {
-                    AlneNixFragment deletingFragment = this.this$0;
+                    TaskDashboardFragment deletingFragment = this.this$0;
                     ConfirmationDialog.Companion.show(deletingFragment.getBaseActivity(),
                             R.string.sure_you_want_to_delete, false, R.string.yes,
                             new TaskGroupDeleteAction(deletingFragment, groupToDelete, true),
@@ -75,7 +75,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 }
                 break;
             case R.id.action_edit:
-                AlneNixFragment editingFragment = this.this$0;
+                TaskDashboardFragment editingFragment = this.this$0;
                 // With no group loaded (all tasks) nothing opens, as for delete: a null group would
                 // open the new-group editor past its free cap (TaskGroupMenuHandler).
                 if (editingFragment.requireViewModel().taskGroup != null) {
@@ -83,7 +83,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 }
                 break;
             case R.id.action_group_dashboard:
-                AlneNixFragment dashboardFragment = this.this$0;
+                TaskDashboardFragment dashboardFragment = this.this$0;
                 TaskGroupEntity group = dashboardFragment.requireViewModel().taskGroup;
                 if (group != null) {
                     long[] taskIds = CollectionsKt.toLongArray(group.getTaskIds());
@@ -106,8 +106,8 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 dashboardFragment.showToast(messageRes);
                 break;
             case R.id.action_streak_board:
-                AlneNixFragment streakFragment = this.this$0;
-                int requestCode = AlneNixFragment.REQUEST_CODE;
+                TaskDashboardFragment streakFragment = this.this$0;
+                int requestCode = TaskDashboardFragment.REQUEST_CODE;
                 BaseActivity streakActivity = streakFragment.getBaseActivity();
                 // Opens the streak board using the dashboard feature's theme.
                 streakActivity.startActivity(TaskIntentFactory.createIntent$default(intentFactory, 62, FEATURES.TASK_DASHBOARD.getTheme(), streakActivity, null, null, 24));

@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Lambda;
 public final class DashboardSectionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final /* synthetic */ Function1 $callback;
     public final /* synthetic */ String $title;
-    public final /* synthetic */ AlneNixFragment this$0;
+    public final /* synthetic */ TaskDashboardFragment this$0;
 
-    public DashboardSectionHandler(AlneNixFragment alneNixFragment, String title, Function1 callback) {
+    public DashboardSectionHandler(TaskDashboardFragment taskDashboardFragment, String title, Function1 callback) {
         super(1);
-        this.this$0 = alneNixFragment;
+        this.this$0 = taskDashboardFragment;
         this.$title = title;
         this.$callback = callback;
     }
@@ -29,22 +29,22 @@ public final class DashboardSectionHandler extends Lambda<Unit> implements Funct
     public Unit invoke(Integer num) {
         int intValue = num.intValue();
         if (intValue == R.id.action_habit) {
-            AlneNixFragment.openCategory(this.this$0, AlarmCategory.HABIT_BUILDER, this.$callback);
+            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HABIT_BUILDER, this.$callback);
         } else if (intValue == R.id.action_home) {
-            AlneNixFragment.openCategory(this.this$0, AlarmCategory.HOME_TASKER, this.$callback);
+            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HOME_TASKER, this.$callback);
         } else if (intValue == R.id.action_system_features) {
-            AlneNixFragment.openCategory(this.this$0, AlarmCategory.SYSTEM_FEATURES, this.$callback);
+            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.SYSTEM_FEATURES, this.$callback);
         }
         // A separate if, so the task id is checked even after a category branch has run.
         if (intValue == R.id.action_task) {
-            AlneNixFragment alneNixFragment = this.this$0;
+            TaskDashboardFragment taskDashboardFragment = this.this$0;
             TaskGroupType taskGroupType = TaskGroupType.TASK_TRACKER_GROUP;
             String title = this.$title;
             TaskLabelHandler taskLabelHandler = new TaskLabelHandler(this);
-            int requestCode = AlneNixFragment.REQUEST_CODE;
+            int requestCode = TaskDashboardFragment.REQUEST_CODE;
             // No group is passed. Picked tasks come back through TaskLabelHandler as dashboard
             // entries for the same callback.
-            alneNixFragment.openTaskGroup(taskGroupType, null, title, taskLabelHandler);
+            taskDashboardFragment.openTaskGroup(taskGroupType, null, title, taskLabelHandler);
         }
         return Unit.INSTANCE;
     }

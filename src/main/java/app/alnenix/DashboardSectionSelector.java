@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DashboardSectionSelector extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final /* synthetic */ Function1 $callback;
-    public final /* synthetic */ AlneNixFragment this$0;
+    public final /* synthetic */ TaskDashboardFragment this$0;
 
-    public DashboardSectionSelector(AlneNixFragment alneNixFragment, Function1 callback) {
+    public DashboardSectionSelector(TaskDashboardFragment taskDashboardFragment, Function1 callback) {
         super(1);
-        this.this$0 = alneNixFragment;
+        this.this$0 = taskDashboardFragment;
         this.$callback = callback;
     }
 
@@ -27,11 +27,11 @@ public final class DashboardSectionSelector extends Lambda<Unit> implements Func
         // Unboxing throws if a null id is passed.
         int intValue = num.intValue();
         if (intValue == R.id.action_habit) {
-            AlneNixFragment.openCategory(this.this$0, AlarmCategory.HABIT_BUILDER, this.$callback);
+            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HABIT_BUILDER, this.$callback);
         } else if (intValue == R.id.action_home) {
-            AlneNixFragment.openCategory(this.this$0, AlarmCategory.HOME_TASKER, this.$callback);
+            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HOME_TASKER, this.$callback);
         } else if (intValue == R.id.action_system_features) {
-            AlneNixFragment.openCategory(this.this$0, AlarmCategory.SYSTEM_FEATURES, this.$callback);
+            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.SYSTEM_FEATURES, this.$callback);
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import java.util.TimeZone;
 
 import javax.inject.Inject;
 
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import app.ui.BaseTaskFragment;
 import in.goodapp.digitaldetox.R;
@@ -53,9 +53,9 @@ public class StreakBoardFragment extends BaseTaskFragment {
         });
     }
 
-    static int streak(long taskId, List<AlneNixEntry> entries, long now) {
+    static int streak(long taskId, List<TaskDashboardEntry> entries, long now) {
         Set<Long> days = new HashSet<>();
-        for (AlneNixEntry entry : entries) {
+        for (TaskDashboardEntry entry : entries) {
             if (entry.task == taskId) {
                 days.add(day(entry.timestamp));
             }

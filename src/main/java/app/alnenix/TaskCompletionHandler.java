@@ -1,6 +1,6 @@
 package app.alnenix;
 
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 
 import kotlin.Pair;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Applies the dashboard entry picked in the dialog to the task.
  */
-public final class TaskCompletionHandler extends Lambda<Unit> implements Function1<AlneNixEntry, Unit> {
+public final class TaskCompletionHandler extends Lambda<Unit> implements Function1<TaskDashboardEntry, Unit> {
     public final /* synthetic */ TaskConfirmDialogAction this$0;
 
     public TaskCompletionHandler(TaskConfirmDialogAction taskConfirmDialogAction) {
@@ -20,9 +20,9 @@ public final class TaskCompletionHandler extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(AlneNixEntry alneNixEntry) {
+    public Unit invoke(TaskDashboardEntry taskDashboardEntry) {
         // A null entry leaves the timer, task and list untouched.
-        if (alneNixEntry != null) {
+        if (taskDashboardEntry != null) {
             TaskTimerController taskTimerController = this.this$0.this$0.timerController;
             TaskEntity taskEntity = this.this$0.$task;
             Pair<?, ?> runningTask = taskTimerController.timerStore.getRunningTask();
@@ -31,7 +31,7 @@ public final class TaskCompletionHandler extends Lambda<Unit> implements Functio
             if (runningTask != null && ((Number) runningTask.getFirst()).longValue() == taskEntity.getId()) {
                 taskTimerController.setRunning(false);
             }
-            this.this$0.this$0.taskRepository.updateCategory(this.this$0.$task, alneNixEntry);
+            this.this$0.this$0.taskRepository.updateCategory(this.this$0.$task, taskDashboardEntry);
             // Refreshes afterwards so the list shows the task's new entry.
             this.this$0.this$0.refresh(true);
         }

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * group id, DashboardMenuActionHandler) is disabled too.
  */
 public final class TaskGroupDeleteAction extends Lambda<Unit> implements Function0<Unit> {
-    private final AlneNixFragment fragment;
+    private final TaskDashboardFragment fragment;
     private final TaskGroupEntity group;
     private final boolean removeShortcut;
 
-    public TaskGroupDeleteAction(AlneNixFragment fragment, TaskGroupEntity group, boolean removeShortcut) {
+    public TaskGroupDeleteAction(TaskDashboardFragment fragment, TaskGroupEntity group, boolean removeShortcut) {
         super(0);
         this.fragment = fragment;
         this.group = group;

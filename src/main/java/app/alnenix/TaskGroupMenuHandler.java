@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * opens the editor.
  */
 public final class TaskGroupMenuHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final /* synthetic */ AlneNixFragment this$0;
+    public final /* synthetic */ TaskDashboardFragment this$0;
 
-    public TaskGroupMenuHandler(AlneNixFragment alneNixFragment) {
+    public TaskGroupMenuHandler(TaskDashboardFragment taskDashboardFragment) {
         super(1);
-        this.this$0 = alneNixFragment;
+        this.this$0 = taskDashboardFragment;
     }
 
     @Override
@@ -25,19 +25,19 @@ public final class TaskGroupMenuHandler extends Lambda<Unit> implements Function
         boolean canCreate;
         int intValue = num.intValue();
         if (intValue == R.id.action_task) {
-            AlneNixFragment.showTaskDialog$default(this.this$0, null, null, null, null, 15);
+            TaskDashboardFragment.showTaskDialog$default(this.this$0, null, null, null, null, 15);
         } else if (intValue == R.id.action_task_group) {
-            AlneNixFragment alneNixFragment = this.this$0;
+            TaskDashboardFragment taskDashboardFragment = this.this$0;
             // Free users may create up to two groups; more need the feature unlocked
-            canCreate = alneNixFragment.requireViewModel().taskList.getList().size() < 2
-                    || alneNixFragment.getBillingState().isUnlocked(FEATURES.TASK_DASHBOARD);
+            canCreate = taskDashboardFragment.requireViewModel().taskList.getList().size() < 2
+                    || taskDashboardFragment.getBillingState().isUnlocked(FEATURES.TASK_DASHBOARD);
             // Billing is read only when the list already holds two or more, since || stops at the
             // size test.
             if (canCreate) {
-                alneNixFragment.openTaskEditor(null);
+                taskDashboardFragment.openTaskEditor(null);
             } else {
                 // When blocked, only the upgrade prompt appears and no editor opens.
-                alneNixFragment.getBaseActivity().showUpgradePrompt(FEATURES.TASK_DASHBOARD, R.string.only_pro_users_can_create_more);
+                taskDashboardFragment.getBaseActivity().showUpgradePrompt(FEATURES.TASK_DASHBOARD, R.string.only_pro_users_can_create_more);
             }
         }
         return Unit.INSTANCE;

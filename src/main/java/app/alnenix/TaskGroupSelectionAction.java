@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TaskGroupSelectionAction extends Lambda<Unit> implements Function0<Unit> {
     public final /* synthetic */ TaskClickData $item;
-    public final /* synthetic */ AlneNixFragment this$0;
+    public final /* synthetic */ TaskDashboardFragment this$0;
 
-    public TaskGroupSelectionAction(AlneNixFragment alneNixFragment, TaskClickData taskClickData) {
+    public TaskGroupSelectionAction(TaskDashboardFragment taskDashboardFragment, TaskClickData taskClickData) {
         super(0);
-        this.this$0 = alneNixFragment;
+        this.this$0 = taskDashboardFragment;
         this.$item = taskClickData;
     }
 
@@ -32,7 +32,7 @@ public final class TaskGroupSelectionAction extends Lambda<Unit> implements Func
         }
         TaskEntity taskEntity = (TaskEntity) obj;
         if (taskEntity != null) {
-            AlneNixViewModel viewModel = this.this$0.requireViewModel();
+            TaskDashboardViewModel viewModel = this.this$0.requireViewModel();
             // The timer controller is selected only when the payload is a task.
             TaskTimerController.select$default(viewModel.timerController, false, 1);
             handledTask = taskEntity;

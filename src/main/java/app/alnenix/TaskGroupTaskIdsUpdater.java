@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TaskGroupTaskIdsUpdater extends Lambda<Unit> implements Function1<List<? extends TaskEntity>, Unit> {
     public final /* synthetic */ TaskGroupEntity $taskGroup;
-    public final /* synthetic */ AlneNixFragment this$0;
+    public final /* synthetic */ TaskDashboardFragment this$0;
 
-    public TaskGroupTaskIdsUpdater(AlneNixFragment alneNixFragment, TaskGroupEntity taskGroupEntity) {
+    public TaskGroupTaskIdsUpdater(TaskDashboardFragment taskDashboardFragment, TaskGroupEntity taskGroupEntity) {
         super(1);
-        this.this$0 = alneNixFragment;
+        this.this$0 = taskDashboardFragment;
         this.$taskGroup = taskGroupEntity;
     }
 
@@ -35,7 +35,7 @@ public final class TaskGroupTaskIdsUpdater extends Lambda<Unit> implements Funct
             ids.add(Long.valueOf(task.id));
         }
         taskIds.addAll(ids);
-        AlneNixViewModel viewModel = this.this$0.requireViewModel();
+        TaskDashboardViewModel viewModel = this.this$0.requireViewModel();
         // Save runs after the ids are added, so the stored group includes them.
         viewModel.save();
         return Unit.INSTANCE;

@@ -26,7 +26,7 @@ public interface ScreenComponent {
     void inject(IntervalTimerFragment fragment);
 
     void inject(PomodoroFragment fragment);
-    void inject(app.alnenix.AlneNixFragment fragment);
+    void inject(app.alnenix.TaskDashboardFragment fragment);
 
     void inject(app.alnenix.StreakBoardFragment fragment);
 

@@ -51,7 +51,7 @@ public final class TaskLauncher {
     static {
         // route lines: SCREENS.put(code, Screen.class);
         SCREENS.put(INTERVAL_TIMER, app.pomodoro.intervals.IntervalsFragment.class);
-        SCREENS.put(TASK_DASHBOARD, app.alnenix.AlneNixFragment.class);
+        SCREENS.put(TASK_DASHBOARD, app.alnenix.TaskDashboardFragment.class);
         SCREENS.put(STREAK_BOARD, app.alnenix.StreakBoardFragment.class);
         SCREENS.put(app.ui.habit.HabitEditorFragment.TASK_CODE, app.ui.habit.HabitEditorFragment.class);
         SCREENS.put(app.ui.habit.HabitDetailsFragment.TASK_CODE, app.ui.habit.HabitDetailsFragment.class);

@@ -22,7 +22,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.base.core.navigation.TaskIntentFactory
-import app.data.local.AlneNixEntry
+import app.data.local.TaskDashboardEntry
 import app.data.local.TaskEntity
 import app.main.core.ui.common.sheet.ActionItem
 import app.items.AppItem
@@ -182,7 +182,7 @@ object AppUtils {
 
     /** The task as an entry of the dashboard (task_dashboard row for it, now; not stored). */
     @JvmStatic
-    fun toDashboardEntry(task: TaskEntity): AlneNixEntry = AlneNixEntry().apply {
+    fun toDashboardEntry(task: TaskEntity): TaskDashboardEntry = TaskDashboardEntry().apply {
         this.task = task.id
         foreignId = task.habitId
         timestamp = System.currentTimeMillis()

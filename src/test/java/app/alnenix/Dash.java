@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import app.navigation.TaskLauncher;
 import in.goodapp.digitaldetox.R;
@@ -33,10 +33,10 @@ public final class Dash {
     }
 
     /** The dashboard as the home screen opens it: TaskLauncher with the feature's code, in TaskActivity. */
-    public static AlneNixFragment open() {
+    public static TaskDashboardFragment open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TaskLauncher.INSTANCE.startTask(FEATURES.TASK_DASHBOARD.getIntentCode(), main);
-        return (AlneNixFragment) host(shadowOf(main).getNextStartedActivity());
+        return (TaskDashboardFragment) host(shadowOf(main).getNextStartedActivity());
     }
 
     /** The screen of an intent the app started. */
@@ -50,12 +50,12 @@ public final class Dash {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    public static TaskEntity task(AlneNixFragment f, String name) throws InterruptedException {
+    public static TaskEntity task(TaskDashboardFragment f, String name) throws InterruptedException {
         return show(f, new TaskEntity(name, TaskEntity.TRACKER, 0));
     }
 
     /** Stores the task and waits until the dashboard shows it. */
-    public static TaskEntity show(AlneNixFragment f, TaskEntity task) throws InterruptedException {
+    public static TaskEntity show(TaskDashboardFragment f, TaskEntity task) throws InterruptedException {
         f.repository.saveTask(task);
         f.requireViewModel().load();
         int shown = f.requireViewModel().tasks.getValue().size();
@@ -77,8 +77,8 @@ public final class Dash {
     }
 
     /** The task's stored entries, once the entry work queued so far is done. */
-    public static List<AlneNixEntry> entries(TaskRepository repository, long taskId) throws InterruptedException {
-        AtomicReference<List<AlneNixEntry>> result = new AtomicReference<>();
+    public static List<TaskDashboardEntry> entries(TaskRepository repository, long taskId) throws InterruptedException {
+        AtomicReference<List<TaskDashboardEntry>> result = new AtomicReference<>();
         repository.loadEntries(new long[]{taskId}, 0, Long.MAX_VALUE, result::set);
         until(() -> result.get() != null);
         return result.get();
@@ -117,7 +117,7 @@ public final class Dash {
     }
 
     /** The dashboard's rows, laid out. */
-    public static RecyclerView rows(AlneNixFragment f) {
+    public static RecyclerView rows(TaskDashboardFragment f) {
         idle();
         RecyclerView list = f.requireView().findViewById(R.id.task_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -125,7 +125,7 @@ public final class Dash {
         return list;
     }
 
-    public static View row(AlneNixFragment f, int position) {
+    public static View row(TaskDashboardFragment f, int position) {
         return rows(f).findViewHolderForAdapterPosition(position).itemView;
     }
 

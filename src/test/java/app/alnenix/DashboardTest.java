@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import app.components.list.TaskClickData;
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import app.navigation.TaskLauncher;
 import app.ui.habit.AlarmCategory;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The task dashboard as the home screen opens it (TaskLauncher, FEATURES.TASK_DASHBOARD). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private static TaskGroupEntity group(AlneNixFragment f, String name, TaskEntity... tasks) {
+    private static TaskGroupEntity group(TaskDashboardFragment f, String name, TaskEntity... tasks) {
         TaskGroupEntity group = new TaskGroupEntity(name);
         for (TaskEntity task : tasks) {
             group.getTaskIds().add(task.id);
@@ -45,12 +45,12 @@ public class DashboardTest {
         return group;
     }
 
-    private static void menu(AlneNixFragment f, int id) {
+    private static void menu(TaskDashboardFragment f, int id) {
         f.requireView().findViewById(R.id.menu_button).performClick();
         Dash.sheet(id);
     }
 
-    private static void add(AlneNixFragment f, int id) {
+    private static void add(TaskDashboardFragment f, int id) {
         f.requireView().findViewById(R.id.add_button).performClick();
         Dash.sheet(id);
     }
@@ -60,7 +60,7 @@ public class DashboardTest {
     }
 
     @Test public void menuShortcutBoardsAndStreaks() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         Activity host = f.requireActivity();
         TaskEntity read = Dash.task(f, "Read");
         TaskGroupEntity study = group(f, "Study", read);
@@ -75,11 +75,11 @@ public class DashboardTest {
         Intent board = Dash.started(host);
         assertArrayEquals(new long[]{read.id}, board.getLongArrayExtra("task_ids"));
         assertTrue(host.getSharedPreferences("prefs", 0).getBoolean("feature_used_TASK_DASHBOARD", false));
-        AlneNixFragment groupBoard = (AlneNixFragment) Dash.host(board);
+        TaskDashboardFragment groupBoard = (TaskDashboardFragment) Dash.host(board);
         assertEquals("Study", Dash.text(groupBoard.requireActivity(), R.id.board_title));
         assertEquals(1, Dash.rows(groupBoard).getAdapter().getItemCount());
 
-        AlneNixEntry done = new AlneNixEntry();
+        TaskDashboardEntry done = new TaskDashboardEntry();
         done.task = read.id;
         f.repository.addEntry(done, null);
         menu(f, R.id.action_streak_board);
@@ -99,7 +99,7 @@ public class DashboardTest {
     }
 
     @Test public void groupBoardNeedsTasksAndAGroup() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         menu(f, R.id.action_group_dashboard);
         assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
         group(f, "Empty");
@@ -109,7 +109,7 @@ public class DashboardTest {
     }
 
     @Test public void editOrDeleteAGroup() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         menu(f, R.id.action_delete);
         assertFalse("no group, no dialog", ShadowDialog.getLatestDialog() instanceof AlertDialog);
         group(f, "Study");
@@ -124,7 +124,7 @@ public class DashboardTest {
     }
 
     @Test public void editOnAllTasksOpensNoNewGroupPastTheFreeCap() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         group(f, "G1");
         group(f, "G2");
         f.selectGroup(null);
@@ -134,12 +134,12 @@ public class DashboardTest {
     }
 
     @Test public void addATaskOrAGroup_freeCapOfTwoGroups() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         add(f, R.id.action_task);
         ((EditText) Dash.alert().findViewById(R.id.new_task_name)).setText("Run");
         Dash.yes();
         Dash.until(() -> Dash.rows(f).getAdapter().getItemCount() == 1);
-        assertEquals("Run", ((AlneNixListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0)).binding.title.getText().toString());
+        assertEquals("Run", ((TaskDashboardListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0)).binding.title.getText().toString());
         for (String name : Arrays.asList("G1", "G2")) {
             add(f, R.id.action_task_group);
             ((EditText) Dash.alert().findViewById(R.id.group_name_input)).setText(name);
@@ -154,7 +154,7 @@ public class DashboardTest {
     }
 
     @Test public void pickWhatToAdd() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         TaskEntity run = Dash.task(f, "Run");
         TaskGroupEntity group = group(f, "Morning");
         add(f, R.id.action_task);
@@ -178,7 +178,7 @@ public class DashboardTest {
     }
 
     @Test public void addTasksToAGroup_noDuplicates() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         TaskEntity a = Dash.task(f, "A");
         TaskEntity b = Dash.task(f, "B");
         TaskGroupEntity group = group(f, "G", a);
@@ -193,17 +193,17 @@ public class DashboardTest {
     }
 
     @Test public void postTheTaskList_notAnEmptyOne() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         NotificationManager notifications = f.requireContext().getSystemService(NotificationManager.class);
         new TaskListChangeHandler(f).invoke(Collections.emptyList());
         assertEquals(0, org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size());
         Dash.task(f, "Read");
-        android.app.Notification posted = org.robolectric.Shadows.shadowOf(notifications).getNotification(AlneNixFragment.NOTIFICATION_ID);
+        android.app.Notification posted = org.robolectric.Shadows.shadowOf(notifications).getNotification(TaskDashboardFragment.NOTIFICATION_ID);
         assertEquals("Read", posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
     }
 
     @Test public void selectATaskRow_notATaskIsAnError() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         TaskEntity read = Dash.task(f, "Read");
         Dash.row(f, 0).performClick();
         Dash.idle();
@@ -216,7 +216,7 @@ public class DashboardTest {
     }
 
     @Test public void summaryActions() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         TaskEntity read = Dash.task(f, "Read");
         Dash.row(f, 0).performLongClick();
         Dash.sheet(R.id.action_timer);
@@ -239,7 +239,7 @@ public class DashboardTest {
     }
 
     @Test public void logACompletionEntry_cancelChangesNothing() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         TaskEntity read = Dash.task(f, "Read");
         f.requireViewModel().timerController.toggle(read);
         Dash.row(f, 0).performLongClick();
@@ -251,20 +251,20 @@ public class DashboardTest {
         Dash.sheet(R.id.action_log_entry);
         ((EditText) Dash.alert().findViewById(R.id.entry_value)).setText("3");
         Dash.yes();
-        List<AlneNixEntry> entries = Dash.entries(f.repository, read.id);
+        List<TaskDashboardEntry> entries = Dash.entries(f.repository, read.id);
         assertEquals(3f, entries.get(0).value, 0f);
         assertFalse(f.requireViewModel().timerController.isRunning(read));
-        Dash.until(() -> "1 today".equals(((AlneNixListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0)).binding.subtitle.getText().toString()));
+        Dash.until(() -> "1 today".equals(((TaskDashboardListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0)).binding.subtitle.getText().toString()));
     }
 
     @Test public void listAndGridRows() throws Exception {
-        AlneNixFragment f = Dash.open();
+        TaskDashboardFragment f = Dash.open();
         Dash.task(f, "Read");
-        AlneNixListViewHolder line = (AlneNixListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0);
+        TaskDashboardListViewHolder line = (TaskDashboardListViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0);
         assertEquals("Tracker task", line.binding.taskName.getText().toString());
         assertEquals("Not done today", line.binding.subtitle.getText().toString());
         f.requireView().findViewById(R.id.view_mode).performClick();
-        AlneNixGridViewHolder cell = (AlneNixGridViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0);
+        TaskDashboardGridViewHolder cell = (TaskDashboardGridViewHolder) Dash.rows(f).findViewHolderForAdapterPosition(0);
         assertEquals("Read", cell.binding.title.getText().toString());
         assertTrue(Dash.rows(f).getLayoutManager() instanceof GridLayoutManager);
     }

@@ -11,7 +11,7 @@ import in.velmevia.besuccessful.ui.reminder.ReminderMetaData;
 
 /**
  * A task of the task dashboard: a plain tracker task, or a habit, home task or system feature picked from a
- * category (TaskRepository keeps them). Its entries are rows of task_dashboard (AlneNixEntry.task = id).
+ * category (TaskRepository keeps them). Its entries are rows of task_dashboard (TaskDashboardEntry.task = id).
  */
 public final class TaskEntity {
     /** Category of a tracker task (not an AlarmCategory). */

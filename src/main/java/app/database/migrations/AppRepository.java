@@ -18,7 +18,7 @@ import app.data.local.RestrictionDao;
 import app.data.local.RestrictionGroup;
 import app.data.local.RestrictionModel;
 import app.data.local.RestrictionQuery;
-import app.data.local.AlneNixDao;
+import app.data.local.TaskDashboardDao;
 
 import in.velmevia.besuccessful.repository.AppDatabase;
 
@@ -152,7 +152,7 @@ public final class AppRepository {
         return database.packageDao();
     }
 
-    public final AlneNixDao getKeyValueDao() {
-        return database.alneNixDao();
+    public final TaskDashboardDao getKeyValueDao() {
+        return database.taskDashboardDao();
     }
 }

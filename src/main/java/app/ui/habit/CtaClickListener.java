@@ -3,7 +3,7 @@ package app.ui.habit;
 import android.view.View;
 import android.widget.Button;
 
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import app.ui.common.entry.EntryInputDialog;
 
@@ -32,11 +32,11 @@ public final class CtaClickListener implements View.OnClickListener {
         cta.setEnabled(false);
         EntryInputDialog.show(fragment.getBaseActivity(), dataSource.getDisplayName(fragment.getBaseActivity()), null, new Function1() {
             public Object invoke(Object value) {
-                this.invoke((AlneNixEntry) value);
+                this.invoke((TaskDashboardEntry) value);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(AlneNixEntry dashboardEntry) {
+            public final void invoke(TaskDashboardEntry dashboardEntry) {
                 // The save is launched in the fragment's view lifecycle scope rather than a global
                 // one.
                 BuildersKt.launch(fragment.getViewLifecycleScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDashboardEntryTask(CtaClickListener.this, dashboardEntry, null));

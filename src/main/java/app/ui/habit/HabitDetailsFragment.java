@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
-import app.alnenix.AlneNixViewModel;
+import app.alnenix.TaskDashboardViewModel;
 import app.data.local.TaskEntity;
 import app.ui.BaseTaskFragment;
 import app.utils.AppUtils;
@@ -72,7 +72,7 @@ public class HabitDetailsFragment extends BaseTaskFragment {
 
     /** Shows today's entries of the habit; the CTA is usable again. */
     public void refresh() {
-        repository.loadEntries(new long[]{habit.id}, AlneNixViewModel.startOfToday(), Long.MAX_VALUE, entries -> {
+        repository.loadEntries(new long[]{habit.id}, TaskDashboardViewModel.startOfToday(), Long.MAX_VALUE, entries -> {
             if (getView() != null) {
                 views.status.setText(entries.isEmpty() ? getString(R.string.not_logged_today) : getString(R.string.logged_today, entries.size()));
                 views.cta.setEnabled(true);

@@ -1,6 +1,6 @@
 package app.ui.habit;
 
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SaveDashboardEntryTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final CtaClickListener listener;
-    private final AlneNixEntry entry;
+    private final TaskDashboardEntry entry;
 
-    public SaveDashboardEntryTask(CtaClickListener listener, AlneNixEntry entry, Continuation<?> completion) {
+    public SaveDashboardEntryTask(CtaClickListener listener, TaskDashboardEntry entry, Continuation<?> completion) {
         super(2, (Continuation<Object>) completion);
         this.listener = listener;
         this.entry = entry;

@@ -97,15 +97,15 @@ public class AppDaosTest {
     }
 
     @Test public void taskDashboardEntries() {
-        AlneNixDao dao = new AppRepository(db).getKeyValueDao();
+        TaskDashboardDao dao = new AppRepository(db).getKeyValueDao();
         for (long t : new long[]{300, 100, 200}) {
-            AlneNixEntry e = new AlneNixEntry();
+            TaskDashboardEntry e = new TaskDashboardEntry();
             e.task = 7;
             e.timestamp = t;
             e.value = 1.5f;
             assertTrue(dao.insertAndReturnId(e) > 0);
         }
-        List<AlneNixEntry> range = dao.getByTaskBetween(7, 100, 200); // inclusive, ascending
+        List<TaskDashboardEntry> range = dao.getByTaskBetween(7, 100, 200); // inclusive, ascending
         assertEquals(2, range.size());
         assertEquals(100, range.get(0).timestamp);
         assertTrue(dao.getByTaskBetween(7, 200, 100).isEmpty());

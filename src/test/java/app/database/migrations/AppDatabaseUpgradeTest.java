@@ -34,10 +34,10 @@ public class AppDatabaseUpgradeTest {
 
         AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, AppDatabase.NAME)
                 .addMigrations(AppDatabase.migrations()).allowMainThreadQueries().build();
-        AlneNixEntry entry = new AlneNixEntry();
+        TaskDashboardEntry entry = new TaskDashboardEntry();
         entry.minutes = 25;
         assertEquals(1, new AppRepository(db).getKeyValueDao().insertAndReturnId(entry)); // task_dashboard
-        assertEquals(25, db.alneNixDao().getSince(0).get(0).minutes);
+        assertEquals(25, db.taskDashboardDao().getSince(0).get(0).minutes);
         assertEquals(1, db.noteDao().insert(new NoteEntry())); // Notes
         assertEquals(AppDatabase.VERSION, db.getOpenHelper().getReadableDatabase().getVersion());
         try (Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT target, createTimestamp FROM alarms WHERE id = 7")) {

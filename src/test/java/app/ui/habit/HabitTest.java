@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
-import app.alnenix.AlneNixFragment;
+import app.alnenix.TaskDashboardFragment;
 import app.alnenix.Dash;
 import app.data.local.TaskEntity;
 import in.goodapp.digitaldetox.R;
@@ -18,14 +18,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The habit editor (the dashboard's New habit) and a habit's details (its summary's Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class HabitTest {
-    private static HabitEditorFragment editor(AlneNixFragment dashboard) {
+    private static HabitEditorFragment editor(TaskDashboardFragment dashboard) {
         dashboard.requireView().findViewById(R.id.new_habit).performClick();
         Intent intent = Dash.started(dashboard.requireActivity());
         assertEquals(HabitEditorFragment.TASK_CODE, intent.getIntExtra(TaskActivity.CODE, 0));
         return (HabitEditorFragment) Dash.host(intent);
     }
 
-    private static HabitDetailsFragment details(AlneNixFragment dashboard, TaskEntity habit) throws InterruptedException {
+    private static HabitDetailsFragment details(TaskDashboardFragment dashboard, TaskEntity habit) throws InterruptedException {
         Dash.show(dashboard, habit);
         Dash.row(dashboard, 0).performLongClick();
         Dash.sheet(R.id.action_activity);
@@ -47,7 +47,7 @@ public class HabitTest {
     }
 
     @Test public void saveAHabit_refusedWithoutHabitOrMotivation() throws Exception {
-        AlneNixFragment dashboard = Dash.open();
+        TaskDashboardFragment dashboard = Dash.open();
         HabitEditorFragment editor = editor(dashboard);
         editor.habitEditView.save.performClick();
         assertEquals("Pick the bad habit you want to quit", ShadowToast.getTextOfLatestToast());
@@ -68,7 +68,7 @@ public class HabitTest {
     }
 
     @Test public void logTodaysEntry_cancelChangesNothing() throws Exception {
-        AlneNixFragment dashboard = Dash.open();
+        TaskDashboardFragment dashboard = Dash.open();
         TaskEntity habit = new TaskEntity("Reading", AlarmCategory.getUid(AlarmCategory.HABIT_BUILDER), 1);
         HabitDetailsFragment details = details(dashboard, habit);
         HabitDetailsViews views = HabitDetailsFragment.getViews(details);
@@ -86,7 +86,7 @@ public class HabitTest {
     }
 
     @Test public void markAHabitAsNotDoing_onlyAfterYes() throws Exception {
-        AlneNixFragment dashboard = Dash.open();
+        TaskDashboardFragment dashboard = Dash.open();
         TaskEntity habit = new TaskEntity("Reading", AlarmCategory.getUid(AlarmCategory.HABIT_BUILDER), 1);
         HabitDetailsFragment details = details(dashboard, habit);
         HabitDetailsFragment.getViews(details).notDoing.performClick();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.activity.BaseActivity;
 import kotlin.Unit;
@@ -20,14 +20,14 @@ public final class EntryInputDialog {
     private EntryInputDialog() {
     }
 
-    /** initial: an AlneNixEntry whose values fill the fields, or null. */
-    public static AlertDialog show(BaseActivity activity, String title, Object initial, Function1<? super AlneNixEntry, Unit> callback) {
+    /** initial: an TaskDashboardEntry whose values fill the fields, or null. */
+    public static AlertDialog show(BaseActivity activity, String title, Object initial, Function1<? super TaskDashboardEntry, Unit> callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_entry_input, null);
         EditText value = view.findViewById(R.id.entry_value);
         EditText minutes = view.findViewById(R.id.entry_minutes);
         EditText notes = view.findViewById(R.id.entry_notes);
-        if (initial instanceof AlneNixEntry) {
-            AlneNixEntry entry = (AlneNixEntry) initial;
+        if (initial instanceof TaskDashboardEntry) {
+            TaskDashboardEntry entry = (TaskDashboardEntry) initial;
             value.setText(String.valueOf(entry.value));
             minutes.setText(String.valueOf(entry.minutes));
             notes.setText(entry.notes);
@@ -36,7 +36,7 @@ public final class EntryInputDialog {
         return new AlertDialog.Builder(activity).setTitle(title).setView(view)
                 .setPositiveButton(R.string.save, (dialog, which) -> {
                     answered[0] = true;
-                    AlneNixEntry entry = new AlneNixEntry();
+                    TaskDashboardEntry entry = new TaskDashboardEntry();
                     entry.value = parse(value, 1f);
                     entry.minutes = (int) parse(minutes, 0f);
                     entry.notes = notes.getText().toString().trim();

@@ -11,8 +11,8 @@ import androidx.room.migration.Migration;
 import app.data.local.AlarmDao;
 import app.data.local.AlarmEntity;
 import app.data.local.AlarmJsonParser;
-import app.data.local.AlneNixDao;
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardDao;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.FavoriteContent;
 import app.data.local.FavoriteDao;
 import app.data.local.GratitudeDao;
@@ -31,8 +31,8 @@ import app.data.local.RestrictionDao;
 import app.data.local.RestrictionGroup;
 import app.data.local.RestrictionModel;
 import app.database.migrations.AlarmsColumnsMigration;
-import app.database.migrations.AlneNixColumnsMigration;
-import app.database.migrations.AlneNixTableMigration;
+import app.database.migrations.TaskDashboardColumnsMigration;
+import app.database.migrations.TaskDashboardTableMigration;
 import app.database.migrations.GratitudeAudioFileMigration;
 import app.database.migrations.KeyValueTableMigration;
 import app.database.migrations.NotesTableMigration;
@@ -43,7 +43,7 @@ import app.database.migrations.ReminderTasksIllusMigration;
  * favourite content, the gratitude journal, notes, key-values and the task dashboard.
  * This build runs no Room compiler: AppDatabase_Impl is written by hand.
  */
-@Database(entities = {NotificationEntity.class, RestrictionGroup.class, RestrictionModel.class, PhoneLock.class, AlarmEntity.class, FavoriteContent.class, JournalEntry.class, NoteEntry.class, KeyValue.class, AlneNixEntry.class}, version = AppDatabase.VERSION, exportSchema = false)
+@Database(entities = {NotificationEntity.class, RestrictionGroup.class, RestrictionModel.class, PhoneLock.class, AlarmEntity.class, FavoriteContent.class, JournalEntry.class, NoteEntry.class, KeyValue.class, TaskDashboardEntry.class}, version = AppDatabase.VERSION, exportSchema = false)
 @TypeConverters(AlarmJsonParser.class)
 public abstract class AppDatabase extends RoomDatabase {
     public static final String NAME = "app_database";
@@ -64,8 +64,8 @@ public abstract class AppDatabase extends RoomDatabase {
                 new ReminderTasksIllusMigration(3, 4),
                 new KeyValueTableMigration(4, 5),
                 new NotesTableMigration(5, 6),
-                new AlneNixTableMigration(6, 7),
-                new AlneNixColumnsMigration(7, 8)};
+                new TaskDashboardTableMigration(6, 7),
+                new TaskDashboardColumnsMigration(7, 8)};
     }
 
     public static AppDatabase build(Context context) {
@@ -93,7 +93,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract GratitudeDao gratitudeSource();
 
-    public abstract AlneNixDao alneNixDao();
+    public abstract TaskDashboardDao taskDashboardDao();
 
     public abstract NoteDaoImpl noteDao();
 

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.local.AlarmDaoImpl;
-import app.data.local.AlneNixDaoImpl;
+import app.data.local.TaskDashboardDaoImpl;
 import app.data.local.FavoriteDao;
 import app.data.local.GratitudeDao;
 import app.data.local.KeyValueDaoImpl;
@@ -41,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile AlarmDaoImpl _alarmDao;
     private volatile FavoriteDao _favoriteSource;
     private volatile GratitudeDao _gratitudeSource;
-    private volatile AlneNixDaoImpl _alneNixDao;
+    private volatile TaskDashboardDaoImpl _taskDashboardDao;
     private volatile NoteDaoImpl _noteDao;
     private volatile KeyValueDaoImpl _keyValueDao;
 
@@ -279,15 +279,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public AlneNixDaoImpl alneNixDao() {
-        if (_alneNixDao != null) {
-            return _alneNixDao;
+    public TaskDashboardDaoImpl taskDashboardDao() {
+        if (_taskDashboardDao != null) {
+            return _taskDashboardDao;
         }
         synchronized (this) {
-            if (_alneNixDao == null) {
-                _alneNixDao = new AlneNixDaoImpl(this);
+            if (_taskDashboardDao == null) {
+                _taskDashboardDao = new TaskDashboardDaoImpl(this);
             }
-            return _alneNixDao;
+            return _taskDashboardDao;
         }
     }
 

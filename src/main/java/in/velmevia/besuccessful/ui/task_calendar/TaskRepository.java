@@ -20,14 +20,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import app.data.local.AlneNixDao;
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardDao;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import in.velmevia.besuccessful.repository.AppDatabase;
 
 /**
  * The dashboard's tasks (JSON in the preferences "tasks") and their entries (table task_dashboard through
- * AlneNixDao). Entry work runs in order on one background thread; results come back on the main thread.
+ * TaskDashboardDao). Entry work runs in order on one background thread; results come back on the main thread.
  */
 @Singleton
 public class TaskRepository {
@@ -118,13 +118,13 @@ public class TaskRepository {
     }
 
     /** Stores the entry for the task (now, unless it has a time). */
-    public void updateCategory(TaskEntity task, AlneNixEntry entry) {
+    public void updateCategory(TaskEntity task, TaskDashboardEntry entry) {
         entry.task = task.id;
         addEntry(entry, null);
     }
 
     /** Stores the entry, then runs done (if any) on the main thread. */
-    public void addEntry(AlneNixEntry entry, Runnable done) {
+    public void addEntry(TaskDashboardEntry entry, Runnable done) {
         if (entry.timestamp == 0) {
             entry.timestamp = System.currentTimeMillis();
         }
@@ -137,9 +137,9 @@ public class TaskRepository {
     }
 
     /** The entries of the tasks between the two times, oldest first. */
-    public void loadEntries(long[] taskIds, long from, long to, Consumer<List<AlneNixEntry>> result) {
+    public void loadEntries(long[] taskIds, long from, long to, Consumer<List<TaskDashboardEntry>> result) {
         io.execute(() -> {
-            List<AlneNixEntry> entries = dao().getByTasksBetween(taskIds, from, to);
+            List<TaskDashboardEntry> entries = dao().getByTasksBetween(taskIds, from, to);
             main.post(() -> result.accept(entries));
         });
     }
@@ -149,7 +149,7 @@ public class TaskRepository {
         io.execute(() -> changes.postValue(version.incrementAndGet()));
     }
 
-    private AlneNixDao dao() {
-        return database.alneNixDao();
+    private TaskDashboardDao dao() {
+        return database.taskDashboardDao();
     }
 }

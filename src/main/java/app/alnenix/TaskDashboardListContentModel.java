@@ -1,6 +1,6 @@
 package app.alnenix;
 
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the dashboard list. Equality and hash cover all five fields, so two rows match only
  * when every field matches.
  */
-public final class AlneNixListContentModel {
-    public final AlneNixEntry entity;
+public final class TaskDashboardListContentModel {
+    public final TaskDashboardEntry entity;
     public final String title;
     public final String taskName;
     public final String subtitle;
     public final int icon;
 
-    public AlneNixListContentModel(String title, String taskName, String subtitle, int icon,
-                                         AlneNixEntry entity) {
+    public TaskDashboardListContentModel(String title, String taskName, String subtitle, int icon,
+                                         TaskDashboardEntry entity) {
         this.title = title;
         this.taskName = taskName;
         this.subtitle = subtitle;
@@ -28,11 +28,11 @@ public final class AlneNixListContentModel {
     public boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof AlneNixListContentModel)) {
+        } else if (!(other instanceof TaskDashboardListContentModel)) {
             return false;
         }
 
-        AlneNixListContentModel model = (AlneNixListContentModel) other;
+        TaskDashboardListContentModel model = (TaskDashboardListContentModel) other;
         return (Intrinsics.areEqual(this.title, model.title) &&
                 Intrinsics.areEqual(this.taskName, model.taskName) &&
                 Intrinsics.areEqual(this.subtitle, model.subtitle) &&
@@ -52,6 +52,6 @@ public final class AlneNixListContentModel {
 
     @Override
     public String toString() {
-        return "AlneNixListContentModel(title=" + this.title + ", taskName=" + this.taskName + ", subtitle=" + this.subtitle + ", icon=" + this.icon + ", entity=" + this.entity + ")";
+        return "TaskDashboardListContentModel(title=" + this.title + ", taskName=" + this.taskName + ", subtitle=" + this.subtitle + ", icon=" + this.icon + ", entity=" + this.entity + ")";
     }
 }

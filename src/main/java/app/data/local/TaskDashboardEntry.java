@@ -3,7 +3,7 @@ package app.data.local;
 /**
  * Row of task_dashboard: one entry (done, value, minutes) of a task. whoDid is the column who_did.
  */
-public final class AlneNixEntry {
+public final class TaskDashboardEntry {
     public long id;
     public long task;
     public long foreignId;

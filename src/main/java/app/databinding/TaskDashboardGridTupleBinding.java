@@ -7,14 +7,14 @@ import android.widget.TextView;
 import in.goodapp.digitaldetox.R;
 
 /** Views of a dashboard grid cell (layout alne_nix_grid_tuple). */
-public final class AlneNixGridTupleBinding {
+public final class TaskDashboardGridTupleBinding {
     public final View root;
     public final ImageView icon;
     public final TextView title;
     public final TextView taskName;
     public final TextView subtitle;
 
-    private AlneNixGridTupleBinding(View root) {
+    private TaskDashboardGridTupleBinding(View root) {
         this.root = root;
         this.icon = require(root, R.id.icon);
         this.title = require(root, R.id.title);
@@ -22,8 +22,8 @@ public final class AlneNixGridTupleBinding {
         this.subtitle = require(root, R.id.subtitle);
     }
 
-    public static AlneNixGridTupleBinding bind(View view) {
-        return new AlneNixGridTupleBinding(view);
+    public static TaskDashboardGridTupleBinding bind(View view) {
+        return new TaskDashboardGridTupleBinding(view);
     }
 
     static <T extends View> T require(View root, int id) {

@@ -2,8 +2,8 @@ package app.database.migrations;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AlneNixTableMigration extends androidx.room.migration.Migration {
-    public AlneNixTableMigration(int startVersion, int endVersion) {
+public final class TaskDashboardTableMigration extends androidx.room.migration.Migration {
+    public TaskDashboardTableMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 

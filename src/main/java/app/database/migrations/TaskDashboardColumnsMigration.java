@@ -2,8 +2,8 @@ package app.database.migrations;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AlneNixColumnsMigration extends androidx.room.migration.Migration {
-    public AlneNixColumnsMigration(int startVersion, int endVersion) {
+public final class TaskDashboardColumnsMigration extends androidx.room.migration.Migration {
+    public TaskDashboardColumnsMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 

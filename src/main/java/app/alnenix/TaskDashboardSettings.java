@@ -4,7 +4,7 @@ package app.alnenix;
  * Plain mutable holder. The label starts as an empty string rather than null, and the other fields
  * start at zero.
  */
-public final class AlneNixSettings {
+public final class TaskDashboardSettings {
     public String label = "";
     public int position;
     public long timeMillis;

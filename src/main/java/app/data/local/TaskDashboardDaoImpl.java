@@ -6,22 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps rows of the task_dashboard table to AlneNixEntry objects. Every read method closes
+ * Maps rows of the task_dashboard table to TaskDashboardEntry objects. Every read method closes
  * its cursor and calls p() on its query inside finally, so both happen even when reading a row
  * throws.
  */
-public final class AlneNixDaoImpl implements AlneNixDao {
+public final class TaskDashboardDaoImpl implements TaskDashboardDao {
     public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTask;
     public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTaskAndTimestamp;
     public final androidx.room.RoomDatabase __db;
-    public final androidx.room.EntityInsertionAdapter<AlneNixEntry> __insertionAdapterOfAlneNixEntry;
-    public final androidx.room.EntityDeletionOrUpdateAdapter<AlneNixEntry> __deletionAdapterOfAlneNixEntry;
-    public final androidx.room.EntityDeletionOrUpdateAdapter<AlneNixEntry> __updateAdapterOfAlneNixEntry;
+    public final androidx.room.EntityInsertionAdapter<TaskDashboardEntry> __insertionAdapterOfTaskDashboardEntry;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<TaskDashboardEntry> __deletionAdapterOfTaskDashboardEntry;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<TaskDashboardEntry> __updateAdapterOfTaskDashboardEntry;
 
-    public AlneNixDaoImpl(androidx.room.RoomDatabase db) {
+    public TaskDashboardDaoImpl(androidx.room.RoomDatabase db) {
         super();
         this.__db = db;
-        this.__insertionAdapterOfAlneNixEntry = new androidx.room.EntityInsertionAdapter(db) {
+        this.__insertionAdapterOfTaskDashboardEntry = new androidx.room.EntityInsertionAdapter(db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) binds NULL instead of an id of 0. OR REPLACE overwrites a row with
@@ -34,7 +34,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
                 // Bind indexes follow the column list in b(): 1 id, 2 task, 3 foreignId, 4
                 // timestamp, 5 minutes, 6 value, 7 data, 8 notes, 9 who_did. Reordering one side
                 // without the other shifts every later value.
-                AlneNixEntry entry = (AlneNixEntry) o;
+                TaskDashboardEntry entry = (TaskDashboardEntry) o;
                 statement.bindLong(1, entry.id);
                 statement.bindLong(2, entry.task);
                 statement.bindLong(3, entry.foreignId);
@@ -63,7 +63,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
 
             }
         };
-        this.__deletionAdapterOfAlneNixEntry = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
+        this.__deletionAdapterOfTaskDashboardEntry = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
             @Override
             public String createQuery() {
                 // Only the id matters here, so every other field of the passed entry is ignored.
@@ -72,10 +72,10 @@ public final class AlneNixDaoImpl implements AlneNixDao {
 
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
-                statement.bindLong(1, ((AlneNixEntry) o).id);
+                statement.bindLong(1, ((TaskDashboardEntry) o).id);
             }
         };
-        this.__updateAdapterOfAlneNixEntry = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
+        this.__updateAdapterOfTaskDashboardEntry = new androidx.room.EntityDeletionOrUpdateAdapter(db) {
             @Override
             public String createQuery() {
                 // The id is bound twice: index 1 writes it and index 10 selects the row, so the
@@ -85,7 +85,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
 
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
-                AlneNixEntry entry = (AlneNixEntry) o;
+                TaskDashboardEntry entry = (TaskDashboardEntry) o;
                 statement.bindLong(1, entry.id);
                 statement.bindLong(2, entry.task);
                 statement.bindLong(3, entry.foreignId);
@@ -134,13 +134,13 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * l() is reached only when f(entry) returns without throwing. g() runs in finally on both
      * paths, so a failed insert never reaches l().
      */
-    public long insertAndReturnId(AlneNixEntry entry) {
+    public long insertAndReturnId(TaskDashboardEntry entry) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
         long id;
         try {
-            id = this.__insertionAdapterOfAlneNixEntry.insertAndReturnId(entry);
+            id = this.__insertionAdapterOfTaskDashboardEntry.insertAndReturnId(entry);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -149,12 +149,12 @@ public final class AlneNixDaoImpl implements AlneNixDao {
         return id;
     }
 
-    public void delete(AlneNixEntry entry) {
+    public void delete(TaskDashboardEntry entry) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfAlneNixEntry.handle(entry);
+            this.__deletionAdapterOfTaskDashboardEntry.handle(entry);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -162,12 +162,12 @@ public final class AlneNixDaoImpl implements AlneNixDao {
 
     }
 
-    public void update(AlneNixEntry entry) {
+    public void update(TaskDashboardEntry entry) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfAlneNixEntry.handle(entry);
+            this.__updateAdapterOfTaskDashboardEntry.handle(entry);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -179,12 +179,12 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * The whole list goes through f between one c() and one g(). If any entry throws, l() is
      * skipped for all of them.
      */
-    public void updateAll(List<AlneNixEntry> entries) {
+    public void updateAll(List<TaskDashboardEntry> entries) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfAlneNixEntry.handleMultiple(entries);
+            this.__updateAdapterOfTaskDashboardEntry.handleMultiple(entries);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -195,7 +195,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
     /**
      * since is inclusive. There is no ORDER BY, so rows come back in whatever order SQLite yields.
      */
-    public List<AlneNixEntry> getSince(long since) {
+    public List<TaskDashboardEntry> getSince(long since) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from task_dashboard where timestamp >= ?", 1);
         query.bindLong(1, since);
         this.__db.assertNotSuspendingTransaction();
@@ -215,7 +215,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             ArrayList entries = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
-                AlneNixEntry entry = new AlneNixEntry();
+                TaskDashboardEntry entry = new TaskDashboardEntry();
                 entry.id = cursor.getLong(idColumn);
                 entry.task = cursor.getLong(taskColumn);
                 entry.foreignId = cursor.getLong(foreignIdColumn);
@@ -240,7 +240,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * Both bounds are inclusive and rows are sorted by ascending timestamp. For example, from=100
      * and to=200 include rows stamped exactly 100 and 200.
      */
-    public List<AlneNixEntry> getByTaskBetween(long task, long from, long to) {
+    public List<TaskDashboardEntry> getByTaskBetween(long task, long from, long to) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from task_dashboard where task=? AND timestamp >= ? AND timestamp <= ? ORDER BY timestamp ASC", 3);
         query.bindLong(1, task);
         query.bindLong(2, from);
@@ -261,7 +261,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             ArrayList entries = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
-                AlneNixEntry entry = new AlneNixEntry();
+                TaskDashboardEntry entry = new TaskDashboardEntry();
                 entry.id = cursor.getLong(idColumn);
                 entry.task = cursor.getLong(taskColumn);
                 entry.foreignId = cursor.getLong(foreignIdColumn);
@@ -285,7 +285,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * Builds an IN list sized to the array. With 3 ids the SQL is "task in (?,?,?) AND timestamp
      * >= ? AND timestamp <= ?", argCount is 5, and from and to bind at 4 and 5.
      */
-    public List<AlneNixEntry> getByTasksBetween(long[] taskIds, long from, long to) {
+    public List<TaskDashboardEntry> getByTasksBetween(long[] taskIds, long from, long to) {
         StringBuilder builder = new StringBuilder();
         builder.append("Select ");
         builder.append("*");
@@ -334,7 +334,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             ArrayList entries = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
-                AlneNixEntry entry = new AlneNixEntry();
+                TaskDashboardEntry entry = new TaskDashboardEntry();
                 entry.id = cursor.getLong(idColumn);
                 entry.task = cursor.getLong(taskColumn);
                 entry.foreignId = cursor.getLong(foreignIdColumn);
@@ -413,13 +413,13 @@ public final class AlneNixDaoImpl implements AlneNixDao {
      * Returns the row with the highest timestamp, or null when the task has none. Among equal
      * timestamps the query does not fix which row wins.
      */
-    public AlneNixEntry getLatestForTask(long task) {
+    public TaskDashboardEntry getLatestForTask(long task) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from task_dashboard where task=? ORDER BY timestamp DESC LIMIT 1", 1);
         query.bindLong(1, task);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
 
-        AlneNixEntry latest;
+        TaskDashboardEntry latest;
         // break readLatest skips the null assignment below. Falling out of the try after finally
         // means no row was found.
         readLatest:
@@ -435,7 +435,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
                 int notesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
                 int whoDidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "who_did");
                 if (cursor.moveToFirst()) {
-                    AlneNixEntry entry = new AlneNixEntry();
+                    TaskDashboardEntry entry = new TaskDashboardEntry();
                     entry.id = cursor.getLong(idColumn);
                     entry.task = cursor.getLong(taskColumn);
                     entry.foreignId = cursor.getLong(foreignIdColumn);
@@ -456,7 +456,7 @@ public final class AlneNixDaoImpl implements AlneNixDao {
             latest = null;
         }
 
-        AlneNixEntry result = latest;
+        TaskDashboardEntry result = latest;
         return result;
     }
 

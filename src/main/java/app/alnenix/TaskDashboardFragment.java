@@ -26,7 +26,7 @@ import javax.inject.Inject;
 import app.base.core.navigation.TaskIntentFactory;
 import app.components.list.TaskClickData;
 import app.data.DbHelper;
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import app.main.core.ui.common.sheet.ActionItem;
 import app.navigation.TaskLauncher;
@@ -53,7 +53,7 @@ import kotlin.jvm.functions.Function1;
  * (the group shown), "view_mode" (1 list, 2 grid); a group board (TaskIntentFactory.buildGroupIntent) also has
  * "task_ids", "title" and "notification_id".
  */
-public class AlneNixFragment extends BaseTaskFragment {
+public class TaskDashboardFragment extends BaseTaskFragment {
     public static final int REQUEST_CODE = TaskLauncher.TASK_DASHBOARD;
     public static final int NOTIFICATION_ID = 6100;
 
@@ -62,13 +62,13 @@ public class AlneNixFragment extends BaseTaskFragment {
     @Inject
     public TaskGroupStore groupStore;
 
-    private AlneNixViewModel viewModel;
+    private TaskDashboardViewModel viewModel;
     private TaskSummaryViewModel summaryViewModel;
-    private AlneNixAdapter adapter;
-    private final AlneNixSettings settings = new AlneNixSettings();
+    private TaskDashboardAdapter adapter;
+    private final TaskDashboardSettings settings = new TaskDashboardSettings();
 
-    public AlneNixFragment() {
-        super(R.layout.fragment_alne_nix, "AlneNixFragment", FEATURES.TASK_DASHBOARD);
+    public TaskDashboardFragment() {
+        super(R.layout.fragment_alne_nix, "TaskDashboardFragment", FEATURES.TASK_DASHBOARD);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class AlneNixFragment extends BaseTaskFragment {
             @Override
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new AlneNixViewModel(repository, groupStore, timerStore, arguments);
+                return (T) new TaskDashboardViewModel(repository, groupStore, timerStore, arguments);
             }
-        }).get(AlneNixViewModel.class);
+        }).get(TaskDashboardViewModel.class);
         summaryViewModel = new TaskSummaryViewModel(repository, viewModel.timerController);
         settings.label = arguments.getString("title", getString(R.string.task_dashboard));
         settings.count = 2;
         ((TextView) view.findViewById(R.id.board_title)).setText(settings.label);
-        adapter = new AlneNixAdapter(this::onRowClick, this::onRowLongClick);
+        adapter = new TaskDashboardAdapter(this::onRowClick, this::onRowLongClick);
         ((RecyclerView) view.findViewById(R.id.task_list)).setAdapter(adapter);
         view.findViewById(R.id.view_mode).setOnClickListener(v -> {
             arguments.putInt("view_mode", isGrid() ? 1 : 2);
@@ -135,9 +135,9 @@ public class AlneNixFragment extends BaseTaskFragment {
         repository.changes.observe(getViewLifecycleOwner(), version -> viewModel.load());
     }
 
-    public AlneNixViewModel requireViewModel() {
+    public TaskDashboardViewModel requireViewModel() {
         if (viewModel == null) {
-            throw new IllegalStateException("AlneNixFragment has no view model before its view is created");
+            throw new IllegalStateException("TaskDashboardFragment has no view model before its view is created");
         }
         return viewModel;
     }
@@ -165,7 +165,7 @@ public class AlneNixFragment extends BaseTaskFragment {
     }
 
     /** Opens the dashboard screen (from a group board: all the groups again). */
-    public static void openDashboard(AlneNixFragment fragment) {
+    public static void openDashboard(TaskDashboardFragment fragment) {
         fragment.startActivity(TaskIntentFactory.INSTANCE.createIntent(TaskLauncher.TASK_DASHBOARD, fragment.getThemeId(), fragment.getBaseActivity()));
     }
 
@@ -232,7 +232,7 @@ public class AlneNixFragment extends BaseTaskFragment {
         EditText input = new EditText(requireContext());
         input.setId(R.id.new_task_name);
         input.setHint(R.string.task_name_hint);
-        Function1<AlneNixEntry, Unit> picked = entry -> {
+        Function1<TaskDashboardEntry, Unit> picked = entry -> {
             addToBoard(repository.getTask(entry.task));
             return Unit.INSTANCE;
         };
@@ -249,12 +249,12 @@ public class AlneNixFragment extends BaseTaskFragment {
     }
 
     /** Kotlin default-argument form of showTaskDialog (its four parameters defaulted). */
-    public static void showTaskDialog$default(AlneNixFragment fragment, Object name, Object category, Object group, Object callback, int mask) {
+    public static void showTaskDialog$default(TaskDashboardFragment fragment, Object name, Object category, Object group, Object callback, int mask) {
         fragment.showTaskDialog();
     }
 
     /** What to add: a category's list, or, with a group shown, also one of the tracker tasks. */
-    private void showSections(Function1<AlneNixEntry, Unit> callback) {
+    private void showSections(Function1<TaskDashboardEntry, Unit> callback) {
         List<ActionItem> items = new ArrayList<>(Arrays.asList(
                 new ActionItem(R.string.habit_to_build, R.drawable.ic_task_habit_builder, R.id.action_habit),
                 new ActionItem(R.string.home_tasker, R.drawable.ic_task_home_tasker, R.id.action_home),
@@ -268,7 +268,7 @@ public class AlneNixFragment extends BaseTaskFragment {
     }
 
     /** The category's presets; the picked one (its task, made on the first pick) goes to callback as an entry. */
-    public static void openCategory(AlneNixFragment fragment, AlarmCategory category, Function1 callback) {
+    public static void openCategory(TaskDashboardFragment fragment, AlarmCategory category, Function1 callback) {
         HabitPickerDialog picker = new HabitPickerDialog(true, category, preset -> {
             TaskEntity task = fragment.repository.findOrCreate(AlarmCategory.getUid(category), preset.id, preset.name);
             callback.invoke(AppUtils.toDashboardEntry(task));
@@ -347,18 +347,18 @@ public class AlneNixFragment extends BaseTaskFragment {
             return;
         }
         List<TaskEntity> tasks = viewModel.tasks.getValue() == null ? Collections.emptyList() : viewModel.tasks.getValue();
-        List<AlneNixEntry> entries = viewModel.todayEntries.getValue() == null ? Collections.emptyList() : viewModel.todayEntries.getValue();
-        List<AlneNixListContentModel> rows = new ArrayList<>();
+        List<TaskDashboardEntry> entries = viewModel.todayEntries.getValue() == null ? Collections.emptyList() : viewModel.todayEntries.getValue();
+        List<TaskDashboardListContentModel> rows = new ArrayList<>();
         for (TaskEntity task : tasks) {
             int count = 0;
-            AlneNixEntry latest = null;
-            for (AlneNixEntry entry : entries) {
+            TaskDashboardEntry latest = null;
+            for (TaskDashboardEntry entry : entries) {
                 if (entry.task == task.id) {
                     count++;
                     latest = entry;
                 }
             }
-            rows.add(new AlneNixListContentModel(task.getDisplayName(requireContext()), getString(HabitPreset.labelOf(task.category)),
+            rows.add(new TaskDashboardListContentModel(task.getDisplayName(requireContext()), getString(HabitPreset.labelOf(task.category)),
                     count == 0 ? getString(R.string.not_done_today) : getString(R.string.entries_today, count),
                     HabitPreset.iconOf(task.category), latest != null ? latest : AppUtils.toDashboardEntry(task)));
         }
@@ -370,7 +370,7 @@ public class AlneNixFragment extends BaseTaskFragment {
         view.findViewById(R.id.empty_text).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private TaskEntity taskOf(AlneNixListContentModel row) {
+    private TaskEntity taskOf(TaskDashboardListContentModel row) {
         List<TaskEntity> tasks = viewModel.tasks.getValue();
         if (tasks != null) {
             for (TaskEntity task : tasks) {
@@ -382,13 +382,13 @@ public class AlneNixFragment extends BaseTaskFragment {
         return null;
     }
 
-    private Unit onRowClick(AlneNixListContentModel row) {
+    private Unit onRowClick(TaskDashboardListContentModel row) {
         viewModel.clicked = new TaskClickData(taskOf(row));
         new TaskGroupSelectionAction(this, viewModel.clicked).invoke();
         return Unit.INSTANCE;
     }
 
-    private Unit onRowLongClick(AlneNixListContentModel row) {
+    private Unit onRowLongClick(TaskDashboardListContentModel row) {
         TaskEntity task = taskOf(row);
         if (task != null) {
             summaryViewModel.show(getBaseActivity(), task);

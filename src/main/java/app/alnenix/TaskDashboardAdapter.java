@@ -15,18 +15,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** The dashboard's rows, as a list or a grid; a tap and a long press hand the row on. */
-public final class AlneNixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<AlneNixListContentModel> rows = new ArrayList<>();
-    private final Function1<AlneNixListContentModel, Unit> onClick;
-    private final Function1<AlneNixListContentModel, Unit> onLongClick;
+public final class TaskDashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final List<TaskDashboardListContentModel> rows = new ArrayList<>();
+    private final Function1<TaskDashboardListContentModel, Unit> onClick;
+    private final Function1<TaskDashboardListContentModel, Unit> onLongClick;
     private boolean grid;
 
-    public AlneNixAdapter(Function1<AlneNixListContentModel, Unit> onClick, Function1<AlneNixListContentModel, Unit> onLongClick) {
+    public TaskDashboardAdapter(Function1<TaskDashboardListContentModel, Unit> onClick, Function1<TaskDashboardListContentModel, Unit> onLongClick) {
         this.onClick = onClick;
         this.onLongClick = onLongClick;
     }
 
-    public void setRows(List<AlneNixListContentModel> items, boolean asGrid) {
+    public void setRows(List<TaskDashboardListContentModel> items, boolean asGrid) {
         rows.clear();
         rows.addAll(items);
         grid = asGrid;
@@ -41,18 +41,18 @@ public final class AlneNixAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return viewType == 2 ? new AlneNixGridViewHolder(inflater.inflate(R.layout.alne_nix_grid_tuple, parent, false))
-                : new AlneNixListViewHolder(inflater.inflate(R.layout.alne_nix_list_tuple, parent, false));
+        return viewType == 2 ? new TaskDashboardGridViewHolder(inflater.inflate(R.layout.alne_nix_grid_tuple, parent, false))
+                : new TaskDashboardListViewHolder(inflater.inflate(R.layout.alne_nix_list_tuple, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AlneNixListContentModel row = rows.get(position);
-        if (holder instanceof AlneNixGridViewHolder) {
-            AlneNixGridViewHolder cell = (AlneNixGridViewHolder) holder;
+        TaskDashboardListContentModel row = rows.get(position);
+        if (holder instanceof TaskDashboardGridViewHolder) {
+            TaskDashboardGridViewHolder cell = (TaskDashboardGridViewHolder) holder;
             bind(row, cell.binding.icon, cell.binding.title, cell.binding.taskName, cell.binding.subtitle);
         } else {
-            AlneNixListViewHolder line = (AlneNixListViewHolder) holder;
+            TaskDashboardListViewHolder line = (TaskDashboardListViewHolder) holder;
             bind(row, line.binding.icon, line.binding.title, line.binding.taskName, line.binding.subtitle);
         }
         holder.itemView.setOnClickListener(v -> onClick.invoke(row));
@@ -62,7 +62,7 @@ public final class AlneNixAdapter extends RecyclerView.Adapter<RecyclerView.View
         });
     }
 
-    private static void bind(AlneNixListContentModel row, ImageView icon, TextView title, TextView taskName, TextView subtitle) {
+    private static void bind(TaskDashboardListContentModel row, ImageView icon, TextView title, TextView taskName, TextView subtitle) {
         icon.setImageResource(row.icon);
         title.setText(row.title);
         taskName.setText(row.taskName);

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.components.list.TaskClickData;
-import app.data.local.AlneNixEntry;
+import app.data.local.TaskDashboardEntry;
 import app.data.local.TaskEntity;
 import in.velmevia.besuccessful.ui.task_calendar.TaskGroupEntity;
 import in.velmevia.besuccessful.ui.task_calendar.TaskGroupStore;
@@ -21,20 +21,20 @@ import kotlin.collections.ArraysKt;
  * The dashboard's state: its groups (taskList), the group shown (taskGroup; null = all tasks), the tasks shown
  * and today's entries of them, and the task timer.
  */
-public final class AlneNixViewModel extends ViewModel {
+public final class TaskDashboardViewModel extends ViewModel {
     public TaskGroupEntity taskGroup;
     public final TaskGroupList taskList = new TaskGroupList();
     public final TaskTimerController timerController;
     /** The row clicked last (the timer's select takes its task). */
     public TaskClickData clicked;
     public final MutableLiveData<List<TaskEntity>> tasks = new MutableLiveData<>();
-    public final MutableLiveData<List<AlneNixEntry>> todayEntries = new MutableLiveData<>();
+    public final MutableLiveData<List<TaskDashboardEntry>> todayEntries = new MutableLiveData<>();
     public final TaskRepository repository;
     public final TaskGroupStore groupStore;
     /** A group board (opened for a group's task ids) shows only these; null = the dashboard. */
     private final long[] boardTaskIds;
 
-    public AlneNixViewModel(TaskRepository repository, TaskGroupStore groupStore, TaskTimerStore timerStore, Bundle arguments) {
+    public TaskDashboardViewModel(TaskRepository repository, TaskGroupStore groupStore, TaskTimerStore timerStore, Bundle arguments) {
         this.repository = repository;
         this.groupStore = groupStore;
         this.timerController = new TaskTimerController(timerStore, () -> clicked == null ? null : clicked.data);
