@@ -1,6 +1,6 @@
 package app.permission
 
-/** State of app preparation, published by AppPreparationManager and returned by each Task2. */
+/** State of app preparation, published by AppPreparationManager and returned by each PrepTask. */
 sealed class AppState
 
 object LoadingState : AppState()

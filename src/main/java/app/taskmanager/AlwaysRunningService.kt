@@ -8,7 +8,7 @@ import `in`.velmevia.besuccessful.application.BeSuccessfullApplication
 import kotlinx.coroutines.CoroutineScope
 
 /** The always-running foreground service: it shows the keep-alive notification and runs the task manager. */
-class AlwaysRunningService : NotificationService2() {
+class AlwaysRunningService : BaseForegroundService() {
     private lateinit var manager: AlwaysRunningTaskManager
 
     override fun onCreate() {

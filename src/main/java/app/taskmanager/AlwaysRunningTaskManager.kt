@@ -63,7 +63,7 @@ class AlwaysRunningTaskManager @Inject constructor(
     @JvmField var refreshDataJob: Job? = null
 
     /** The service showing the notification, while it runs. */
-    var service: NotificationService2? = null
+    var service: BaseForegroundService? = null
     private var scope: CoroutineScope? = null
     private var foregroundApp: String? = null
     private var checkedUntil = 0L

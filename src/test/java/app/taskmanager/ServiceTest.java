@@ -20,7 +20,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.base.main.helpers.widget.PrimaryWidget;
 import app.base.main.helpers.widget.SecondaryWidget;
-import app.data.local.PackageDao2;
+import app.data.local.PackageDaoImpl;
 import app.data.local.RestrictionGroup;
 import app.data.local.RestrictionModel;
 import app.data.local.RestrictionType;
@@ -127,7 +127,7 @@ public class ServiceTest {
         RestrictionGroup group = new RestrictionGroup();
         group.setName("Games");
         group.setPackageEntry("com.example.game");
-        long groupId = Started.io(() -> ((PackageDao2) component.appRepository().database.packagesDao()).insert(group));
+        long groupId = Started.io(() -> ((PackageDaoImpl) component.appRepository().database.packagesDao()).insert(group));
         limit.isEnabled = true;
         limit.blockApps = true;
         Started.io(() -> component.appBlockManager().insert(limit, groupId));

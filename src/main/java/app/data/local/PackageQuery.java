@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Maps every row of the query to a RestrictionGroup. An empty result gives an empty list.
  */
 public class PackageQuery implements Callable {
-    public final PackageDao2 dao;
+    public final PackageDaoImpl dao;
     public final androidx.room.RoomSQLiteQuery query;
 
     /**
@@ -45,7 +45,7 @@ public class PackageQuery implements Callable {
         }
     }
 
-    public PackageQuery(PackageDao2 dao, androidx.room.RoomSQLiteQuery query) {
+    public PackageQuery(PackageDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

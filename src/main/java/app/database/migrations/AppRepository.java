@@ -10,7 +10,7 @@ import app.data.local.FavoriteSource;
 import app.data.local.GratitudeSource;
 import app.data.local.NotificationDao;
 import app.data.local.PackageDao;
-import app.data.local.PackageDao2;
+import app.data.local.PackageDaoImpl;
 import app.data.local.PackageQuery;
 import app.data.local.PhoneLock;
 import app.data.local.PhoneLockDao;
@@ -59,7 +59,7 @@ public final class AppRepository {
      */
     public final void insertPackage(RestrictionGroup packageEntry) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageEntry, "packageEntry");
-        PackageDao2 packageDao = (PackageDao2) database.packagesDao();
+        PackageDaoImpl packageDao = (PackageDaoImpl) database.packagesDao();
         packageDao.database.assertNotSuspendingTransaction();
         packageDao.database.beginTransaction();
         try {
@@ -71,7 +71,7 @@ public final class AppRepository {
     }
 
     public final LiveData<List<RestrictionGroup>> getPackagesLiveData() {
-        PackageDao2 packageDao = (PackageDao2) database.packagesDao();
+        PackageDaoImpl packageDao = (PackageDaoImpl) database.packagesDao();
         // Highest id comes first. The 0 matches the query having no ? placeholders.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from packages ORDER BY id DESC", 0);
         return packageDao.database.getInvalidationTracker().createLiveData(new String[]{"packages"}, false, new PackageQuery(packageDao, statement));

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 /** A features row's Edit: hands the row's features to the adapter's listener. */
 public final class FeatureSelectionAction implements Function1<List<FEATURES>, Unit> {
-    public final RestrictionListAdapter2 adapter;
+    public final HomeListAdapter adapter;
 
-    public FeatureSelectionAction(RestrictionListAdapter2 adapter) {
+    public FeatureSelectionAction(HomeListAdapter adapter) {
         this.adapter = adapter;
     }
 

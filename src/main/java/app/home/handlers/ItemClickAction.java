@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for action items: an item's own action wins, otherwise its screen is opened.
  */
 public final class ItemClickAction extends Lambda<Unit> implements Function1<ActionItem, Unit> {
-  public final RestrictionListAdapter2 adapter;
+  public final HomeListAdapter adapter;
 
   public final BaseActivity activity;
 
-  public ItemClickAction(RestrictionListAdapter2 adapter, BaseActivity activity) {
+  public ItemClickAction(HomeListAdapter adapter, BaseActivity activity) {
     super(1);
     this.adapter = adapter;
     this.activity = activity;

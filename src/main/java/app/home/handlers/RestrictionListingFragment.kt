@@ -118,7 +118,7 @@ class RestrictionListingFragment : BaseTaskFragment(
             owner = this,
             messageEditorListener = ActivityRefreshAction(this),
             createRestrictionListener = DeferredRefreshAction(this),
-            workStateObserver = LoaderVisibilityObserver2(view),
+            workStateObserver = RestrictionLoaderObserver(view),
             observer = RestrictionsObserver(this),
             itemObserver = RestrictionItemObserver(this)
         )

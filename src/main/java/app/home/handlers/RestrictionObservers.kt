@@ -20,7 +20,7 @@ fun RestrictionViewModel.observeRestrictions(
     owner: LifecycleOwner,
     messageEditorListener: (BaseActivity) -> Unit,
     createRestrictionListener: () -> Unit,
-    workStateObserver: LoaderVisibilityObserver2<AppState>,
+    workStateObserver: RestrictionLoaderObserver<AppState>,
     observer: RestrictionsObserver<List<Any>>,
     itemObserver: RestrictionItemObserver<Int>,
 ) = observe(

@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * Registers five notification channels. Each channel id is read from a string resource, and each
  * channel is paired with a fixed label.
  */
-public final class CreateChannelsTask implements Task2 {
+public final class CreateChannelsTask implements PrepTask {
     @Inject
     public NotificationUtil notificationUtil;
 

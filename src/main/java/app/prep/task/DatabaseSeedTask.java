@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * failing database does not stop the others. The task returns TaskDone however many lookups fail.
  */
 public final class DatabaseSeedTask
-        implements Task2 {
+        implements PrepTask {
 
     /**
      * Filled by appComponent.inject(this). A null logger is taken as the sign that injection has

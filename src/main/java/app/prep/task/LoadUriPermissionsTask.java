@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Collects the URIs this app holds persisted permissions for, as strings. It replaces
  * UriPermissionStore.uriPermissions with that set.
  */
-public final class LoadUriPermissionsTask implements Task2 {
+public final class LoadUriPermissionsTask implements PrepTask {
     public LoadUriPermissionsTask() {
     }
 

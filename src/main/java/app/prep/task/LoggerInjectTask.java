@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * returns TaskDone.
  */
 public final class LoggerInjectTask
-        implements Task2 {
+        implements PrepTask {
 
     @Inject
     public AppLogger logger;

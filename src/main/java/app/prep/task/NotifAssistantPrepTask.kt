@@ -18,7 +18,7 @@ import `in`.velmevia.besuccessful.model.ScheduleModel
 import `in`.velmevia.besuccessful.ui.notification_assistant.NotificationAssistantModel
 import javax.inject.Inject
 
-class NotifAssistantPrepTask: Task2 {
+class NotifAssistantPrepTask: PrepTask {
     @Inject
     lateinit var localDataRepository: AppRepository
 

@@ -10,9 +10,9 @@ public final class TaskConfig {
 
     public final boolean retryable;
 
-    public final Task2 task;
+    public final PrepTask task;
 
-    public TaskConfig(Task2 task, boolean retryable, boolean essential) {
+    public TaskConfig(PrepTask task, boolean retryable, boolean essential) {
         Intrinsics.checkNotNullParameter(task, "task");
         this.task = task;
         this.retryable = retryable;

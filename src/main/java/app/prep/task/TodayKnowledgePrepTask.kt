@@ -7,7 +7,7 @@ import app.di.AppComponent
 import app.data.knowledge.TodayKnowledgeRepository
 import javax.inject.Inject
 
-class TodayKnowledgePrepTask : Task2 {
+class TodayKnowledgePrepTask : PrepTask {
     @Inject
     lateinit var todayKnowledgeRepository: TodayKnowledgeRepository
     override suspend fun execute(context: Context, appComponent: AppComponent): AppState {

@@ -57,7 +57,7 @@ public class AppRepositoryTest {
     }
 
     @Test public void groupsNewestFirstAndRewrittenById() {
-        PackageDao2 dao = db.packagesDao();
+        PackageDaoImpl dao = db.packagesDao();
         AtomicReference<List<RestrictionGroup>> groups = Db.latest(repo.getPackagesLiveData());
         RestrictionGroup group = new RestrictionGroup();
         group.setName("Social");

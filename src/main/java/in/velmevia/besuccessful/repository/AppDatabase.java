@@ -24,7 +24,7 @@ import app.data.local.NoteEntry;
 import app.data.local.NotificationDao;
 import app.data.local.NotificationEntity;
 import app.data.local.PackageDao;
-import app.data.local.PackageDao2;
+import app.data.local.PackageDaoImpl;
 import app.data.local.PhoneLock;
 import app.data.local.PhoneLockDao;
 import app.data.local.RestrictionDao;
@@ -81,7 +81,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract NotificationDao notificationDao();
 
-    public abstract PackageDao2 packagesDao();
+    public abstract PackageDaoImpl packagesDao();
 
     public abstract RestrictionDao restrictionDao();
 

@@ -18,7 +18,7 @@ import app.data.local.GratitudeDao;
 import app.data.local.KeyValueDaoImpl;
 import app.data.local.NoteDaoImpl;
 import app.data.local.NotificationDao;
-import app.data.local.PackageDao2;
+import app.data.local.PackageDaoImpl;
 import app.data.local.PhoneLockDao;
 import app.data.local.RestrictionDao;
 
@@ -35,7 +35,7 @@ import java.util.Set;
  */
 public final class AppDatabase_Impl extends AppDatabase {
     private volatile NotificationDao _notificationDao;
-    private volatile PackageDao2 _packagesDao;
+    private volatile PackageDaoImpl _packagesDao;
     private volatile RestrictionDao _restrictionDao;
     private volatile PhoneLockDao _phoneLockDao;
     private volatile AlarmDaoImpl _alarmDao;
@@ -201,13 +201,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PackageDao2 packagesDao() {
+    public PackageDaoImpl packagesDao() {
         if (_packagesDao != null) {
             return _packagesDao;
         }
         synchronized (this) {
             if (_packagesDao == null) {
-                _packagesDao = new PackageDao2(this);
+                _packagesDao = new PackageDaoImpl(this);
             }
             return _packagesDao;
         }

@@ -9,7 +9,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.base.main.device.usage.PhoneUsageHelper
-import app.data.local.PackageDao2
+import app.data.local.PackageDaoImpl
 import app.data.local.PackageQuery
 import app.data.local.RestrictionDao
 import app.data.local.RestrictionGroup
@@ -61,7 +61,7 @@ class AppBlockManager @Inject constructor(
      */
     fun blockMessage(packageName: String): String? {
         val dao = repository.database.restrictionDao() as RestrictionDao
-        val packagesDao = repository.database.packagesDao() as PackageDao2
+        val packagesDao = repository.database.packagesDao() as PackageDaoImpl
         val list = RestrictionQuery(dao, RoomSQLiteQuery.acquire("Select * from restrictions", 0)).call()
         @Suppress("UNCHECKED_CAST")
         val groups = PackageQuery(packagesDao, RoomSQLiteQuery.acquire("Select * from packages ORDER BY id DESC", 0)).call()

@@ -28,7 +28,7 @@ import app.home.handlers.HomeShowAction;
 import app.home.handlers.ItemChangedObserver;
 import app.home.handlers.NoOpViewAction;
 import app.home.handlers.PreferenceChangeListener;
-import app.home.handlers.RestrictionListAdapter2;
+import app.home.handlers.HomeListAdapter;
 
 import app.permission.AnimationStarter;
 import app.permission.AppLogger;
@@ -80,7 +80,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
     public BooleanHelper booleanHelper;
     @Inject
     public PermissionManager appSettings;
-    public RestrictionListAdapter2 adapter;
+    public HomeListAdapter adapter;
     public View selectedView;
     public HomeMode previousMode;
     public View previousView;
@@ -271,7 +271,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
         FragmentActivity activity = getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new RestrictionListAdapter2(this.getBaseActivity(), "HomeFragment", new HomeFeaturesPickHandler(this));
+        adapter = new HomeListAdapter(this.getBaseActivity(), "HomeFragment", new HomeFeaturesPickHandler(this));
         RecyclerView recyclerView1 = (RecyclerView) this.findCachedView(R.id.recyclerView);
         recyclerView1.setAdapter(this.adapter);
 

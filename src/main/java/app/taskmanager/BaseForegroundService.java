@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-public class NotificationService2 extends LifecycleService {
+/** Base of the foreground service: its coroutine scope, cancelled with the service, and the notification's tap intent. */
+public class BaseForegroundService extends LifecycleService {
 
         @Override
         public void onDestroy() {
             super.onDestroy();
             // Cancels the job that serviceScope is built on. Because it is lazy, calling getValue
             // here creates the job if nothing used it yet.
-            ((CompletableJob) primaryDispatcher.getValue()).cancel(null);
+            ((CompletableJob) serviceJob.getValue()).cancel(null);
         }
 
         public final PendingIntent openAppIntent(Intent intent) {
@@ -35,7 +35,7 @@ public class NotificationService2 extends LifecycleService {
         }
 
 
-        public final Lazy primaryDispatcher = LazyKt.lazy(PrimaryDispatcherProvider.INSTANCE);
+        public final Lazy serviceJob = LazyKt.lazy(ServiceJobProvider.INSTANCE);
 
         public final Lazy serviceScope = LazyKt.lazy(new ServiceScopeProvider());
         
@@ -45,10 +45,9 @@ public class NotificationService2 extends LifecycleService {
             }
 
             public CoroutineScope invoke() {
-                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Each service instance gets its own lazily built scope, tied to that instance's
                 // job.
-                return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus((CompletableJob) NotificationService2.this.primaryDispatcher.getValue()));
+                return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus((CompletableJob) BaseForegroundService.this.serviceJob.getValue()));
             }
         }
     }

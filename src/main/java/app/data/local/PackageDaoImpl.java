@@ -3,13 +3,13 @@ package app.data.local;
 /**
  * Inserts, updates and deletes packages rows, each matched by id.
  */
-public final class PackageDao2 implements PackageDao {
+public final class PackageDaoImpl implements PackageDao {
     public final androidx.room.RoomDatabase database;
     public final androidx.room.EntityInsertionAdapter<RestrictionGroup> insertAdapter;
     public final androidx.room.EntityDeletionOrUpdateAdapter<RestrictionGroup> deleteAdapter;
     public final androidx.room.EntityDeletionOrUpdateAdapter<RestrictionGroup> updateAdapter;
 
-    public PackageDao2(androidx.room.RoomDatabase database) {
+    public PackageDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
         insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override

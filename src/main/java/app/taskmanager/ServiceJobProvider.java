@@ -8,10 +8,10 @@ import kotlinx.coroutines.JobKt;
 /**
  * A single shared provider. Every invoke makes a new job, so lazy holders do not share one.
  */
-public final class PrimaryDispatcherProvider extends Lambda<CompletableJob> implements Function0<CompletableJob> {
-        public static final PrimaryDispatcherProvider INSTANCE = new PrimaryDispatcherProvider();
+public final class ServiceJobProvider extends Lambda<CompletableJob> implements Function0<CompletableJob> {
+        public static final ServiceJobProvider INSTANCE = new ServiceJobProvider();
 
-        public PrimaryDispatcherProvider() {
+        public ServiceJobProvider() {
             super(0);
         }
 

@@ -22,15 +22,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
- * Delegate adapter for the restriction listing. Each delegate renders one kind of row.
+ * Delegate adapter for the home list. Each delegate renders one kind of row.
  */
-public final class RestrictionListAdapter2 extends DelegateAdapter {
+public final class HomeListAdapter extends DelegateAdapter {
   /**
    * Receives the features chosen through the list rows.
    */
   public Function1<? super List<? extends FEATURES>, Unit> listener;
 
-  public RestrictionListAdapter2(BaseActivity baseActivity, String logtag, Function1<? super List<? extends FEATURES>, Unit> listener) {
+  public HomeListAdapter(BaseActivity baseActivity, String logtag, Function1<? super List<? extends FEATURES>, Unit> listener) {
     super(baseActivity, logtag);
     Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
     Intrinsics.checkNotNullParameter(logtag, "logtag");

@@ -8,7 +8,7 @@ import app.permission.LoadingState;
 import in.goodapp.digitaldetox.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoaderVisibilityObserver2<T> implements Observer {
+public final class RestrictionLoaderObserver<T> implements Observer {
   public final View view;
 
   @Override
@@ -21,7 +21,7 @@ public final class LoaderVisibilityObserver2<T> implements Observer {
     loader.setVisibility(Intrinsics.areEqual(it, LoadingState.INSTANCE) ? View.VISIBLE : View.GONE);
   }
 
-  public LoaderVisibilityObserver2(View view) {
+  public RestrictionLoaderObserver(View view) {
     this.view = view;
   }
 }

@@ -7,6 +7,6 @@ import app.permission.AppState
 /**
  * Preparation step. Implementations in this package return TaskDone.INSTANCE as the AppState.
  */
-interface Task2 {
+interface PrepTask {
     suspend fun execute(context: Context, appComponent: AppComponent): AppState
 }
