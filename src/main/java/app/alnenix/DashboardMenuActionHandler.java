@@ -6,8 +6,9 @@ import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.other.FEATURES;
 import in.velmevia.besuccessful.ui.task_calendar.TaskGroupEntity;
 
-import app.ui.recycler.common.ConfirmationDialog;
 import app.base.core.navigation.TaskIntentFactory;
+import app.navigation.TaskLauncher;
+import app.ui.recycler.common.ConfirmationDialog;
 import app.utils.AppUtils;
 
 import in.goodapp.digitaldetox.R;
@@ -110,7 +111,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 int requestCode = TaskDashboardFragment.REQUEST_CODE;
                 BaseActivity streakActivity = streakFragment.getBaseActivity();
                 // Opens the streak board using the dashboard feature's theme.
-                streakActivity.startActivity(TaskIntentFactory.createIntent$default(intentFactory, 62, FEATURES.TASK_DASHBOARD.getTheme(), streakActivity, null, null, 24));
+                streakActivity.startActivity(intentFactory.createIntent(TaskLauncher.STREAK_BOARD, FEATURES.TASK_DASHBOARD.getTheme(), streakActivity));
                 break;
             default:
                 break;

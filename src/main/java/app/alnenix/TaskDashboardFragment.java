@@ -248,11 +248,6 @@ public class TaskDashboardFragment extends BaseTaskFragment {
                 .show();
     }
 
-    /** Kotlin default-argument form of showTaskDialog (its four parameters defaulted). */
-    public static void showTaskDialog$default(TaskDashboardFragment fragment, Object name, Object category, Object group, Object callback, int mask) {
-        fragment.showTaskDialog();
-    }
-
     /** What to add: a category's list, or, with a group shown, also one of the tracker tasks. */
     private void showSections(Function1<TaskDashboardEntry, Unit> callback) {
         List<ActionItem> items = new ArrayList<>(Arrays.asList(

@@ -25,7 +25,7 @@ public final class TaskGroupMenuHandler extends Lambda<Unit> implements Function
         boolean canCreate;
         int intValue = num.intValue();
         if (intValue == R.id.action_task) {
-            TaskDashboardFragment.showTaskDialog$default(this.this$0, null, null, null, null, 15);
+            this.this$0.showTaskDialog();
         } else if (intValue == R.id.action_task_group) {
             TaskDashboardFragment taskDashboardFragment = this.this$0;
             // Free users may create up to two groups; more need the feature unlocked

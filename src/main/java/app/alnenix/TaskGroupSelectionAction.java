@@ -34,7 +34,7 @@ public final class TaskGroupSelectionAction extends Lambda<Unit> implements Func
         if (taskEntity != null) {
             TaskDashboardViewModel viewModel = this.this$0.requireViewModel();
             // The timer controller is selected only when the payload is a task.
-            TaskTimerController.select$default(viewModel.timerController, false, 1);
+            viewModel.timerController.select(false);
             handledTask = taskEntity;
         } else {
             handledTask = null;

@@ -25,7 +25,7 @@ public final class TaskSummaryActivityAction extends Lambda<Unit> implements Fun
     @Override
     public Unit invoke(BaseActivity baseActivity) {
         // The activity comes from the caller, not from this object.
-        TaskSummaryViewModel.performAction$default(this.this$0, baseActivity, this.$task, 1);
+        this.this$0.performAction(baseActivity, this.$task);
         return Unit.INSTANCE;
     }
 }

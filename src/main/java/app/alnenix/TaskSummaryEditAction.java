@@ -24,7 +24,7 @@ public final class TaskSummaryEditAction extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
-        TaskSummaryViewModel.performAction$default(this.this$0, baseActivity, this.$task, 1);
+        this.this$0.performAction(baseActivity, this.$task);
         return Unit.INSTANCE;
     }
 }

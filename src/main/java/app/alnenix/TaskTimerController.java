@@ -34,11 +34,6 @@ public final class TaskTimerController {
         }
     }
 
-    /** Kotlin default-argument form of select(start = false). */
-    public static void select$default(TaskTimerController controller, boolean start, int mask) {
-        controller.select((mask & 1) == 0 && start);
-    }
-
     public boolean isRunning(TaskEntity task) {
         Pair<Long, Long> runningTask = timerStore.getRunningTask();
         return runningTask != null && runningTask.getFirst() == task.id;

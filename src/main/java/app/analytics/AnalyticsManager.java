@@ -98,7 +98,7 @@ public final class AnalyticsManager {
                                 fileWriter2.write(System.currentTimeMillis() + " CoreException :: " + exceptionMessage + "\n");
                             }
                         } catch (Exception e2) {
-                            AppLogger.logExceptionWithDetails$default(AppLogger.INSTANCE, e2, null, false, 6);
+                            AppLogger.logException(e2);
                         }
                     }
                     FirebaseCrashlytics.getInstance().recordException(e);

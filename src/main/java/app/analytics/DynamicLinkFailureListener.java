@@ -12,7 +12,6 @@ public final class DynamicLinkFailureListener implements OnFailureListener {
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exception) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
         Lazy analyticsLazy = AnalyticsManager.analyticsLazy;
         appLogger.warn("AnalyticsManager", "Error while reading dynamic link");
         appLogger.logException(exception, "CoreException");

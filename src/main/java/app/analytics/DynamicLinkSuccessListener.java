@@ -32,7 +32,6 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
-        AppLogger appLogger = AppLogger.INSTANCE;
         if (pendingDynamicLinkData != null) {
             AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
             Lazy analyticsLazy = AnalyticsManager.analyticsLazy;
@@ -44,7 +43,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                         fileWriter.write(System.currentTimeMillis() + " AnalyticsManager :: " + linkText + "\n");
                     }
                 } catch (Exception e) {
-                    AppLogger.logExceptionWithDetails$default(appLogger, e, null, false, 6);
+                    AppLogger.logException(e);
                 }
             }
             Uri link = pendingDynamicLinkData.getLink();
@@ -109,7 +108,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                     fileWriter.write(System.currentTimeMillis() + " AnalyticsManager :: dynamic link null\n");
                 }
             } catch (Exception e) {
-                AppLogger.logExceptionWithDetails$default(appLogger, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class ShortLinkFailureListener implements OnFailureListener {
                         fileWriter.write(System.currentTimeMillis() + " CoreException :: " + message + "\n");
                     }
                 } catch (Exception e) {
-                    AppLogger.logExceptionWithDetails$default(AppLogger.INSTANCE, e, null, false, 6);
+                    AppLogger.logException(e);
                 }
             }
             FirebaseCrashlytics.getInstance().recordException(exception);

@@ -50,10 +50,6 @@ public final class Navigator {
         }
     }
 
-    public static void requestPermissions$default(Navigator navigator, BaseActivity activity, int theme, PermissionManager helper, Integer[] ids, Object extra, int mask) {
-        navigator.requestPermissions(activity, theme, helper, ids);
-    }
-
     private static Intent settingsFor(BaseActivity activity, int id, PermissionManager helper) {
         switch (id) {
             case APP_USAGE:

@@ -12,9 +12,4 @@ public final class ScreenLauncher {
     public void open(int screenId, Context context) {
         TaskLauncher.INSTANCE.startTask(screenId, context);
     }
-
-    /** Kotlin default-argument form of open(screenId, context, extra = null, source = null). */
-    public static void open$default(ScreenLauncher launcher, int screenId, Context context, String extra, String source, int mask) {
-        launcher.open(screenId, context);
-    }
 }

@@ -107,11 +107,6 @@ public final class TaskLauncher {
         context.startActivity(TaskIntentFactory.INSTANCE.createIntent(code, themeFor(code), context));
     }
 
-    /** Kotlin default-argument form of startTask(code, context, extra = null, source = null). */
-    public static void startTask$default(TaskLauncher launcher, int code, Context context, Object extra, Object source, int mask) {
-        launcher.startTask(code, context);
-    }
-
     public static boolean isActivity(Class<?> screen) {
         return screen != null && Activity.class.isAssignableFrom(screen);
     }

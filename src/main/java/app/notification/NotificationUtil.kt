@@ -15,11 +15,4 @@ class NotificationUtil @Inject constructor(@JvmField val context: Context) {
         if (silent) channel.setSound(null, null)
         context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
     }
-
-    companion object {
-        /** The default-argument form the channel step calls (mask 8: not silent). */
-        @JvmStatic @JvmName("createChannel\$default")
-        fun createChannelDefault(util: NotificationUtil, name: String, id: String, importance: Int, silent: Boolean, mask: Int) =
-            util.createChannel(name, id, importance, mask and 8 == 0 && silent)
-    }
 }

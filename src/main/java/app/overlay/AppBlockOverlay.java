@@ -60,7 +60,7 @@ public final class AppBlockOverlay extends BaseWindowOverlay {
                         fileWriter.write(System.currentTimeMillis() + " AppBlockOverlay :: remove called\n");
                     }
                 } catch (Exception e) {
-                    AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+                    AppLogger.logException(e);
                 }
             }
             View removedView = this.view;

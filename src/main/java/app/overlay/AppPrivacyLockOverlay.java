@@ -38,7 +38,7 @@ public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
                         fileWriter.write(System.currentTimeMillis() + " AppPrivacyLockOverlay :: remove called\n");
                     }
                 } catch (Exception e) {
-                    AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+                    AppLogger.logException(e);
                 }
             }
             View removedView = this.view;

@@ -76,7 +76,7 @@ public abstract class BaseWindowOverlay {
                                         fileWriter.write(System.currentTimeMillis() + " AcmeException :: " + fallback + "\n");
                                     }
                                 } catch (Exception e2) {
-                                    AppLogger.logException$default(AppLogger.INSTANCE, e2, null, false, 6);
+                                    AppLogger.logException(e2);
                                 }
                             }
                             FirebaseCrashlytics.getInstance().recordException(e1);
@@ -115,7 +115,7 @@ public abstract class BaseWindowOverlay {
                             fileWriter.write(System.currentTimeMillis() + " AcmeException :: " + message + "\n");
                         }
                     } catch (Exception e1) {
-                        AppLogger.logException$default(AppLogger.INSTANCE, e1, null, false, 6);
+                        AppLogger.logException(e1);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -143,7 +143,7 @@ public abstract class BaseWindowOverlay {
                             fileWriter.write(System.currentTimeMillis() + " BaseWindowOverlay :: Removed\n");
                         }
                     } catch (Exception e) {
-                        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 BaseWindowOverlay.this.removeViewSafely(view);

@@ -18,7 +18,7 @@ public final class OpenAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dependency.analytics.logPayment("opened_from_app_block_overlay");
         Context context = this.context;
-        context.startActivity(TaskIntentFactory.createIntent$default(TaskIntentFactory.INSTANCE, context, 0, null, null, 14));
+        context.startActivity(TaskIntentFactory.INSTANCE.createIntent(context));
     }
 
     public OpenAppClickListener(View view, String str, AppBlockOverlay overlay, Context context) {

@@ -21,7 +21,7 @@ public final class ShortcutLauncher extends Lambda<Unit> implements Function1<Ba
     public Unit invoke(BaseActivity activity) {
         // The activity argument is ignored. Only the feature's intent code is passed, and the
         // remaining arguments keep their defaults.
-        context.startActivity(ShortcutHandlerActivity.Companion.createIntent$default(ShortcutHandlerActivity.Companion, features.getIntentCode(), null, null, false, 0, 30));
+        context.startActivity(ShortcutHandlerActivity.Companion.createIntent(features.getIntentCode()));
         return Unit.INSTANCE;
     }
 

@@ -32,26 +32,6 @@ object AppLogger {
         }
     }
 
-    /** The Kotlin default-argument form of [logException] (mask 2: no tag, 4: no stack trace) that Java callers use. */
-    @JvmStatic @JvmName("logException\$default")
-    fun logExceptionDefault(logger: AppLogger, e: Throwable, tag: String?, printStackTrace: Boolean, mask: Int) =
-        logger.logException(e, if (mask and 2 != 0) null else tag, mask and 4 == 0 && printStackTrace)
-
-    /** The same default-argument form under the name the analytics classes use. */
-    @JvmStatic @JvmName("logExceptionWithDetails\$default")
-    fun logExceptionWithDetailsDefault(logger: AppLogger, e: Throwable, tag: String?, printStackTrace: Boolean, mask: Int) =
-        logExceptionDefault(logger, e, tag, printStackTrace, mask)
-
-    /** The default-argument form under the name the preparation tasks use. */
-    @JvmStatic @JvmName("report\$default")
-    fun reportDefault(logger: AppLogger, e: Throwable, tag: String?, printStackTrace: Boolean, mask: Int) =
-        logExceptionDefault(logger, e, tag, printStackTrace, mask)
-
-    /** The same default-argument form, called as a static logException with the logger first. */
-    @JvmStatic
-    fun logException(logger: AppLogger, e: Throwable, tag: String?, printStackTrace: Boolean, mask: Int) =
-        logExceptionDefault(logger, e, tag, printStackTrace, mask)
-
     fun report(e: Throwable) = logException(e)
     fun logError(e: Throwable, tag: String) = logException(e, tag)
     fun handleException(e: Throwable) = logException(e)

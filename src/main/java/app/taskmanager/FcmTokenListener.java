@@ -23,7 +23,6 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
          * give an empty string, never null.
          */
         public final void onComplete(Task<InstanceIdResult> task) {
-            AppLogger logger = AppLogger.INSTANCE;
             Intrinsics.checkNotNullParameter(task, "task");
             String fallback = "";
             if (!task.isSuccessful()) {
@@ -36,7 +35,7 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
                             fileWriter.write(System.currentTimeMillis() + " GoodAppMessagingService :: " + "getInstanceId failed\n");
                         }
                     } catch (Exception e) {
-                        AppLogger.logException(logger, e, null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 this.continuation.resumeWith(fallback);
@@ -58,7 +57,7 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
                         fileWriter2.write(System.currentTimeMillis() + " GoodAppMessagingService :: " + template_message + "\n");
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(logger, e2, null, false, 6);
+                    AppLogger.logException(e2);
                 }
             }
         }

@@ -77,7 +77,7 @@ public final class ZenNotificationModeAlarmHandler extends BaseAlarmHandler {
                                 fileWriter.write(System.currentTimeMillis() + " CoreException :: " + message + "\n");
                             }
                         } catch (Exception writeException) {
-                            AppLogger.logExceptionWithDetails$default(AppLogger.INSTANCE, writeException, null, false, 6);
+                            AppLogger.logException(writeException);
                         }
                     }
                     FirebaseCrashlytics.getInstance().recordException(exception);
@@ -90,7 +90,6 @@ public final class ZenNotificationModeAlarmHandler extends BaseAlarmHandler {
                 Calendar start = alarmEntity.exactTimingAlarms.get(0).toCalender();
                 Calendar end = alarmEntity.exactTimingAlarms.get(1).toCalender();
                 StringBuilder message = new StringBuilder("Checking between ");
-                TimeFormatter timeFormatter = TimeFormatter.instance;
                 message.append(TimeFormatter.formatTime(start.getTimeInMillis()));
                 message.append(" and ");
                 message.append(TimeFormatter.formatTime(end.getTimeInMillis()));

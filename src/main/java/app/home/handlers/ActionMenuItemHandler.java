@@ -48,7 +48,7 @@ public final class ActionMenuItemHandler extends FunctionReferenceImpl implement
                 break;
         }
         if (i2 != 0) {
-            TaskLauncher.startTask$default(TaskLauncher.INSTANCE, i2, digitalBreakFragment.getBaseActivity(), null, null, 12);
+            TaskLauncher.INSTANCE.startTask(i2, digitalBreakFragment.getBaseActivity());
         }
         return Unit.INSTANCE;
     }

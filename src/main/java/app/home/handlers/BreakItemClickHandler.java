@@ -32,7 +32,7 @@ public final class BreakItemClickHandler extends Lambda<Unit> implements Functio
             int featureId = ((FeatureItem) item).featureId;
             int i = DigitalBreakFragment.defaultPosition;
             // The two optional arguments are passed as null.
-            TaskLauncher.startTask$default(TaskLauncher.INSTANCE, featureId, this.owner.getBaseActivity(), null, null, 12);
+            TaskLauncher.INSTANCE.startTask(featureId, this.owner.getBaseActivity());
         }
         return Unit.INSTANCE;
     }

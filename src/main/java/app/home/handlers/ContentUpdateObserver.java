@@ -27,7 +27,7 @@ public final class ContentUpdateObserver<T> implements Observer {
           writer.write(System.currentTimeMillis() + " HomeFragment :: Content Updated\n");
         }
       } catch (Exception e) {
-        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+        AppLogger.logException(e);
       }
     }
     DelegateAdapter adapter = this.fragment.adapter;

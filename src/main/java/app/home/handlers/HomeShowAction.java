@@ -1,6 +1,7 @@
 package app.home.handlers;
 
 import app.navigation.ScreenLauncher;
+import app.navigation.TaskLauncher;
 import app.ui.BaseFragment;
 import in.velmevia.besuccessful.ui.home.HomeFragment;
 import kotlin.Unit;
@@ -20,7 +21,7 @@ public final class HomeShowAction extends Lambda<Unit> implements Function0<Unit
     int initialMode = HomeFragment.initialMode;
     // Both nulls leave the optional launch arguments unset. The fragment must be attached for its
     // context.
-    ScreenLauncher.open$default(launcher, 66, base.getFragmentContext(), (String)null, (String)null, 12);
+    launcher.open(TaskLauncher.DEVELOPER, base.getFragmentContext());
     return Unit.INSTANCE;
   }
 

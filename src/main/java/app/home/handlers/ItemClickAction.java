@@ -32,7 +32,7 @@ public final class ItemClickAction extends Lambda<Unit> implements Function1<Act
       action.invoke(activity);
     } else {
       // No custom action: open the item's screen
-      ScreenLauncher.open$default(ScreenLauncher.INSTANCE, it.screenId, adapter.activity, null, null, 12);
+      ScreenLauncher.INSTANCE.open(it.screenId, adapter.activity);
     }
     return Unit.INSTANCE;
   }

@@ -23,7 +23,7 @@ public final class OpenSettingsAction extends Lambda<Unit> implements Function0<
     @Override // Function0
     public Unit invoke() {
         int i = DigitalBreakFragment.defaultPosition;
-        TaskLauncher.startTask$default(TaskLauncher.INSTANCE, 55, this.fragment.getBaseActivity(), null, null, 12);
+        TaskLauncher.INSTANCE.startTask(TaskLauncher.SETTINGS, this.fragment.getBaseActivity());
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class PermissionRequestHandler extends Lambda<Unit> implements Func
         // permissionHelper must be set before this runs. Otherwise the call fails and names
         // "permissionHelper", and no request is made.
         if (helper != null) {
-            Navigator.requestPermissions$default(navigator, activity, themeId, helper, numArr2, null, 16);
+            navigator.requestPermissions(activity, themeId, helper, numArr2);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("permissionHelper");

@@ -28,7 +28,7 @@ public final class RestrictionsLiveDataObserver<T> implements Observer {
           writer.write(System.currentTimeMillis() + " " + tag + " :: Restrictions Update Live data got called\n");
         }
       } catch (Exception e) {
-        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+        AppLogger.logException(e);
       }
     }
     HomeViewModel model = this.viewModel;

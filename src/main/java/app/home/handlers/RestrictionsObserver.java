@@ -26,7 +26,7 @@ public final class RestrictionsObserver<T> implements Observer {
           writer.write(System.currentTimeMillis() + " RestrictionListingFragment :: Restrictions Update\n");
         }
       } catch (Exception e) {
-        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+        AppLogger.logException(e);
       }
     }
     DelegateAdapter adapter = this.fragment.adapter;

@@ -44,7 +44,7 @@ public final class ServerInfoOpenHandler extends Lambda<Unit> implements Functio
             String url = serverInfo.getUrl();
             // Without a URL the server info opens one of the app's features
             if (url == null || url.length() == 0) {
-                TaskLauncher.startTask$default(TaskLauncher.INSTANCE, serverInfo.getFeature(), baseActivity2, null, null, 12);
+                TaskLauncher.INSTANCE.startTask(serverInfo.getFeature(), baseActivity2);
             } else {
                 Navigator.INSTANCE.openUrl(serverInfo.getUrl(), baseActivity2, true, baseActivity2.getThemeId());
             }

@@ -1,6 +1,7 @@
 package app.home.handlers;
 
 import app.base.core.navigation.TaskIntentFactory;
+import app.navigation.TaskLauncher;
 
 import in.velmevia.besuccessful.activity.BaseActivity;
 import in.velmevia.besuccessful.other.FEATURES;
@@ -35,6 +36,6 @@ public final class ThemeActivityLauncher extends Lambda<Unit> implements Functio
         Intrinsics.checkNotNullParameter(baseActivity, "activity");
         TaskIntentFactory factory = TaskIntentFactory.INSTANCE;
         Intrinsics.checkNotNullParameter(baseActivity, "context");
-        baseActivity.startActivity(TaskIntentFactory.createIntent$default(factory, 51, FEATURES.GOODAPP_FEATURE.getTheme(), baseActivity, null, null, 24));
+        baseActivity.startActivity(factory.createIntent(TaskLauncher.GOODAPP, FEATURES.GOODAPP_FEATURE.getTheme(), baseActivity));
     }
 }

@@ -28,7 +28,7 @@ public final class UsagePermissionAction extends Lambda<Unit> implements Functio
           writer.write(System.currentTimeMillis() + " " + tag + " :: " + message + "\n");
         }
       } catch (Exception e) {
-        AppLogger.logException$default(AppLogger.INSTANCE, e, null, false, 6);
+        AppLogger.logException(e);
       }
     }
     // Refreshes for both granted and revoked, in every mode.

@@ -37,20 +37,20 @@ public final class CreateChannelsTask implements PrepTask {
         if (notificationUtil2 != null) {
             String string = notificationUtil2.context.getString(R.string.default_notification_channel_id);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_notification_channel_id)");
-            NotificationUtil.createChannel$default(notificationUtil2, "Default_Channel", string, 3, false, 8);
+            notificationUtil2.createChannel("Default_Channel", string, 3);
 
             String string2 = notificationUtil2.context.getString(R.string.keep_alive_notification_channel_id);
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…_notification_channel_id)");
-            NotificationUtil.createChannel$default(notificationUtil2, "Keep_Alive_Channel", string2, 1, false, 8);
+            notificationUtil2.createChannel("Keep_Alive_Channel", string2, 1);
             String string3 = notificationUtil2.context.getString(R.string.notif_assistant_notification_channel_id);
             Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…_notification_channel_id)");
-            NotificationUtil.createChannel$default(notificationUtil2, "Notification_Assistant_Channel", string3, 4, false, 8);
+            notificationUtil2.createChannel("Notification_Assistant_Channel", string3, 4);
             String string4 = notificationUtil2.context.getString(R.string.good_reminder_notification_channel_id);
             Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.stri…_notification_channel_id)");
-            NotificationUtil.createChannel$default(notificationUtil2, "Habit_Builder_Channel", string4, 4, false, 8);
+            notificationUtil2.createChannel("Habit_Builder_Channel", string4, 4);
             String string5 = notificationUtil2.context.getString(R.string.app_privacy_lock_notification_channel_id);
             Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…_notification_channel_id)");
-            NotificationUtil.createChannel$default(notificationUtil2, "App_Privacy_Lock_Channel", string5, 5, false, 8);
+            notificationUtil2.createChannel("App_Privacy_Lock_Channel", string5, 5);
             // Reached only after all five calls succeed. Nothing here catches, so a failure in any
             // call propagates to the caller.
             return TaskDone.INSTANCE;

@@ -70,9 +70,6 @@ public final class DatabaseSeedTask
 
     @Override
     public Object execute(Context context, AppComponent appComponent, Continuation<? super AppState> continuation) {
-        // Used only as the target of report$default when writing to the log file fails.
-        AppLogger appLogger = AppLogger.INSTANCE;
-
         // Injection is keyed on logger alone. If inject() ever stopped setting logger, it would
         // run again on every call.
         if (this.logger == null) {
@@ -108,8 +105,8 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e) {
-                        // A failed file write is handed to report$default and not rethrown.
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        // A failed file write is handed to AppLogger.logException and not rethrown.
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -140,7 +137,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message2 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -169,7 +166,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message3 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -198,7 +195,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message4 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -227,7 +224,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message5 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -256,7 +253,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message6 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);
@@ -287,7 +284,7 @@ public final class DatabaseSeedTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message7 + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(appLogger, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

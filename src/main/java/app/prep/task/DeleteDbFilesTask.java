@@ -95,7 +95,7 @@ public final class DeleteDbFilesTask
                             writer.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e) {
-                        AppLogger.report$default(AppLogger.INSTANCE, e, (String) null, false, 6);
+                        AppLogger.logException(e);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

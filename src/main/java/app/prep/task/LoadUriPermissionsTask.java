@@ -33,8 +33,6 @@ public final class LoadUriPermissionsTask implements PrepTask {
 
     @Override
     public Object execute(Context context, AppComponent appComponent, Continuation<? super AppState> continuation) {
-        UriPermissionStore contextExtension = UriPermissionStore.INSTANCE;
-        AppLogger instance = AppLogger.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             ContentResolver contentResolver = context.getContentResolver();
@@ -71,7 +69,7 @@ public final class LoadUriPermissionsTask implements PrepTask {
                         fileWriter.write(System.currentTimeMillis() + " johndoe :: " + circledmessage + '\n');
                     }
                 } catch (Exception e) {
-                    AppLogger.report$default(instance, e, (String) null, false, 6);
+                    AppLogger.logException(e);
                 }
             }
         } catch (Exception exception) {
@@ -90,7 +88,7 @@ public final class LoadUriPermissionsTask implements PrepTask {
                             fileWriter2.write(System.currentTimeMillis() + " GoodAppException :: " + message + '\n');
                         }
                     } catch (Exception e2) {
-                        AppLogger.report$default(AppLogger.INSTANCE, e2, (String) null, false, 6);
+                        AppLogger.logException(e2);
                     }
                 }
                 FirebaseCrashlytics.getInstance().recordException(exception);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import app.main.core.ui.pomodoro.PomodoroFragment;
 import app.navigation.TaskLauncher;

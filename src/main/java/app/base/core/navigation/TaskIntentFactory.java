@@ -29,10 +29,6 @@ public final class TaskIntentFactory {
         return fromAnyContext(context, intent);
     }
 
-    public static Intent createIntent$default(TaskIntentFactory factory, int code, int theme, Context context, String extra, String source, int mask) {
-        return factory.createIntent(code, theme, context);
-    }
-
     /** The app's main screen. */
     public Intent createIntent(Context context) {
         return fromAnyContext(context, new Intent(context, MainActivity.class));
@@ -41,10 +37,6 @@ public final class TaskIntentFactory {
     /** The pro upgrade screen for a feature, in its theme; source names where the offer came from. */
     public Intent createIntent(Context context, int theme, String feature, String source) {
         return createIntent(TaskLauncher.PRO_UPGRADE, theme, context).putExtra("feature", feature).putExtra("source", source);
-    }
-
-    public static Intent createIntent$default(TaskIntentFactory factory, Context context, int theme, String feature, String source, int mask) {
-        return (mask & 2) != 0 ? factory.createIntent(context) : factory.createIntent(context, theme, feature, source);
     }
 
     /**

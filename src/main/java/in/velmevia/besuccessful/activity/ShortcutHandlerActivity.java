@@ -55,11 +55,5 @@ public class ShortcutHandlerActivity extends Activity {
             }
             return intent;
         }
-
-        /** Kotlin default-argument form; mask bits 2..16 leave extras, id, clearTop, flags unset. */
-        public static Intent createIntent$default(Companion companion, int intentCode, Bundle extras, String id, boolean clearTop, int flags, int mask) {
-            return companion.createIntent(intentCode, (mask & 2) != 0 ? null : extras, (mask & 4) != 0 ? null : id,
-                    (mask & 8) == 0 && clearTop, (mask & 16) != 0 ? 0 : flags);
-        }
     }
 }

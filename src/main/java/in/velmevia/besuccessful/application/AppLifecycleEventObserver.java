@@ -109,7 +109,7 @@ public final class AppLifecycleEventObserver implements LifecycleObserver {
                                 writer.write(System.currentTimeMillis() + " GoodAppException :: " + message + "\n");
                             }
                         } catch (Exception writeException) {
-                            AppLogger.logException(AppLogger.INSTANCE, writeException, null, false, 6);
+                            AppLogger.logException(writeException);
                         }
                     }
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -134,7 +134,7 @@ public final class AppLifecycleEventObserver implements LifecycleObserver {
                     writer.write(System.currentTimeMillis() + " AppLifecycleEventObserver :: onMoveToForeground app\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
         // Both helpers are notified on every return to the foreground, in this order.
@@ -153,7 +153,7 @@ public final class AppLifecycleEventObserver implements LifecycleObserver {
                     writer.write(System.currentTimeMillis() + " AppLifecycleEventObserver :: onMoveTobackground app\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
     }

@@ -66,7 +66,7 @@ public final class BeSuccessfullApplication extends Application implements Lifec
                     writer.write(System.currentTimeMillis() + " BeSuccessfullApplication :: onCreate\n");
                 }
             } catch (Exception e) {
-                AppLogger.logException(AppLogger.INSTANCE, e, null, false, 6);
+                AppLogger.logException(e);
             }
         }
 

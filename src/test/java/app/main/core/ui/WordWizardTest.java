@@ -4,7 +4,6 @@ import static app.main.core.ui.Screens.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import app.main.core.databinding.WordWizardBinding;
 import app.main.core.ui.games.wizard.WordWizardFragment;

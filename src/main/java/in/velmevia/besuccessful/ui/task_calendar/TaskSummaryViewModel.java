@@ -69,11 +69,6 @@ public final class TaskSummaryViewModel {
         activity.startActivity(intent);
     }
 
-    /** Kotlin default-argument form of performAction (its action argument defaulted). */
-    public static void performAction$default(TaskSummaryViewModel viewModel, BaseActivity activity, TaskEntity task, int mask) {
-        viewModel.performAction(activity, task);
-    }
-
     /** With reload, the dashboard reloads once the queued entry work is done (it shows the new entry). */
     public void refresh(boolean reload) {
         if (reload) {
