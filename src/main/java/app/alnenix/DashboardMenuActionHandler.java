@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Lambda;
  * Dispatches the dashboard menu by item id. Unknown ids do nothing.
  */
 public final class DashboardMenuActionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final /* synthetic */ TaskDashboardFragment this$0;
+    public final TaskDashboardFragment fragment;
 
     public DashboardMenuActionHandler(TaskDashboardFragment taskDashboardFragment) {
         super(1);
-        this.this$0 = taskDashboardFragment;
+        this.fragment = taskDashboardFragment;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
         TaskIntentFactory intentFactory = TaskIntentFactory.INSTANCE;
         switch (intValue) {
             case R.id.action_create_shortcut:
-                TaskDashboardFragment taskDashboardFragment = this.this$0;
+                TaskDashboardFragment taskDashboardFragment = this.fragment;
                 TaskDashboardViewModel viewModel = taskDashboardFragment.requireViewModel();
                 TaskGroupEntity taskGroupEntity = viewModel.taskGroup;
                 if (taskGroupEntity != null) {
@@ -61,14 +61,14 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                     break;
                 }
             case R.id.action_dashboard:
-                TaskDashboardFragment.openDashboard(this.this$0);
+                TaskDashboardFragment.openDashboard(this.fragment);
                 break;
             case R.id.action_delete:
                 // Deletion happens only through the confirm dialog's yes action. With no group
                 // loaded, no dialog is shown.
-                TaskGroupEntity groupToDelete = this.this$0.requireViewModel().taskGroup;
+                TaskGroupEntity groupToDelete = this.fragment.requireViewModel().taskGroup;
                 if (groupToDelete != null) {
-                    TaskDashboardFragment deletingFragment = this.this$0;
+                    TaskDashboardFragment deletingFragment = this.fragment;
                     ConfirmationDialog.Companion.show(deletingFragment.getBaseActivity(),
                             R.string.sure_you_want_to_delete, false, R.string.yes,
                             new TaskGroupDeleteAction(deletingFragment, groupToDelete, true),
@@ -76,7 +76,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 }
                 break;
             case R.id.action_edit:
-                TaskDashboardFragment editingFragment = this.this$0;
+                TaskDashboardFragment editingFragment = this.fragment;
                 // With no group loaded (all tasks) nothing opens, as for delete: a null group would
                 // open the new-group editor past its free cap (TaskGroupMenuHandler).
                 if (editingFragment.requireViewModel().taskGroup != null) {
@@ -84,7 +84,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 }
                 break;
             case R.id.action_group_dashboard:
-                TaskDashboardFragment dashboardFragment = this.this$0;
+                TaskDashboardFragment dashboardFragment = this.fragment;
                 TaskGroupEntity group = dashboardFragment.requireViewModel().taskGroup;
                 if (group != null) {
                     long[] taskIds = CollectionsKt.toLongArray(group.getTaskIds());
@@ -107,7 +107,7 @@ public final class DashboardMenuActionHandler extends Lambda<Unit> implements Fu
                 dashboardFragment.showToast(messageRes);
                 break;
             case R.id.action_streak_board:
-                TaskDashboardFragment streakFragment = this.this$0;
+                TaskDashboardFragment streakFragment = this.fragment;
                 int requestCode = TaskDashboardFragment.REQUEST_CODE;
                 BaseActivity streakActivity = streakFragment.getBaseActivity();
                 // Opens the streak board using the dashboard feature's theme.

@@ -14,32 +14,32 @@ import kotlin.jvm.internal.Lambda;
  * tracker group with the title.
  */
 public final class DashboardSectionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final /* synthetic */ Function1 $callback;
-    public final /* synthetic */ String $title;
-    public final /* synthetic */ TaskDashboardFragment this$0;
+    public final Function1 callback;
+    public final String title;
+    public final TaskDashboardFragment fragment;
 
     public DashboardSectionHandler(TaskDashboardFragment taskDashboardFragment, String title, Function1 callback) {
         super(1);
-        this.this$0 = taskDashboardFragment;
-        this.$title = title;
-        this.$callback = callback;
+        this.fragment = taskDashboardFragment;
+        this.title = title;
+        this.callback = callback;
     }
 
     @Override
     public Unit invoke(Integer num) {
         int intValue = num.intValue();
         if (intValue == R.id.action_habit) {
-            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HABIT_BUILDER, this.$callback);
+            TaskDashboardFragment.openCategory(this.fragment, AlarmCategory.HABIT_BUILDER, this.callback);
         } else if (intValue == R.id.action_home) {
-            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HOME_TASKER, this.$callback);
+            TaskDashboardFragment.openCategory(this.fragment, AlarmCategory.HOME_TASKER, this.callback);
         } else if (intValue == R.id.action_system_features) {
-            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.SYSTEM_FEATURES, this.$callback);
+            TaskDashboardFragment.openCategory(this.fragment, AlarmCategory.SYSTEM_FEATURES, this.callback);
         }
         // A separate if, so the task id is checked even after a category branch has run.
         if (intValue == R.id.action_task) {
-            TaskDashboardFragment taskDashboardFragment = this.this$0;
+            TaskDashboardFragment taskDashboardFragment = this.fragment;
             TaskGroupType taskGroupType = TaskGroupType.TASK_TRACKER_GROUP;
-            String title = this.$title;
+            String title = this.title;
             TaskLabelHandler taskLabelHandler = new TaskLabelHandler(this);
             int requestCode = TaskDashboardFragment.REQUEST_CODE;
             // No group is passed. Picked tasks come back through TaskLabelHandler as dashboard

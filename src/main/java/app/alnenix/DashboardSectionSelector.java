@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  * unchanged. Ids other than these three do nothing.
  */
 public final class DashboardSectionSelector extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final /* synthetic */ Function1 $callback;
-    public final /* synthetic */ TaskDashboardFragment this$0;
+    public final Function1 callback;
+    public final TaskDashboardFragment fragment;
 
     public DashboardSectionSelector(TaskDashboardFragment taskDashboardFragment, Function1 callback) {
         super(1);
-        this.this$0 = taskDashboardFragment;
-        this.$callback = callback;
+        this.fragment = taskDashboardFragment;
+        this.callback = callback;
     }
 
     @Override
@@ -27,11 +27,11 @@ public final class DashboardSectionSelector extends Lambda<Unit> implements Func
         // Unboxing throws if a null id is passed.
         int intValue = num.intValue();
         if (intValue == R.id.action_habit) {
-            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HABIT_BUILDER, this.$callback);
+            TaskDashboardFragment.openCategory(this.fragment, AlarmCategory.HABIT_BUILDER, this.callback);
         } else if (intValue == R.id.action_home) {
-            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.HOME_TASKER, this.$callback);
+            TaskDashboardFragment.openCategory(this.fragment, AlarmCategory.HOME_TASKER, this.callback);
         } else if (intValue == R.id.action_system_features) {
-            TaskDashboardFragment.openCategory(this.this$0, AlarmCategory.SYSTEM_FEATURES, this.$callback);
+            TaskDashboardFragment.openCategory(this.fragment, AlarmCategory.SYSTEM_FEATURES, this.callback);
         }
         return Unit.INSTANCE;
     }

@@ -12,28 +12,28 @@ import kotlin.jvm.internal.Lambda;
  * Applies the dashboard entry picked in the dialog to the task.
  */
 public final class TaskCompletionHandler extends Lambda<Unit> implements Function1<TaskDashboardEntry, Unit> {
-    public final /* synthetic */ TaskConfirmDialogAction this$0;
+    public final TaskConfirmDialogAction confirmAction;
 
     public TaskCompletionHandler(TaskConfirmDialogAction taskConfirmDialogAction) {
         super(1);
-        this.this$0 = taskConfirmDialogAction;
+        this.confirmAction = taskConfirmDialogAction;
     }
 
     @Override
     public Unit invoke(TaskDashboardEntry taskDashboardEntry) {
         // A null entry leaves the timer, task and list untouched.
         if (taskDashboardEntry != null) {
-            TaskTimerController taskTimerController = this.this$0.this$0.timerController;
-            TaskEntity taskEntity = this.this$0.$task;
+            TaskTimerController taskTimerController = this.confirmAction.viewModel.timerController;
+            TaskEntity taskEntity = this.confirmAction.task;
             Pair<?, ?> runningTask = taskTimerController.timerStore.getRunningTask();
             // The timer is stopped only if it is running this same task, before the category
             // changes.
             if (runningTask != null && ((Number) runningTask.getFirst()).longValue() == taskEntity.getId()) {
                 taskTimerController.setRunning(false);
             }
-            this.this$0.this$0.taskRepository.updateCategory(this.this$0.$task, taskDashboardEntry);
+            this.confirmAction.viewModel.taskRepository.updateCategory(this.confirmAction.task, taskDashboardEntry);
             // Refreshes afterwards so the list shows the task's new entry.
-            this.this$0.this$0.refresh(true);
+            this.confirmAction.viewModel.refresh(true);
         }
         return Unit.INSTANCE;
     }

@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Lambda;
  * reaches back through this object for the task and view model.
  */
 public final class TaskConfirmDialogAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
-    public final /* synthetic */ TaskEntity $task;
-    public final /* synthetic */ TaskSummaryViewModel this$0;
+    public final TaskEntity task;
+    public final TaskSummaryViewModel viewModel;
 
     public TaskConfirmDialogAction(TaskSummaryViewModel taskSummaryViewModel, TaskEntity taskEntity) {
         super(1);
-        this.this$0 = taskSummaryViewModel;
-        this.$task = taskEntity;
+        this.viewModel = taskSummaryViewModel;
+        this.task = taskEntity;
     }
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
-        EntryInputDialog.show(baseActivity, this.$task.getDialogTitle(baseActivity), null, new TaskCompletionHandler(this));
+        EntryInputDialog.show(baseActivity, this.task.getDialogTitle(baseActivity), null, new TaskCompletionHandler(this));
         return Unit.INSTANCE;
     }
 }

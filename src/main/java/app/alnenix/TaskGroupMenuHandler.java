@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * opens the editor.
  */
 public final class TaskGroupMenuHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final /* synthetic */ TaskDashboardFragment this$0;
+    public final TaskDashboardFragment fragment;
 
     public TaskGroupMenuHandler(TaskDashboardFragment taskDashboardFragment) {
         super(1);
-        this.this$0 = taskDashboardFragment;
+        this.fragment = taskDashboardFragment;
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class TaskGroupMenuHandler extends Lambda<Unit> implements Function
         boolean canCreate;
         int intValue = num.intValue();
         if (intValue == R.id.action_task) {
-            this.this$0.showTaskDialog();
+            this.fragment.showTaskDialog();
         } else if (intValue == R.id.action_task_group) {
-            TaskDashboardFragment taskDashboardFragment = this.this$0;
+            TaskDashboardFragment taskDashboardFragment = this.fragment;
             // Free users may create up to two groups; more need the feature unlocked
             canCreate = taskDashboardFragment.requireViewModel().taskList.getList().size() < 2
                     || taskDashboardFragment.getBillingState().isUnlocked(FEATURES.TASK_DASHBOARD);

@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Lambda;
  * DashboardSectionHandler.
  */
 public final class TaskLabelHandler extends Lambda<Unit> implements Function1<TaskEntity, Unit> {
-    public final /* synthetic */ DashboardSectionHandler this$0;
+    public final DashboardSectionHandler sectionHandler;
 
     public TaskLabelHandler(DashboardSectionHandler dashboardSectionHandler) {
         super(1);
-        this.this$0 = dashboardSectionHandler;
+        this.sectionHandler = dashboardSectionHandler;
     }
 
     @Override
     public Unit invoke(TaskEntity taskEntity) {
-        this.this$0.$callback.invoke(AppUtils.toDashboardEntry(taskEntity));
+        this.sectionHandler.callback.invoke(AppUtils.toDashboardEntry(taskEntity));
         return Unit.INSTANCE;
     }
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Posts a notification for the changed task list under the fragment's notification id.
  */
 public final class TaskListChangeHandler extends Lambda<Unit> implements Function1<List<? extends TaskEntity>, Unit> {
-    public final /* synthetic */ TaskDashboardFragment this$0;
+    public final TaskDashboardFragment fragment;
 
     public TaskListChangeHandler(TaskDashboardFragment taskDashboardFragment) {
         super(1);
-        this.this$0 = taskDashboardFragment;
+        this.fragment = taskDashboardFragment;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class TaskListChangeHandler extends Lambda<Unit> implements Functio
         // An empty list posts nothing, so no notification call is made when the list is empty.
         if (!list.isEmpty()) {
             TaskNotifier taskNotifier = TaskNotifier.INSTANCE;
-            TaskDashboardFragment taskDashboardFragment = this.this$0;
+            TaskDashboardFragment taskDashboardFragment = this.fragment;
             taskNotifier.notifyTasks(taskDashboardFragment.getBaseActivity(), taskDashboardFragment.getNotificationId(), list, null);
         }
         return Unit.INSTANCE;

@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Lambda;
  * share actions make the same call.
  */
 public final class TaskSummaryActivityAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
-    public final /* synthetic */ TaskEntity $task;
-    public final /* synthetic */ TaskSummaryViewModel this$0;
+    public final TaskEntity task;
+    public final TaskSummaryViewModel viewModel;
 
     public TaskSummaryActivityAction(TaskSummaryViewModel taskSummaryViewModel, TaskEntity taskEntity) {
         super(1);
-        this.this$0 = taskSummaryViewModel;
-        this.$task = taskEntity;
+        this.viewModel = taskSummaryViewModel;
+        this.task = taskEntity;
     }
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
         // The activity comes from the caller, not from this object.
-        this.this$0.performAction(baseActivity, this.$task);
+        this.viewModel.performAction(baseActivity, this.task);
         return Unit.INSTANCE;
     }
 }

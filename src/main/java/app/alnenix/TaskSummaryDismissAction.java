@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  * Runs the view model's dismiss callback if one is set. With none set, this does nothing.
  */
 public final class TaskSummaryDismissAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
-    public final /* synthetic */ TaskSummaryViewModel this$0;
+    public final TaskSummaryViewModel viewModel;
 
     public TaskSummaryDismissAction(TaskSummaryViewModel taskSummaryViewModel) {
         super(1);
-        this.this$0 = taskSummaryViewModel;
+        this.viewModel = taskSummaryViewModel;
     }
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
         // Read into a local so the null check and the call use the same value.
-        Function0<Unit> onDismiss = this.this$0.onDismiss;
+        Function0<Unit> onDismiss = this.viewModel.onDismiss;
         if (onDismiss != null) {
             onDismiss.invoke();
         }

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Lambda;
  * activity and edit actions.
  */
 public final class TaskSummaryShareAction extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
-    public final /* synthetic */ TaskEntity $task;
-    public final /* synthetic */ TaskSummaryViewModel this$0;
+    public final TaskEntity task;
+    public final TaskSummaryViewModel viewModel;
 
     public TaskSummaryShareAction(TaskSummaryViewModel taskSummaryViewModel, TaskEntity taskEntity) {
         super(1);
-        this.this$0 = taskSummaryViewModel;
-        this.$task = taskEntity;
+        this.viewModel = taskSummaryViewModel;
+        this.task = taskEntity;
     }
 
     @Override
     public Unit invoke(BaseActivity baseActivity) {
-        this.this$0.performAction(baseActivity, this.$task);
+        this.viewModel.performAction(baseActivity, this.task);
         return Unit.INSTANCE;
     }
 }

@@ -22,12 +22,12 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<PendingDynamicLinkData> {
-    public final DbHelper $user;
-    public final Prefs $sharedPref;
+    public final DbHelper user;
+    public final Prefs sharedPref;
 
     public DynamicLinkSuccessListener(Prefs prefs, DbHelper user) {
-        this.$sharedPref = prefs;
-        this.$user = user;
+        this.sharedPref = prefs;
+        this.user = user;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
@@ -51,7 +51,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
             if (link != null) {
                 String partner = link.getQueryParameter("partner");
                 if (partner != null) {
-                    Prefs prefs = this.$sharedPref;
+                    Prefs prefs = this.sharedPref;
                     String savedPartner = prefs.preferences.getString("partner", "");
                     // Only the first partner is kept
                     if ((savedPartner == null ? "" : savedPartner).length() == 0) {
@@ -76,8 +76,8 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
             if (referrerLink != null && (referrer = referrerLink.getQueryParameter("referrer")) != null) {
                 // A referrer applies only while attempts is at most 1. Beyond that the link is
                 // ignored, but it still counts as handled and skips the fallback log.
-                if (this.$user.attempts <= 1) {
-                    Prefs prefs = this.$sharedPref;
+                if (this.user.attempts <= 1) {
+                    Prefs prefs = this.sharedPref;
                     // As with partner, an existing referrer is never overwritten. The sync below
                     // runs whether or not anything was written.
                     if (prefs.getReferrer().length() == 0) {
@@ -86,7 +86,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                         editor.putString("referrer_name", referrerName);
                         editor.apply();
                     }
-                    DbHelper user = this.$user;
+                    DbHelper user = this.user;
                     // Launched in the background, so onSuccess returns before the sync finishes.
                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserSyncTask(user, null));
                 }

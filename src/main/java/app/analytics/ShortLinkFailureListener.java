@@ -10,10 +10,10 @@ import java.io.FileWriter;
 import kotlin.coroutines.Continuation;
 
 public final class ShortLinkFailureListener implements OnFailureListener {
-    public final Continuation $continuation;
+    public final Continuation continuation;
 
     public ShortLinkFailureListener(Continuation continuation) {
-        this.$continuation = continuation;
+        this.continuation = continuation;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
@@ -41,6 +41,6 @@ public final class ShortLinkFailureListener implements OnFailureListener {
         } catch (Exception ignored) {
         }
         // Fall back to the static share page when the short link can't be built
-        this.$continuation.resumeWith("https://app.example/link.html");
+        this.continuation.resumeWith("https://app.example/link.html");
     }
 }

@@ -58,11 +58,11 @@ public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
      */
     public final boolean show(final Context context, int headingResId) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String str = "show called, removing first";
+        String message = "show called, removing first";
         if (isShowing()) {
             return false;
         }
-        AppLogger.INSTANCE.log("AppPrivacyLockOverlay", str);
+        AppLogger.INSTANCE.log("AppPrivacyLockOverlay", message);
         remove();
         View inflate = LayoutInflater.from(context).inflate(R.layout.app_privacy_lock_authenticate_window_overlay, null);
         TextView textView = (TextView) inflate.findViewById(R.id.heading);
@@ -87,15 +87,15 @@ public final class AppPrivacyLockOverlay extends BaseWindowOverlay {
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         boolean added = addViewSafely(inflate);
         if (added) {
-            str = "view added";
-            AppLogger.INSTANCE.log("AppPrivacyLockOverlay", str);
+            message = "view added";
+            AppLogger.INSTANCE.log("AppPrivacyLockOverlay", message);
             // The view is stored only on success. A failed add leaves isShowing() false, so the
             // next show() tries again.
             this.view = inflate;
         }
         if (!added) {
-            str = "view failed to add";
-            AppLogger.INSTANCE.log("AppPrivacyLockOverlay", str);
+            message = "view failed to add";
+            AppLogger.INSTANCE.log("AppPrivacyLockOverlay", message);
         }
         return added;
     }

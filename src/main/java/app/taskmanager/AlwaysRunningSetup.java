@@ -17,7 +17,6 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -48,52 +47,51 @@ public final class AlwaysRunningSetup extends SuspendLambda implements Function2
     public CoroutineScope scope;
     public final AlwaysRunningTaskManager manager;
 
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        Intrinsics.checkNotNullParameter(dVar, "completion");
-        AlwaysRunningSetup AlwaysRunningService = new AlwaysRunningSetup(this.manager, dVar);
-        AlwaysRunningService.scope = (CoroutineScope) obj;
-        return (Continuation<Unit>) (Continuation) AlwaysRunningService;
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        AlwaysRunningSetup setup = new AlwaysRunningSetup(this.manager, completion);
+        setup.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) setup;
     }
 
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((AlwaysRunningSetup) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((AlwaysRunningSetup) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        AlwaysRunningTaskManager AlwaysRunningService = this.manager;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        AlwaysRunningTaskManager manager = this.manager;
         // Each flag is read just before its observer is built, and the observer receives that
         // value as its starting state.
-        AlwaysRunningService.screenOn = AlwaysRunningService.phoneUsageHelper.isScreenOn();
-        PhoneUsageHelper phoneUsageHelper = AlwaysRunningService.phoneUsageHelper;
-        AppProcessLifecycleOwner processLifecycleOwner = AlwaysRunningService.lifecycleOwner;
-        ChangeObserver listener = new ChangeObserver("AlwaysRunningTaskManager", new ScreenOnReference(phoneUsageHelper), AlwaysRunningService.screenOn, new AlwaysRunningStateListener(0, AlwaysRunningService));
+        manager.screenOn = manager.phoneUsageHelper.isScreenOn();
+        PhoneUsageHelper phoneUsageHelper = manager.phoneUsageHelper;
+        AppProcessLifecycleOwner processLifecycleOwner = manager.lifecycleOwner;
+        ChangeObserver listener = new ChangeObserver("AlwaysRunningTaskManager", new ScreenOnReference(phoneUsageHelper), manager.screenOn, new AlwaysRunningStateListener(0, manager));
         Objects.requireNonNull(phoneUsageHelper);
         Intrinsics.checkNotNullParameter(processLifecycleOwner, "owner");
         Intrinsics.checkNotNullParameter(listener, "observer");
         phoneUsageHelper.screenState.observe(processLifecycleOwner, listener);
-        AlwaysRunningService.permissionHelper.observeAppUsagePermission(AlwaysRunningService.lifecycleOwner, new PermissionObserver<>(AlwaysRunningService));
-        AlwaysRunningService.appBlockEnabled = AlwaysRunningService.batteryHelper.isOn();
-        AppBlockManager batteryHelper = AlwaysRunningService.batteryHelper;
-        AppProcessLifecycleOwner processLifecycleOwner2 = AlwaysRunningService.lifecycleOwner;
-        ChangeObserver listener2 = new ChangeObserver("AlwaysRunningTaskManager", new BatteryOnReference(batteryHelper), AlwaysRunningService.appBlockEnabled, new AlwaysRunningStateListener(1, AlwaysRunningService));
+        manager.permissionHelper.observeAppUsagePermission(manager.lifecycleOwner, new PermissionObserver<>(manager));
+        manager.appBlockEnabled = manager.batteryHelper.isOn();
+        AppBlockManager batteryHelper = manager.batteryHelper;
+        AppProcessLifecycleOwner processLifecycleOwner2 = manager.lifecycleOwner;
+        ChangeObserver listener2 = new ChangeObserver("AlwaysRunningTaskManager", new BatteryOnReference(batteryHelper), manager.appBlockEnabled, new AlwaysRunningStateListener(1, manager));
         Objects.requireNonNull(batteryHelper);
         Intrinsics.checkNotNullParameter(processLifecycleOwner2, "owner");
         Intrinsics.checkNotNullParameter(listener2, "observer");
         batteryHelper.state.observe(processLifecycleOwner2, listener2);
-        AlwaysRunningService.privacyLockEnabled = AlwaysRunningService.powerHelper.isOn();
-        PowerHelper powerHelper = AlwaysRunningService.powerHelper;
-        AppProcessLifecycleOwner processLifecycleOwner3 = AlwaysRunningService.lifecycleOwner;
-        ChangeObserver listener3 = new ChangeObserver("AlwaysRunningTaskManager", new PowerOnReference(powerHelper), AlwaysRunningService.privacyLockEnabled, new AlwaysRunningStateListener(2, AlwaysRunningService));
+        manager.privacyLockEnabled = manager.powerHelper.isOn();
+        PowerHelper powerHelper = manager.powerHelper;
+        AppProcessLifecycleOwner processLifecycleOwner3 = manager.lifecycleOwner;
+        ChangeObserver listener3 = new ChangeObserver("AlwaysRunningTaskManager", new PowerOnReference(powerHelper), manager.privacyLockEnabled, new AlwaysRunningStateListener(2, manager));
         Objects.requireNonNull(powerHelper);
         Intrinsics.checkNotNullParameter(processLifecycleOwner3, "owner");
         Intrinsics.checkNotNullParameter(listener3, "observer");
         powerHelper.state.observe(processLifecycleOwner3, listener3);
         // This runs only after all three flags are read, so the jobs are computed from current
         // screen, battery and power state.
-        AlwaysRunningService.updateJobs();
-        AlwaysRunningTaskManager AlwaysRunningService2 = this.manager;
-        Objects.requireNonNull(AlwaysRunningService2);
+        manager.updateJobs();
+        Objects.requireNonNull(manager);
         // Replace the periodic worker registered under "clear_shared_folder" (every 18 hours, needs a connection)
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiresBatteryNotLow(true);
@@ -102,15 +100,14 @@ public final class AlwaysRunningSetup extends SuspendLambda implements Function2
         Intrinsics.checkNotNullExpressionValue(constraints, "Constraints.Builder()\n  \u2026TED)\n            .build()");
         PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(EveryNightRecurringWorker.class, 18L, TimeUnit.HOURS);
         requestBuilder.setConstraints(constraints);
-        WorkRequest build = requestBuilder.build();
-        Intrinsics.checkNotNullExpressionValue(build, "PeriodicWorkRequestBuild\u2026nts)\n            .build()");
-        PeriodicWorkRequest oVar = (PeriodicWorkRequest) build;
-        WorkManager workManager = WorkManager.getInstance(AlwaysRunningService2.context);
+        PeriodicWorkRequest request = requestBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(request, "PeriodicWorkRequestBuild\u2026nts)\n            .build()");
+        WorkManager workManager = WorkManager.getInstance(manager.context);
         Objects.requireNonNull(workManager);
         ExistingPeriodicWorkPolicy policy = ExistingPeriodicWorkPolicy.REPLACE;
         // REPLACE means running this setup again swaps in a new worker under the same name instead
         // of adding a second one.
-        workManager.enqueueUniquePeriodicWork("clear_shared_folder", policy, oVar);
+        workManager.enqueueUniquePeriodicWork("clear_shared_folder", policy, request);
         // The music player, notification assistant, pair and timer updates only refresh the
         // notification and change no stored state.
         this.manager.musicPlayer.observePlayer(this.manager.lifecycleOwner, new Observer() {
@@ -127,9 +124,8 @@ public final class AlwaysRunningSetup extends SuspendLambda implements Function2
                 AlwaysRunningSetup.this.manager.updateNotification();
             }
         });
-        AlwaysRunningTaskManager AlwaysRunningService3 = this.manager;
-        DbHelper dbHelper = AlwaysRunningService3.dbHelper;
-        AppProcessLifecycleOwner processLifecycleOwner4 = AlwaysRunningService3.lifecycleOwner;
+        DbHelper dbHelper = manager.dbHelper;
+        AppProcessLifecycleOwner processLifecycleOwner4 = manager.lifecycleOwner;
         Observer userObserver = new Observer() {
             @Override
             public void onChanged(Object value) {
@@ -146,8 +142,7 @@ public final class AlwaysRunningSetup extends SuspendLambda implements Function2
         Intrinsics.checkNotNullParameter(processLifecycleOwner4, "owner");
         Intrinsics.checkNotNullParameter(userObserver, "observer");
         dbHelper.userModel.observe(processLifecycleOwner4, userObserver);
-        AlwaysRunningTaskManager AlwaysRunningService4 = this.manager;
-        DbHelper dbHelper2 = AlwaysRunningService4.dbHelper;
+        DbHelper dbHelper2 = manager.dbHelper;
         // Refreshes both widgets whenever the premium state changes
         final class PremiumChangeHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
             @Override
@@ -165,7 +160,7 @@ public final class AlwaysRunningSetup extends SuspendLambda implements Function2
                 super(1);
             }
         }
-        AppProcessLifecycleOwner processLifecycleOwner5 = AlwaysRunningService4.lifecycleOwner;
+        AppProcessLifecycleOwner processLifecycleOwner5 = manager.lifecycleOwner;
         // Premium state is read now as the starting value for the observer. Widgets are refreshed
         // whatever the new value is.
         ChangeObserver listener4 = new ChangeObserver("AlwaysRunningTaskManager", new PremiumReference(dbHelper2), dbHelper2.isPremium(), new PremiumChangeHandler());

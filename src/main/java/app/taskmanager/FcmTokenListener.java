@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
         public final Continuation continuation;
 
-        public FcmTokenListener(Continuation dVar) {
-            this.continuation = dVar;
+        public FcmTokenListener(Continuation continuation) {
+            this.continuation = continuation;
         }
 
         /**

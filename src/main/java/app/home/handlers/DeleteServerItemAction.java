@@ -15,19 +15,19 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DeleteServerItemAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final RestrictionGroup $item;
+    public final RestrictionGroup item;
     public final RestrictionListAdapter holder;
 
     public DeleteServerItemAction(RestrictionListAdapter itemHolder, RestrictionGroup group) {
         super(0);
         this.holder = itemHolder;
-        this.$item = group;
+        this.item = group;
     }
 
     @Override // Function0
     public Unit invoke() {
         AppUtils.showToast(this.holder.activity, R.string.deleting);
-        this.holder.fragment.deleteGroup(this.$item, true);
+        this.holder.fragment.deleteGroup(this.item, true);
         return Unit.INSTANCE;
     }
 }

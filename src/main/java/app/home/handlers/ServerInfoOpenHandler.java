@@ -22,15 +22,15 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ServerInfoOpenHandler extends Lambda<Unit> implements Function1<BaseActivity, Unit> {
 
-    public final ServerInfoModel $serverInfo;
-    public final List $features;
-    public final HomeViewModel $viewModel;
+    public final ServerInfoModel serverInfo;
+    public final List features;
+    public final HomeViewModel viewModel;
 
     public ServerInfoOpenHandler(ServerInfoModel serverInfoModel, HomeViewModel homeViewModel, List list) {
         super(1);
-        this.$serverInfo = serverInfoModel;
-        this.$viewModel = homeViewModel;
-        this.$features = list;
+        this.serverInfo = serverInfoModel;
+        this.viewModel = homeViewModel;
+        this.features = list;
     }
 
     @Override // Function1
@@ -38,8 +38,8 @@ public final class ServerInfoOpenHandler extends Lambda<Unit> implements Functio
         BaseActivity baseActivity2 = baseActivity;
         // With no activity, nothing happens: the entry is not opened, and its ID is not stored.
         if (baseActivity2 != null) {
-            HomeViewModel viewModel = this.$viewModel;
-            ServerInfoModel serverInfo = this.$serverInfo;
+            HomeViewModel viewModel = this.viewModel;
+            ServerInfoModel serverInfo = this.serverInfo;
             Objects.requireNonNull(viewModel);
             String url = serverInfo.getUrl();
             // Without a URL the server info opens one of the app's features

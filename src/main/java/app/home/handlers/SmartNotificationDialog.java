@@ -210,11 +210,11 @@ public final class SmartNotificationDialog extends AdDialogFragment {
      * redrawn from it.
      */
     private static final class FeaturesPickedCallback extends Lambda<Unit> implements Function1<List<? extends FEATURES>, Unit> {
-        final SmartNotificationDialog this$0;
+        final SmartNotificationDialog dialog;
 
         public FeaturesPickedCallback(SmartNotificationDialog dialog) {
             super(1);
-            this.this$0 = dialog;
+            this.dialog = dialog;
         }
 
         @Override // Function1
@@ -222,10 +222,10 @@ public final class SmartNotificationDialog extends AdDialogFragment {
             List<? extends FEATURES> list2 = list;
             Intrinsics.checkNotNullParameter(list2, "it");
             // Choosing features always switches smart notifications on, even if they were off.
-            this.this$0.model.setOn(true);
-            this.this$0.model.setFeatures(list2);
-            this.this$0.refreshToggle();
-            this.this$0.refreshFeatureIcons();
+            this.dialog.model.setOn(true);
+            this.dialog.model.setFeatures(list2);
+            this.dialog.refreshToggle();
+            this.dialog.refreshFeatureIcons();
             return Unit.INSTANCE;
         }
     }

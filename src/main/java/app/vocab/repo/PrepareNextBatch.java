@@ -36,8 +36,8 @@ public final class PrepareNextBatch extends SuspendLambda implements Function2<C
         }
 
         @Override
-        public final Object invoke(CoroutineScope obj, Continuation<? super List<? extends ToggleItem>> dVar) {
-            return ((PrepareNextBatch) (Continuation) create(obj, dVar)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(CoroutineScope scope, Continuation<? super List<? extends ToggleItem>> continuation) {
+            return ((PrepareNextBatch) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

@@ -33,8 +33,8 @@ public final class UpdateVocabEntry extends SuspendLambda implements Function2<C
         }
 
         @Override
-        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> dVar) {
-            return ((UpdateVocabEntry) (Continuation) create(obj, dVar)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+            return ((UpdateVocabEntry) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
