@@ -28,27 +28,27 @@ public final class ActionMenuItemHandler extends FunctionReferenceImpl implement
         DigitalBreakFragment digitalBreakFragment = (DigitalBreakFragment) this.receiver;
         int i = DigitalBreakFragment.defaultPosition;
         Objects.requireNonNull(digitalBreakFragment);
-        int i2;
+        int taskCode;
         switch (intValue) {
             case R.id.action_app_blocker:
-                i2 = 9;
+                taskCode = TaskLauncher.APP_RESTRICTIONS;
                 break;
             case R.id.action_app_privacy_lock:
-                i2 = 29;
+                taskCode = TaskLauncher.APP_PRIVACY_LOCK;
                 break;
             case R.id.action_notif_assistant:
-                i2 = 4;
+                taskCode = TaskLauncher.NOTIFICATION_ASSISTANT;
                 break;
             case R.id.action_phone_usage:
-                i2 = 10;
+                taskCode = TaskLauncher.PHONE_USAGE;
                 break;
             // 0 is the "no task" marker; an unknown menu ID starts nothing.
             default:
-                i2 = 0;
+                taskCode = 0;
                 break;
         }
-        if (i2 != 0) {
-            TaskLauncher.INSTANCE.startTask(i2, digitalBreakFragment.getBaseActivity());
+        if (taskCode != 0) {
+            TaskLauncher.INSTANCE.startTask(taskCode, digitalBreakFragment.getBaseActivity());
         }
         return Unit.INSTANCE;
     }

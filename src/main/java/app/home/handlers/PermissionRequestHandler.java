@@ -25,18 +25,16 @@ public final class PermissionRequestHandler extends Lambda<Unit> implements Func
     }
 
     @Override // Function1
-    public Unit invoke(Integer[] numArr) {
-        Integer[] numArr2 = numArr;
-        Intrinsics.checkNotNullParameter(numArr2, "it");
+    public Unit invoke(Integer[] ids) {
+        Intrinsics.checkNotNullParameter(ids, "it");
         Navigator navigator = Navigator.INSTANCE;
-        int i = DigitalBreakFragment.defaultPosition;
         BaseActivity activity = this.fragment.getBaseActivity();
         int themeId = this.fragment.getThemeId();
         PermissionManager helper = this.fragment.permissionHelper;
         // permissionHelper must be set before this runs. Otherwise the call fails and names
         // "permissionHelper", and no request is made.
         if (helper != null) {
-            navigator.requestPermissions(activity, themeId, helper, numArr2);
+            navigator.requestPermissions(activity, themeId, helper, ids);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("permissionHelper");

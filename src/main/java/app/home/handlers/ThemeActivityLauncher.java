@@ -25,9 +25,8 @@ public final class ThemeActivityLauncher extends Lambda<Unit> implements Functio
 
     @Override // Function1
     public Unit invoke(BaseActivity baseActivity) {
-        BaseActivity baseActivity2 = baseActivity;
-        if (baseActivity2 != null) {
-            INSTANCE.launchActivity(baseActivity2);
+        if (baseActivity != null) {
+            INSTANCE.launchActivity(baseActivity);
         }
         return Unit.INSTANCE;
     }
@@ -35,7 +34,6 @@ public final class ThemeActivityLauncher extends Lambda<Unit> implements Functio
     private final void launchActivity(BaseActivity baseActivity) {
         Intrinsics.checkNotNullParameter(baseActivity, "activity");
         TaskIntentFactory factory = TaskIntentFactory.INSTANCE;
-        Intrinsics.checkNotNullParameter(baseActivity, "context");
         baseActivity.startActivity(factory.createIntent(TaskLauncher.GOODAPP, FEATURES.GOODAPP_FEATURE.getTheme(), baseActivity));
     }
 }

@@ -1,5 +1,6 @@
 package app.prep.task;
 
+import android.app.NotificationManager;
 import android.content.Context;
 
 import app.di.AppComponent;
@@ -33,24 +34,24 @@ public final class CreateChannelsTask implements PrepTask {
 
         // If injection left notificationUtil unset, no channel is created and the method ends in
         // throw null.
-        NotificationUtil notificationUtil2 = this.notificationUtil;
-        if (notificationUtil2 != null) {
-            String string = notificationUtil2.context.getString(R.string.default_notification_channel_id);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_notification_channel_id)");
-            notificationUtil2.createChannel("Default_Channel", string, 3);
+        NotificationUtil util = this.notificationUtil;
+        if (util != null) {
+            String defaultChannelId = util.context.getString(R.string.default_notification_channel_id);
+            Intrinsics.checkNotNullExpressionValue(defaultChannelId, "context.getString(R.stri…_notification_channel_id)");
+            util.createChannel("Default_Channel", defaultChannelId, NotificationManager.IMPORTANCE_DEFAULT);
 
-            String string2 = notificationUtil2.context.getString(R.string.keep_alive_notification_channel_id);
-            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…_notification_channel_id)");
-            notificationUtil2.createChannel("Keep_Alive_Channel", string2, 1);
-            String string3 = notificationUtil2.context.getString(R.string.notif_assistant_notification_channel_id);
-            Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…_notification_channel_id)");
-            notificationUtil2.createChannel("Notification_Assistant_Channel", string3, 4);
-            String string4 = notificationUtil2.context.getString(R.string.good_reminder_notification_channel_id);
-            Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.stri…_notification_channel_id)");
-            notificationUtil2.createChannel("Habit_Builder_Channel", string4, 4);
-            String string5 = notificationUtil2.context.getString(R.string.app_privacy_lock_notification_channel_id);
-            Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…_notification_channel_id)");
-            notificationUtil2.createChannel("App_Privacy_Lock_Channel", string5, 5);
+            String keepAliveChannelId = util.context.getString(R.string.keep_alive_notification_channel_id);
+            Intrinsics.checkNotNullExpressionValue(keepAliveChannelId, "context.getString(R.stri…_notification_channel_id)");
+            util.createChannel("Keep_Alive_Channel", keepAliveChannelId, NotificationManager.IMPORTANCE_MIN);
+            String assistantChannelId = util.context.getString(R.string.notif_assistant_notification_channel_id);
+            Intrinsics.checkNotNullExpressionValue(assistantChannelId, "context.getString(R.stri…_notification_channel_id)");
+            util.createChannel("Notification_Assistant_Channel", assistantChannelId, NotificationManager.IMPORTANCE_HIGH);
+            String habitBuilderChannelId = util.context.getString(R.string.good_reminder_notification_channel_id);
+            Intrinsics.checkNotNullExpressionValue(habitBuilderChannelId, "context.getString(R.stri…_notification_channel_id)");
+            util.createChannel("Habit_Builder_Channel", habitBuilderChannelId, NotificationManager.IMPORTANCE_HIGH);
+            String privacyLockChannelId = util.context.getString(R.string.app_privacy_lock_notification_channel_id);
+            Intrinsics.checkNotNullExpressionValue(privacyLockChannelId, "context.getString(R.stri…_notification_channel_id)");
+            util.createChannel("App_Privacy_Lock_Channel", privacyLockChannelId, NotificationManager.IMPORTANCE_MAX);
             // Reached only after all five calls succeed. Nothing here catches, so a failure in any
             // call propagates to the caller.
             return TaskDone.INSTANCE;
