@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 LinearLayout actionsLayout = actions.actions;
-                AppUtils.captureView(actionsLayout, null, new CardSnapshotCallback(sharedCard), 1);
+                AppUtils.captureView(actionsLayout, new CardSnapshotCallback(sharedCard));
                 sharedCard.analytics().logEvent("shared_" + sharedCard.itemId);
                 return;
             case 3:
@@ -154,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         imageView.setActivated(true);
                         // Only turning a favourite on pulses the icon; turning it off just
                         // deactivates it.
-                        TimerController.pulse(TimerController.INSTANCE, imageView, 0L, 1);
+                        TimerController.INSTANCE.pulse(imageView);
                     } else {
                         CardActionsBinding favouriteActions = favouriteCard.actions;
                         if (favouriteActions == null) {

@@ -64,7 +64,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 PomodoroFragment menuPomodoro = (PomodoroFragment) this.target;
                 // Four fixed items. Background music takes its icon from the concentration sound
                 // feature.
-                AppUtils.showActionSheet(menuPomodoro.baseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.tracker, R.drawable.ic_info_filled_black_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.how_it_works, R.drawable.ic_info_filled_black_24dp, R.id.action_how_it_works, null, null, 24), new ActionItem(R.string.background_music, FEATURES.CONCENTRATION_SOUND_FEATURE.getIcon(), R.id.action_concentration_sound, null, null, 24), new ActionItem(R.string.settings, R.drawable.ic_settings_filled_black_24dp, R.id.action_settings, null, null, 24)}), new PomodoroMenuCallback(menuPomodoro));
+                AppUtils.showActionSheet(menuPomodoro.baseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.tracker, R.drawable.ic_info_filled_black_24dp, R.id.action_dashboard), new ActionItem(R.string.how_it_works, R.drawable.ic_info_filled_black_24dp, R.id.action_how_it_works), new ActionItem(R.string.background_music, FEATURES.CONCENTRATION_SOUND_FEATURE.getIcon(), R.id.action_concentration_sound), new ActionItem(R.string.settings, R.drawable.ic_settings_filled_black_24dp, R.id.action_settings)}), new PomodoroMenuCallback(menuPomodoro));
                 return;
             case 4:
                 BaseScreen closingScreen = (PomodoroFragment) this.target;

@@ -47,7 +47,7 @@ public final class JournalLockClickListener implements View.OnClickListener {
             int requestCode = JournalFragment.REQUEST_CODE;
             // The fragment builds the lock entry, which is listed first. The other four items are
             // fixed.
-            AppUtils.showActionSheet(menuJournal.baseActivity(), CollectionsKt.listOf(new ActionItem[]{menuJournal.lockMenuItem(), new ActionItem(R.string.reminder, R.drawable.ic_notification_filled_white_24dp, R.id.action_reminder, null, null, 24), new ActionItem(R.string.tracker, R.drawable.ic_info_accent_24dp, R.id.action_dashboard, null, null, 24), new ActionItem(R.string.filer_by_feeling, R.drawable.ic_feeling_happy, R.id.action_filter_feeling, null, null, 24), new ActionItem(R.string.filer_by_context, R.drawable.ic_alternate_email_outlined_black_24dp, R.id.action_filter_context, null, null, 24)}), new JournalMenuCallback(menuJournal));
+            AppUtils.showActionSheet(menuJournal.baseActivity(), CollectionsKt.listOf(new ActionItem[]{menuJournal.lockMenuItem(), new ActionItem(R.string.reminder, R.drawable.ic_notification_filled_white_24dp, R.id.action_reminder), new ActionItem(R.string.tracker, R.drawable.ic_info_accent_24dp, R.id.action_dashboard), new ActionItem(R.string.filer_by_feeling, R.drawable.ic_feeling_happy, R.id.action_filter_feeling), new ActionItem(R.string.filer_by_context, R.drawable.ic_alternate_email_outlined_black_24dp, R.id.action_filter_context)}), new JournalMenuCallback(menuJournal));
         } else {
             throw null;
         }

@@ -46,7 +46,7 @@ public final class WordWizardClickListener implements View.OnClickListener {
             case 1: {
                 WordWizardFragment wizard = (WordWizardFragment) this.target;
                 int requestCode = WordWizardFragment.REQUEST_CODE;
-                AppUtils.showActionSheet(wizard.baseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.shuffle_word_box, R.drawable.ic_shuffle_filled_black_24dp, R.id.action_shuffle, null, null, 24), new ActionItem(R.string.new_set_word_tap, R.drawable.ic_word_tap_filled_white_24dp, R.id.action_new, null, null, 24)}), new WordWizardMenuCallback(wizard));
+                AppUtils.showActionSheet(wizard.baseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.shuffle_word_box, R.drawable.ic_shuffle_filled_black_24dp, R.id.action_shuffle), new ActionItem(R.string.new_set_word_tap, R.drawable.ic_word_tap_filled_white_24dp, R.id.action_new)}), new WordWizardMenuCallback(wizard));
                 return;
             }
             case 2: {

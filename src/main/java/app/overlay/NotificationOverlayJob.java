@@ -86,7 +86,7 @@ public final class NotificationOverlayJob extends SuspendLambda implements Funct
                                         TextView subheadingView = (TextView) overlayView.findViewById(R.id.subheading);
                                         if (subheadingView != null) {
                                             Intrinsics.checkNotNullExpressionValue(contentFrame, "views.contentFrame");
-                                            AppUtils.fadeIn(contentFrame, 0.0F, 600L, null, null, 13);
+                                            AppUtils.fadeIn(contentFrame, 0.0F, 600L);
                                             iconView.setImageResource(this.iconResId);
                                             Intrinsics.checkNotNullExpressionValue(headingView, "views.heading");
                                             headingView.setText(this.headingText);

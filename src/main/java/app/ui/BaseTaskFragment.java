@@ -43,11 +43,6 @@ public class BaseTaskFragment extends BaseFragment implements FragmentCallbacks 
         this.feature = feature;
     }
 
-    /** The Kotlin default-argument form (mask 4: no feature) that Java subclasses call. */
-    public BaseTaskFragment(int layoutRes, String logTag, FEATURES feature, int mask, Object marker) {
-        this(layoutRes, logTag, (mask & 4) != 0 ? null : feature);
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -141,10 +141,6 @@ object AppUtils {
         callback(bitmap)
     }
 
-    /** The Kotlin default-argument form of captureView(view, name = null, callback). */
-    @JvmStatic
-    fun captureView(view: View, name: String?, callback: (Bitmap) -> Unit, mask: Int) = captureView(view, callback)
-
     /** Asks for a lock code: Unlock hands what was typed to [onCode], Cancel to [onCancel]. */
     @JvmStatic
     fun showLockDialog(activity: BaseActivity, onCode: (String) -> Unit, onCancel: (String) -> Unit): AlertDialog {
@@ -189,12 +185,12 @@ object AppUtils {
         data = task.name
     }
 
-    /** Kotlin's default-argument `fadeIn` for Java: the view shows and fades in from transparent over [duration] ms. */
+    /** The view shows and fades in from [fromAlpha] over [duration] ms. */
     @JvmStatic
-    fun fadeIn(view: View, fromAlpha: Float, duration: Long, endAction: Any?, marker: Any?, mask: Int) {
+    fun fadeIn(view: View, fromAlpha: Float, duration: Long) {
         view.visibility = View.VISIBLE
-        view.alpha = if (mask and 1 != 0) 0f else fromAlpha
-        view.animate().alpha(1f).setDuration(if (mask and 2 != 0) 300L else duration).start()
+        view.alpha = fromAlpha
+        view.animate().alpha(1f).setDuration(duration).start()
     }
 
     /** Whether [now] lies in the window from [start] to [end]; a window whose end is before its start runs over midnight. */

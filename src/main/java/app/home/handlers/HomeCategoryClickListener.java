@@ -24,25 +24,25 @@ public final class HomeCategoryClickListener implements View.OnClickListener {
     switch(it.getId()) {
     case R.id.action_digital_wellness:
       home = fragment;
-      HomeFragment.applyMenuModeDefaults(home, HomeMode.DigitalWellness, false, 2);
+      home.applyMenuMode(HomeMode.DigitalWellness, false);
       break;
     case R.id.action_growth_success:
       home = fragment;
-      HomeFragment.applyMenuModeDefaults(home, HomeMode.GrowthSuccess, false, 2);
+      home.applyMenuMode(HomeMode.GrowthSuccess, false);
       break;
     case R.id.action_info:
       home = fragment;
-      HomeFragment.applyMenuModeDefaults(home, HomeMode.InfoAnnouncement, false, 2);
+      home.applyMenuMode(HomeMode.InfoAnnouncement, false);
       break;
     case R.id.action_knowledge_motivation:
       home = fragment;
       // The knowledge/motivation entry maps to MindFeeder, not a same-named mode.
-      HomeFragment.applyMenuModeDefaults(home, HomeMode.MindFeeder, false, 2);
+      home.applyMenuMode(HomeMode.MindFeeder, false);
       break;
     // Last case, so falling out of the switch needs no break.
     case R.id.action_mental_wellness:
       home = fragment;
-      HomeFragment.applyMenuModeDefaults(home, HomeMode.MentalWellness, false, 2);
+      home.applyMenuMode(HomeMode.MentalWellness, false);
     }
 
   }

@@ -26,6 +26,6 @@ public final class PlusMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = DigitalBreakFragment.defaultPosition;
-        AppUtils.showActionSheet(this.fragment.getBaseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.phone_usage, FEATURES.PHONE_USAGE_FEATURE.getIcon(), R.id.action_phone_usage, null, null, 24), new ActionItem(R.string.app_restrictions, FEATURES.APP_BLOCKER.getIcon(), R.id.action_app_blocker, null, null, 24), new ActionItem(R.string.notification_assistant, FEATURES.NOTIFICATION_ASSISTANT_FEATURE.getIcon(), R.id.action_notif_assistant, null, null, 24), new ActionItem(R.string.app_privacy_lock, FEATURES.APP_PRIVACY_LOCK_FEATURE.getIcon(), R.id.action_app_privacy_lock, null, null, 24)}), new ActionMenuItemHandler(this.fragment));
+        AppUtils.showActionSheet(this.fragment.getBaseActivity(), CollectionsKt.listOf(new ActionItem[]{new ActionItem(R.string.phone_usage, FEATURES.PHONE_USAGE_FEATURE.getIcon(), R.id.action_phone_usage), new ActionItem(R.string.app_restrictions, FEATURES.APP_BLOCKER.getIcon(), R.id.action_app_blocker), new ActionItem(R.string.notification_assistant, FEATURES.NOTIFICATION_ASSISTANT_FEATURE.getIcon(), R.id.action_notif_assistant), new ActionItem(R.string.app_privacy_lock, FEATURES.APP_PRIVACY_LOCK_FEATURE.getIcon(), R.id.action_app_privacy_lock)}), new ActionMenuItemHandler(this.fragment));
     }
 }

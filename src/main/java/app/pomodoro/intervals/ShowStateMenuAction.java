@@ -29,14 +29,14 @@ public final class ShowStateMenuAction extends Lambda<Unit> implements Function2
             // The list returned here must be mutable, because entries are appended to it below.
             List<ActionItem> list = AppUtils.editDeleteActions();
 
-            list.add(new ActionItem(R.string.start_from_here, R.drawable.ic_play_circle_filled_black_24dp, R.id.action_start, null, null, 24));
-            list.add(new ActionItem(R.string.add_task_after_this, R.drawable.ic_add_circle_filled_black_24dp, R.id.action_add_task, null, null, 24));
-            list.add(new ActionItem(R.string.copy, R.drawable.ic_copy_filled_black_24dp, R.id.action_copy, null, null, 24));
+            list.add(new ActionItem(R.string.start_from_here, R.drawable.ic_play_circle_filled_black_24dp, R.id.action_start));
+            list.add(new ActionItem(R.string.add_task_after_this, R.drawable.ic_add_circle_filled_black_24dp, R.id.action_add_task));
+            list.add(new ActionItem(R.string.copy, R.drawable.ic_copy_filled_black_24dp, R.id.action_copy));
 
             // copiedState is cleared after a paste, so this entry shows only between a copy and
             // the next paste.
             if (fragment.copiedState != null) {
-                list.add(new ActionItem(R.string.paste, R.drawable.ic_duplicate_filled_black_24dp, R.id.action_paste, null, null, 24));
+                list.add(new ActionItem(R.string.paste, R.drawable.ic_duplicate_filled_black_24dp, R.id.action_paste));
             }
             // The ids added here must match the cases in StateMenuClickHandler. Any id without a
             // case there does nothing.

@@ -2,7 +2,6 @@ package app.pomodoro.intervals;
 
 import android.view.View;
 
-import app.services.timer.IntervalTimerController;
 import app.ui.recycler.common.ConfirmationDialog;
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
@@ -34,7 +33,7 @@ public final class StopOrStartClickListener implements View.OnClickListener {
                 IntervalTimerModel model = intervalTimerHost.selectedModel;
                 // With no active timer and no selected model, the click does nothing.
                 if (model != null) {
-                    IntervalTimerController.startWithDefaults(intervalTimerHost.getTimerController(), model, 0, 0, 4);
+                    intervalTimerHost.getTimerController().start(model, 0);
                 }
             }
         }

@@ -51,11 +51,6 @@ public class IntervalTimerController {
         start(model, fromIndex, 1);
     }
 
-    /** Kotlin default-argument form: mask 2 = from the first state, mask 4 = one round. */
-    public static void startWithDefaults(IntervalTimerController controller, IntervalTimerModel model, int fromIndex, int rounds, int mask) {
-        controller.start(model, (mask & 2) != 0 ? 0 : fromIndex, (mask & 4) != 0 ? 1 : rounds);
-    }
-
     /** The running state is over: the next state, else the next round from the first state, else the end. */
     public void next() {
         ActiveTimer active = timer.getValue();

@@ -21,9 +21,4 @@ public final class TimerController {
     public void pulse(View view) {
         pulse(view, LittleHeartFavAnimationView.ANIMATION_DURATION);
     }
-
-    /** The Kotlin default-argument form (mask 1: the default duration). */
-    public static void pulse(TimerController controller, View view, long duration, int mask) {
-        controller.pulse(view, (mask & 1) != 0 ? LittleHeartFavAnimationView.ANIMATION_DURATION : duration);
-    }
 }

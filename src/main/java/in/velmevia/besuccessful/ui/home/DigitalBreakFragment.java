@@ -70,7 +70,7 @@ public final class DigitalBreakFragment extends BaseTaskFragment implements Frag
     public final Lazy adapter;
 
     public DigitalBreakFragment() {
-        super(R.layout.app_bar_recycler_view_with_fab_layout_fragment, "DigitalBreakFragment", null, 4, null);
+        super(R.layout.app_bar_recycler_view_with_fab_layout_fragment, "DigitalBreakFragment");
         final class AdapterFactory extends Lambda<DelegateAdapter> implements Function0<DelegateAdapter> {
             AdapterFactory() {
                 super(0);

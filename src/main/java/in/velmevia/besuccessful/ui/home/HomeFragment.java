@@ -88,7 +88,7 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
     public final Lazy layoutManager;
 
     public HomeFragment() {
-        super(R.layout.home_fragmentlayout, "HomeFragment", null, 4, null);
+        super(R.layout.home_fragmentlayout, "HomeFragment");
         final class LayoutManagerFactory extends Lambda<LinearLayoutManager> implements Function0<LinearLayoutManager> {
             LayoutManagerFactory() {
                 super(0);
@@ -340,14 +340,6 @@ public final class HomeFragment extends BaseTaskFragment implements FragmentCall
 
     public final HomeViewModel getHomeViewModel() {
         return this.homeViewModel;
-    }
-
-    /**
-     * If bit value 2 is set in mask, changeMode is forced to false. For example, mask 2 with
-     * changeMode true calls applyMenuMode(mode, false).
-     */
-    public static void applyMenuModeDefaults(HomeFragment fragment, HomeMode mode, boolean changeMode, int mask) {
-        fragment.applyMenuMode(mode, (mask & 2) != 0 ? false : changeMode);
     }
 
     /**

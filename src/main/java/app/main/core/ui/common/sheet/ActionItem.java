@@ -19,9 +19,4 @@ public class ActionItem {
         this.subtitle = subtitle;
         this.data = data;
     }
-
-    /** Kotlin default-argument form: mask 8 / 16 leave subtitle / data unset. */
-    public ActionItem(int titleRes, int iconRes, int id, Object subtitle, Object data, int mask) {
-        this(titleRes, iconRes, id, (mask & 8) != 0 ? null : subtitle, (mask & 16) != 0 ? null : data);
-    }
 }
