@@ -67,7 +67,7 @@ public final class WordWizardClickListener implements View.OnClickListener {
                     if (wizard.viewCache == null) {
                         wizard.viewCache = new HashMap<>();
                     }
-                    View cachedOwl = (View) wizard.viewCache.get(R.id.owl);
+                    View cachedOwl = wizard.viewCache.get(R.id.owl);
                     if (cachedOwl == null) {
                         View rootView = wizard.getView();
                         if (rootView != null) {

@@ -43,7 +43,7 @@ public final class AppRepository {
      */
     public final void insertEntity(NotificationEntity entity) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entity, "entity");
-        NotificationDao notificationDao = (NotificationDao) database.notificationDao();
+        NotificationDao notificationDao = database.notificationDao();
         notificationDao.database.assertNotSuspendingTransaction();
         notificationDao.database.beginTransaction();
         try {
@@ -59,7 +59,7 @@ public final class AppRepository {
      */
     public final void insertPackage(RestrictionGroup packageEntry) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageEntry, "packageEntry");
-        PackageDaoImpl packageDao = (PackageDaoImpl) database.packagesDao();
+        PackageDaoImpl packageDao = database.packagesDao();
         packageDao.database.assertNotSuspendingTransaction();
         packageDao.database.beginTransaction();
         try {
@@ -71,7 +71,7 @@ public final class AppRepository {
     }
 
     public final LiveData<List<RestrictionGroup>> getPackagesLiveData() {
-        PackageDaoImpl packageDao = (PackageDaoImpl) database.packagesDao();
+        PackageDaoImpl packageDao = database.packagesDao();
         // Highest id comes first. The 0 matches the query having no ? placeholders.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from packages ORDER BY id DESC", 0);
         return packageDao.database.getInvalidationTracker().createLiveData(new String[]{"packages"}, false, new PackageQuery(packageDao, statement));
@@ -83,7 +83,7 @@ public final class AppRepository {
      */
     public final void insertRestriction(RestrictionModel restrictionModel) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictionModel, "restrictionModel");
-        RestrictionDao restrictionDao = (RestrictionDao) database.restrictionDao();
+        RestrictionDao restrictionDao = database.restrictionDao();
         restrictionDao.database.assertNotSuspendingTransaction();
         restrictionDao.database.beginTransaction();
         try {
@@ -95,7 +95,7 @@ public final class AppRepository {
     }
 
     public final LiveData<List<RestrictionModel>> getRestrictionsLiveData() {
-        RestrictionDao restrictionDao = (RestrictionDao) database.restrictionDao();
+        RestrictionDao restrictionDao = database.restrictionDao();
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from restrictions", 0);
         return restrictionDao.database.getInvalidationTracker().createLiveData(new String[]{"restrictions"}, false, new RestrictionQuery(restrictionDao, statement));
     }
@@ -105,7 +105,7 @@ public final class AppRepository {
      * empty list. Rows are ordered by id, not by timestamp.
      */
     public final List<PhoneLock> getPhoneLocksBetween(long start, long end) {
-        PhoneLockDao phoneLockDao = (PhoneLockDao) database.phoneLockDao();
+        PhoneLockDao phoneLockDao = database.phoneLockDao();
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from phone_lock where timestamp BETWEEN ? AND ? order by id", 2);
         // Placeholder positions count from 1, matching the two ? in the query.
         statement.bindLong(1, start);

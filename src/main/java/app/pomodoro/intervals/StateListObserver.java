@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.ui.recycler.components.StateListAdapter;
 
 import in.goodapp.digitaldetox.R;
 import in.velmevia.besuccessful.features.pomodoro.IntervalTimerModel;
@@ -23,8 +22,8 @@ public final class StateListObserver<T> implements Observer<List<IntervalTimerSt
      */
     @Override
     public void onChanged(List<IntervalTimerState> it) {
-        ((StateListAdapter) fragment.adapter.getValue()).setItems(it);
-        ((StateListAdapter) fragment.adapter.getValue()).editable =
+        fragment.adapter.getValue().setItems(it);
+        fragment.adapter.getValue().editable =
                 fragment.requireViewModel().currentModel != null;
         IntervalTimerModel model = fragment.requireViewModel().currentModel;
         // The heading changes only when a model is selected. Otherwise it keeps its previous text.

@@ -2,12 +2,6 @@ package app.prep.task;
 
 import android.content.Context;
 
-import app.data.local.AffirmationDaoImpl;
-import app.data.local.FactDao;
-import app.data.local.LifehackDaoImpl;
-import app.data.local.MotivationDaoImpl;
-import app.data.local.QuestionDao;
-import app.data.local.VocabDaoImpl;
 import app.di.AppComponent;
 import app.permission.AppLogger;
 import app.permission.AppState;
@@ -118,7 +112,7 @@ public final class DatabaseSeedTask
             // type comes back. That exception is caught and reported like any other failure.
             FactsDatabase factsDatabase2 = this.factsDatabase;
             if (factsDatabase2 != null) {
-                ((FactDao) factsDatabase2.factDao()).getFactById(1L);
+                factsDatabase2.factDao().getFactById(1L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("factDB");
                 throw null;
@@ -147,7 +141,7 @@ public final class DatabaseSeedTask
         try {
             MotivationQuoteDatabase motivationQuoteDatabase = this.motivationDatabase;
             if (motivationQuoteDatabase != null) {
-                ((MotivationDaoImpl) motivationQuoteDatabase.motivationDao()).getQuoteById(1L);
+                motivationQuoteDatabase.motivationDao().getQuoteById(1L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("motivationDB");
                 throw null;
@@ -176,7 +170,7 @@ public final class DatabaseSeedTask
         try {
             AffirmationDatabase affirmationDatabase2 = this.affirmationDatabase;
             if (affirmationDatabase2 != null) {
-                ((AffirmationDaoImpl) affirmationDatabase2.affirmationDao()).getAffirmationById(1L);
+                affirmationDatabase2.affirmationDao().getAffirmationById(1L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("affirmationDB");
                 throw null;
@@ -205,7 +199,7 @@ public final class DatabaseSeedTask
         try {
             GkQuestionsDatabase gkQuestionsDatabase2 = this.gkQuestionsDatabase;
             if (gkQuestionsDatabase2 != null) {
-                ((QuestionDao) gkQuestionsDatabase2.questionDao()).getQuestionById(1L);
+                gkQuestionsDatabase2.questionDao().getQuestionById(1L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("gkQuestionDB");
                 throw null;
@@ -234,7 +228,7 @@ public final class DatabaseSeedTask
         try {
             LifehackDatabase lifehackDatabase2 = this.lifehackDatabase;
             if (lifehackDatabase2 != null) {
-                ((LifehackDaoImpl) lifehackDatabase2.lifehackDao()).getLifehackById(1L);
+                lifehackDatabase2.lifehackDao().getLifehackById(1L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("lifehackDb");
                 throw null;
@@ -265,7 +259,7 @@ public final class DatabaseSeedTask
         try {
             VocabDatabase vocabDatabase2 = this.vocabDatabase;
             if (vocabDatabase2 != null) {
-                ((VocabDaoImpl) vocabDatabase2.vocabDao()).getVocabById(1L);
+                vocabDatabase2.vocabDao().getVocabById(1L);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("vocabDatabase");
                 throw null;

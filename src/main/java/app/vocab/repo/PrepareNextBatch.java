@@ -49,7 +49,7 @@ public final class PrepareNextBatch extends SuspendLambda implements Function2<C
             // Random starting id for the next batch of 15 entries
             int startId = kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(15, 1536), kotlin.random.Random.Default) - 15;
             VocabRepository repository = this.repository;
-            VocabDaoImpl dao = (VocabDaoImpl) repository.database.vocabDao();
+            VocabDaoImpl dao = repository.database.vocabDao();
             Objects.requireNonNull(dao);
             // Rows are read from the start id upward, capped at 15. Near the top of the id range
             // fewer rows may return, and the list can be empty.

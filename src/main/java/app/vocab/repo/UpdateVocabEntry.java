@@ -54,7 +54,7 @@ public final class UpdateVocabEntry extends SuspendLambda implements Function2<C
             localToggleItem.state = toggleItem.state;
             VocabRepository temp = this.repository;
             Objects.requireNonNull(temp);
-            VocabDaoImpl dao = (VocabDaoImpl) temp.database.vocabDao();
+            VocabDaoImpl dao = temp.database.vocabDao();
             // l() runs only when the update returns without throwing, and g() runs either way. A
             // failing update therefore never reaches l().
             dao.__db.assertNotSuspendingTransaction();
