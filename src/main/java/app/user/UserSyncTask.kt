@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Syncs the stored user after a referrer was recorded (DynamicLinkSuccessListener): the user gets this device's
- * messaging token ("" when it cannot be had) and is stored and published again. The server side of the sync is not in
- * the commit.
+ * messaging token ("" when it cannot be had) and is stored and published again. The server side of the sync is not
+ * part of the app.
  */
 class UserSyncTask(private val dbHelper: DbHelper, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,8 +3,7 @@ package app.data.local;
 import android.database.Cursor;
 
 /**
- * Reads dictionary rows by word. The commit has neither this DAO's body nor its table; the table
- * (id, word, meaning) is this project's choice.
+ * Reads dictionary rows (id, word, meaning) by word.
  */
 public final class DictionaryDaoImpl implements DictionaryDao {
     public final androidx.room.RoomDatabase database;

@@ -1,8 +1,7 @@
 package app.data.local;
 
 /**
- * Row of dictionary. The commit names no columns; this table (id, word, meaning) is this project's
- * choice.
+ * Row of dictionary: id, word and meaning.
  */
 public final class DictionaryWord {
     public long id;

@@ -1,7 +1,7 @@
 package app.data.local;
 
 /**
- * Row of lifehacks. The commit names no columns; this table (id, text) is this project's choice.
+ * Row of lifehacks: id and text.
  */
 public final class Lifehack {
     public long id;

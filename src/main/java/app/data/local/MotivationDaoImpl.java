@@ -3,8 +3,7 @@ package app.data.local;
 import android.database.Cursor;
 
 /**
- * Reads motivation_quotes rows by id. The commit has neither this DAO's body nor its table; the table
- * (id, text) is this project's choice.
+ * Reads motivation_quotes rows (id, text) by id.
  */
 public final class MotivationDaoImpl {
     public final androidx.room.RoomDatabase database;

@@ -1,8 +1,7 @@
 package app.data.local;
 
 /**
- * Row of motivation_quotes. The commit names no columns; this table (id, text) is this project's
- * choice.
+ * Row of motivation_quotes: id and text.
  */
 public final class MotivationQuote {
     public long id;

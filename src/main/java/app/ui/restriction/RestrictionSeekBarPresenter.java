@@ -28,25 +28,24 @@ public final class RestrictionSeekBarPresenter {
 
     public Function1<? super String, Unit> listener;
 
-    // restriction type ordinals: 1 = minutes per day, 2 = minutes per hour, 6 = launches per day
     // The max is set before the progress, so the earlier kind's max does not clamp it; the value is read before
     // setMax, which tells the change listener (storing the bar's current progress as this kind's value).
     public final void setupSeekBar() {
 
-        switch (restrictionModel.type.ordinal()) {
-            case 6:
+        switch (restrictionModel.type) {
+            case LAUNCHES_PER_DAY:
                 int launches = restrictionModel.launchesPerDay;
                 seekbar.setMax(100);
                 seekbar.setProgress(launches);
                 ensureVisible();
                 break;
-            case 2:
+            case MINUTES_PER_HOUR:
                 int minutes = restrictionModel.minutesPerHour;
                 seekbar.setMax(50);
                 seekbar.setProgress(minutes);
                 ensureVisible();
                 break;
-            case 1:
+            case MINUTES_PER_DAY:
 
                 // progress 1 = 15 minutes, 2 = 30 minutes, then one step per hour
                 int progress = restrictionModel.minutesPerday;
@@ -150,15 +149,15 @@ public final class RestrictionSeekBarPresenter {
                     public final void invoke(String it) {
                         Intrinsics.checkNotNullParameter(it, "it");
                         RestrictionModel model = RestrictionSeekBarPresenter.this.restrictionModel;
-                        switch (model.type.ordinal()) {
+                        switch (model.type) {
 
-                            case 6:
+                            case LAUNCHES_PER_DAY:
                                 updateLaunchesText(RestrictionSeekBarPresenter.this, model.launchesPerDay);
                                 break;
-                            case 2:
+                            case MINUTES_PER_HOUR:
                                 updateMinutesPerHourText(RestrictionSeekBarPresenter.this, model.minutesPerHour);
                                 break;
-                            case 1:
+                            case MINUTES_PER_DAY:
                                 // Minutes per day passes the bar's step rather than the model,
                                 // because the model holds minutes and the update method expects a
                                 // step.
@@ -175,21 +174,21 @@ public final class RestrictionSeekBarPresenter {
                 Function1 listener = this.listener;
                 Intrinsics.checkNotNullParameter(listener, "listener");
                 appSelectViewController.listeners.add(listener);
-                this.seekbar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
+                this.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Progress 0 is treated as 1, so the bar never stores a zero limit.
-                        int proroo =  seekbar.getProgress()  == 0 ? 1 : seekbar.getProgress();
-                        switch (RestrictionSeekBarPresenter.this.restrictionModel.type.ordinal()) {
+                        int steps =  seekbar.getProgress()  == 0 ? 1 : seekbar.getProgress();
+                        switch (RestrictionSeekBarPresenter.this.restrictionModel.type) {
 
-                            case 6:
-                                updateLaunchesText(RestrictionSeekBarPresenter.this, proroo) ;
+                            case LAUNCHES_PER_DAY:
+                                updateLaunchesText(RestrictionSeekBarPresenter.this, steps) ;
                                 break;
-                            case 2:
-                                updateMinutesPerHourText(RestrictionSeekBarPresenter.this, proroo);
+                            case MINUTES_PER_HOUR:
+                                updateMinutesPerHourText(RestrictionSeekBarPresenter.this, steps);
                                 break;
-                            case 1:
+                            case MINUTES_PER_DAY:
 
-                                updateMinutesPerDayText(RestrictionSeekBarPresenter.this, proroo)  ;
+                                updateMinutesPerDayText(RestrictionSeekBarPresenter.this, steps)  ;
                                 break;
                             default:
                                 break;
@@ -203,7 +202,7 @@ public final class RestrictionSeekBarPresenter {
                     public void onStopTrackingTouch(SeekBar seekBar) {
 
                     }
-                }));
+                });
             }
 
 }

@@ -12,20 +12,19 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Reads the presenter's bar rather than the progress argument, so it only fits that bar. A
         // progress of 0 counts as 1.
-        int proroo =  presenter.seekbar.getProgress()  == 0 ? 1 : presenter.seekbar.getProgress();
+        int steps =  presenter.seekbar.getProgress()  == 0 ? 1 : presenter.seekbar.getProgress();
 
-        // restriction type ordinals: 1 = minutes per day, 2 = minutes per hour, 6 = launches per day
-        switch (presenter.restrictionModel.type.ordinal()) {
+            switch (presenter.restrictionModel.type) {
 
-            case 6:
-                RestrictionSeekBarPresenter.updateLaunchesText(presenter, proroo) ;
+            case LAUNCHES_PER_DAY:
+                RestrictionSeekBarPresenter.updateLaunchesText(presenter, steps) ;
                 break;
-            case 2:
-                RestrictionSeekBarPresenter.updateMinutesPerHourText(presenter, proroo);
+            case MINUTES_PER_HOUR:
+                RestrictionSeekBarPresenter.updateMinutesPerHourText(presenter, steps);
                 break;
-            case 1:
+            case MINUTES_PER_DAY:
 
-                RestrictionSeekBarPresenter.updateMinutesPerDayText(presenter, proroo)  ;
+                RestrictionSeekBarPresenter.updateMinutesPerDayText(presenter, steps)  ;
                 break;
             default:
                 break;

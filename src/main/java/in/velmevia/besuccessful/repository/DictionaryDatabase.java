@@ -9,7 +9,7 @@ import app.data.local.DictionaryDao;
 import app.data.local.DictionaryWord;
 
 /**
- * Dictionary words (content). Its table is this project's choice: the commit names none.
+ * Dictionary words (content).
  * This build runs no Room compiler: DictionaryDatabase_Impl is written by hand.
  */
 @Database(entities = {DictionaryWord.class}, version = 1, exportSchema = false)

@@ -9,7 +9,7 @@ import app.data.local.Lifehack;
 import app.data.local.LifehackDaoImpl;
 
 /**
- * Lifehacks (content). Its table is this project's choice: the commit names none.
+ * Lifehacks (content).
  * This build runs no Room compiler: LifehackDatabase_Impl is written by hand.
  */
 @Database(entities = {Lifehack.class}, version = 1, exportSchema = false)

@@ -9,7 +9,7 @@ import app.data.local.MotivationDaoImpl;
 import app.data.local.MotivationQuote;
 
 /**
- * Motivation quotes (content). Its table is this project's choice: the commit names none.
+ * Motivation quotes (content).
  * This build runs no Room compiler: MotivationQuoteDatabase_Impl is written by hand.
  */
 @Database(entities = {MotivationQuote.class}, version = 1, exportSchema = false)
