@@ -58,15 +58,15 @@ public final class LoadUriPermissionsTask implements PrepTask {
             // this line leaves the earlier set in place.
             UriPermissionStore.uriPermissions = set;
 
-            String circledmessage = "uri permisisons are " + UriPermissionStore.uriPermissions;
-            Intrinsics.checkNotNullParameter(circledmessage, "message");
+            String permissionsMessage = "uri permisisons are " + UriPermissionStore.uriPermissions;
+            Intrinsics.checkNotNullParameter(permissionsMessage, "message");
 
             // This debug line goes only to the file log, and only while logging is enabled.
             if (AppLogger.enabled) {
                 try {
                     FileWriter fileWriter = AppLogger.writer;
                     if (fileWriter != null) {
-                        fileWriter.write(System.currentTimeMillis() + " johndoe :: " + circledmessage + '\n');
+                        fileWriter.write(System.currentTimeMillis() + " johndoe :: " + permissionsMessage + '\n');
                     }
                 } catch (Exception e) {
                     AppLogger.logException(e);
