@@ -14,7 +14,8 @@ import in.velmevia.besuccessful.ui.home.DigitalBreakFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loader observer: the loader is shown only for LoadingState.INSTANCE. Any other state hides it and frees its layout space.
+ * Loader observer: the loader is shown only for LoadingState.INSTANCE. Any other state hides it
+ * and frees its layout space.
  */
 public final class LoaderVisibilityObserver<T> implements Observer {
 

@@ -14,7 +14,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // progress of 0 counts as 1.
         int steps =  presenter.seekbar.getProgress()  == 0 ? 1 : presenter.seekbar.getProgress();
 
-            switch (presenter.restrictionModel.type) {
+        switch (presenter.restrictionModel.type) {
 
             case LAUNCHES_PER_DAY:
                 RestrictionSeekBarPresenter.updateLaunchesText(presenter, steps) ;
